@@ -1,0 +1,135 @@
+package com.weldabex.qdjy.activity.myself;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.weldabex.qdjy.R;
+import com.weldabex.qdjy.TXSHOWActivity;
+import com.weldabex.qdjy.base.BaseActivity;
+import com.weldabex.qdjy.base.UIController;
+import com.weldabex.qdjy.utils.cache.SharedPreferencesUtils;
+import com.weldabex.qdjy.utils.common.DialogUtils;
+import com.weldabex.qdjy.utils.internet.NetWorkError;
+import com.weldabex.qdjy.utils.internet.NetworkSuccessCallBack;
+import com.weldabex.qdjy.utils.internet.StringPostGetRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Wallet screen: shows the current balance and links to the recharge and withdrawal screens.
+ */
+public class BalanceActivity extends BaseActivity implements View.OnClickListener, NetWorkError, NetworkSuccessCallBack {
+    private ImageView mBack;
+    private TextView mContent;
+    private LinearLayout mLLBlance;
+    private LinearLayout mLLGetMoney;
+    private TextView mMoney;
+    private String url;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_balance);
+        initViews();
+        initDatas();
+    }
+
+    @Override
+    protected void initViews() {
+        mBack = (ImageView) findViewById(R.id.back);
+        mContent = (TextView) findViewById(R.id.content);
+        mBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            finish();
+            }
+        });
+        mContent.setText("我的钱包");
+        mLLBlance = (LinearLayout) findViewById(R.id.blance_ll_balance);
+        mLLGetMoney = (LinearLayout) findViewById(R.id.blance_ll_get_money);
+        mMoney = (TextView) findViewById(R.id.blance_tv_money);
+        mLLBlance.setOnClickListener(this);
+        mLLGetMoney.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initDatas() {
+        DownJia();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.blance_ll_balance:
+                UIController.toOtherActivity(this,RechargeActivity.class);
+                // Only the recharge branch closes this screen after opening the next one; the
+                // withdrawal branch leaves it open.
+                finish();
+                break;
+            case R.id.blance_ll_get_money:
+                Intent intent = new Intent(this, TXSHOWActivity.class);
+                // The withdrawal screen receives "type" as an int extra, so it must be read back
+                // as an int.
+                intent.putExtra("type", 0);
+                startActivity(intent);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 请求接口
+     */
+    private void DownJia() {
+
+
+        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
+                0, "is_seller", "");
+
+        // Only an is_seller value of exactly "0" picks the Shop endpoint; any other value,
+        // including the empty default, picks the User endpoint.
+        if (id.equals("0")) {
+            url = "Shop/GetBalance";
+        } else {
+            url = "User/GetBalance";
+        }
+
+        JSONObject jsonObject = new JSONObject();
+        String Id= SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
+                    0, "current_user_id", "");
+        try {
+
+            jsonObject.put("id", Id);
+
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+
+        new StringPostGetRequest();
+        // There is only one request, so processingDatas does not check the "down" tag that comes
+        // back as type.
+        StringPostGetRequest.postRequest("get", url, "down",
+                this, jsonObject, this, this);
+    }
+
+    @Override
+    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+
+        // getString throws JSONException when "balance" is missing, and the previous text stays.
+        mMoney.setText(resquone.getString("balance").toString());
+
+    }
+
+    @Override
+    public void netWork(String type, String code) {
+        // Every failure shows the same toast and leaves the balance text unchanged.
+        DialogUtils.showShortToast(this,"网络连接失败");
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package com.weldabex.qdjy.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.weldabex.qdjy.R;
+
+import java.util.List;
+
+/**
+ * Factories only build the popup windows; callers must show and dismiss them.
+ */
+public class MyPopuwindow {
+    /**
+     * These hold the views of the latest showAll call only; each call overwrites them.
+     */
+    private static LinearLayout mShowPopu;
+    private static TextView mTuiKuan,mConfirm,mTVShow;
+    public static PopupWindow pullList(Context context, List<String> list, AdapterView.OnItemClickListener listenner){
+
+        // 利用layoutInflater获得View
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        View showView = layoutInflater.inflate(R.layout.item_pull_list_listview_layout,null);
+        // Focusable, so the popup takes touches and the back key. The background set below is what
+        // lets outside taps dismiss it on older platforms.
+        PopupWindow pop = new PopupWindow(showView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
+
+        ListView listview = (ListView) showView.findViewById(R.id.item_pull_list_listview);
+        PullListAdapter adapter =  new PullListAdapter(list,context);
+        listview.setAdapter(adapter);
+        listview.setOnItemClickListener(listenner);
+        pop.setBackgroundDrawable(context.getResources().getDrawable(
+                R.drawable.pull_list_transparent_85_shape));
+        return pop;
+    }
+
+
+    /**
+     * Listener order: listennerss goes to the whole popu_show area, listenners to the confirm
+     * button, listenner to the dialog_tv_confirm_tui button.
+     */
+    public static PopupWindow showAll(Context context,String content, View.OnClickListener listennerss,View.OnClickListener listenners,View.OnClickListener listenner){
+
+        // 利用layoutInflater获得View
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        View showView = layoutInflater.inflate(R.layout.item_show_detail,null);
+        // Fills the screen and, unlike pullList, sets no background drawable.
+        PopupWindow pop = new PopupWindow(showView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
+        mShowPopu = (LinearLayout) showView.findViewById(R.id.popu_show);
+        mTVShow = (TextView) showView.findViewById(R.id.devolp_tv);
+        mTuiKuan = (TextView) showView.findViewById(R.id.dialog_tv_confirm_tui);
+        mConfirm = (TextView) showView.findViewById(R.id.dialog_tv_confirm);
+        mShowPopu.setOnClickListener(listennerss);
+        mTuiKuan.setOnClickListener(listenner);
+        mTVShow.setText(content);
+        mConfirm.setOnClickListener(listenners);
+
+        return pop;
+    }
+}

@@ -1,0 +1,5 @@
+package com.weldabex.qdjy.utils.internet;
+
+public class InternetRequest {
+
+}

@@ -1,0 +1,288 @@
+package com.weldabex.qdjy.utils.internet;
+
+import android.content.Context;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.weldabex.qdjy.baidu.map.LocationApplication;
+import com.weldabex.qdjy.constans.BaseUrl;
+import com.weldabex.qdjy.utils.common.ValidationUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends GET or POST requests to BaseUrl.baseUrl + "/api/" + url and reports the result through the
+ * two callbacks. State is kept in static fields, so each call overwrites what the previous call
+ * left.
+ */
+public class StringPostGetRequest {
+
+    private static List<String> getRequest;
+    private static StringRequest mStringRequest;
+    private static JSONObject jsonObjectss;
+    private static String  posturls=BaseUrl.baseUrl+"/api/";
+    private static RequestQueue mRequestQueue;
+    private static  JsonRequest<JSONObject> jsonRequest;
+    private static String  mUrl;
+    private static String mStrin,mStrings, urlss;
+
+
+
+    /**
+     *
+     * @param send  请求方式 get post
+     * @param url   请求接口
+     * @param type  请求type 方便回调中区分接口
+     * @param ctx   上下文
+     * @param mJsonObject   请求json
+     * @param call  成功回调 对返回的jsonObject进行解析
+     * @param netCall   异常回调
+     */
+    public static void postRequest(String send, final String url, final String type, Context ctx, JSONObject mJsonObject, final NetworkSuccessCallBack call, final NetWorkError netCall){
+       // Cleared first because mStrings is static and would still hold the previous call's query.
+       mStrings="";
+        // Only the exact lowercase "get" takes this branch. Any other value, including "GET", is
+        // sent as POST. A null send throws NullPointerException.
+        if (send.equals("get")){
+            if (!ValidationUtils.isEmpty(mJsonObject)){
+
+                try {
+                    // isNull is true for both an absent key and JSON null, so such keys are left
+                    // out. Keys are appended in this fixed order, not the object's order, and each
+                    // pair ends with "&". Keys not listed here are never sent on GET.
+                    if (!mJsonObject.isNull("shopid")){
+                        mStrings += "shopid=" +mJsonObject.get("shopid").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("manId")){
+                        mStrings += "manId=" +mJsonObject.get("manId").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("type")){
+                        mStrings += "type=" +mJsonObject.get("type").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("region")){
+                        mStrings += "region=" +mJsonObject.get("region").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("num")){
+                        mStrings += "num=" +mJsonObject.get("num").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("isCheck")){
+                        mStrings += "isCheck=" +mJsonObject.get("isCheck").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("cartId")){
+                        mStrings += "cartId=" +mJsonObject.get("cartId").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("cartIds")){
+                        mStrings += "cartIds=" +mJsonObject.get("cartIds").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("keyWords")){
+                        mStrings += "keyWords=" +mJsonObject.get("keyWords").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("category")){
+                        mStrings = mStrings + (mStrings.length() == 0 ? "" : "category=" +mJsonObject.get("category").toString()+"&");
+                    }
+                    if (!mJsonObject.isNull("orderId")){
+                        mStrings += "orderId=" +mJsonObject.get("orderId").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("id")){
+                        mStrings += "id=" +mJsonObject.get("id").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("uid")){
+                        mStrings += "uid=" +mJsonObject.get("uid").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("statuslist")){
+                        mStrings += "statuslist=" +mJsonObject.get("statuslist").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("userId")){
+                        mStrings += "userId=" +mJsonObject.get("userId").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("userid")){
+                        mStrings += "userid=" +mJsonObject.get("userid").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("pageNo")){
+                        mStrings += "pageNo=" +mJsonObject.get("pageNo").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("pageNumber")){
+                        mStrings += "pageNumber=" +mJsonObject.get("pageNumber").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("page")){
+                        mStrings += "page=" +mJsonObject.get("page").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("rows")){
+                        mStrings += "rows=" +mJsonObject.get("rows").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("Longitude")){
+                        mStrings += "Longitude=" +mJsonObject.get("Longitude").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("pageSize")){
+                        mStrings += "pageSize=" +mJsonObject.get("pageSize").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("phone")){
+                        mStrings += "phone=" +mJsonObject.get("phone").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("source")){
+                        mStrings += "source=" +mJsonObject.get("source").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("checkcode")){
+                        mStrings += "checkcode=" +mJsonObject.get("checkcode").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("Latitude")){
+                        mStrings += "Latitude=" +mJsonObject.get("Latitude").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("Radius")){
+                        mStrings += "Radius=" +mJsonObject.get("Radius").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("userType")){
+                        mStrings += "userType=" +mJsonObject.get("userType").toString()+"&";
+                    }
+                    if (!mJsonObject.isNull("recordType")){
+                        mStrings += "recordType=" +mJsonObject.get("recordType").toString()+"&";
+                    }
+                } catch (JSONException e) {
+                    // Reached when get() fails partway through. The fallback runs only if nothing
+                    // was appended yet. get() throws for a missing key, so a missing pageNo also
+                    // skips pageSize and keyWords.
+                    if (ValidationUtils.isEmpty(mStrings)){
+                        try {
+                            if (!ValidationUtils.isEmpty(mJsonObject.get("pageNo").toString())){
+                                mStrings += "pageNo=" +mJsonObject.get("pageNo").toString()+"&";
+                            }
+                            if (!ValidationUtils.isEmpty(mJsonObject.get("pageSize").toString())){
+                                mStrings += "pageSize=" +mJsonObject.get("pageSize").toString()+"&";
+                            }if (!ValidationUtils.isEmpty(mJsonObject.get("keyWords").toString())){
+                                try {
+                                    // Only this fallback URL-encodes keyWords, using UTF-8.
+                                    mStrings += "keyWords=" + URLEncoder.encode(mJsonObject.get("keyWords").toString(),"utf-8")+"&";
+                                } catch (UnsupportedEncodingException e1) {
+                                    e1.printStackTrace();
+                                }
+                            }
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+                        }
+                    }
+                    e.printStackTrace();
+                }
+            }
+            // Every call adds to the application's single shared queue.
+            mRequestQueue = LocationApplication.getInstance().getRequestQueue();
+            // With no parameters the URL gets no "?". Otherwise the trailing "&" is cut off.
+            // Example: "shopid=3&page=1&" gives url + "?shopid=3&page=1".
+            if (ValidationUtils.isEmpty(mStrings)) {
+                urlss=posturls+url;
+            } else {
+                urlss = posturls + url + "?" + mStrings.substring(0, mStrings.length() - 1);
+            }
+
+            System.out.println("---------"+urlss);
+            mStringRequest = new StringRequest(Request.Method.GET,urlss, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        // The body must parse as a JSON object. If it does not, or processingDatas
+                        // throws JSONException, the stack trace is printed and neither callback is
+                        // called.
+                        jsonObjectss=new JSONObject(response);
+                        call.processingDatas(type, jsonObjectss);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    // Every Volley error, including a timeout, is reported with the request type
+                    // and the fixed description "1".
+                    netCall.netWork(type,"1");
+                }
+            }
+            ){
+                @Override
+                public Map<String, String> getHeaders() throws AuthFailureError {
+                    Map<String,String> headers=new HashMap<String,String>();
+                    // GET sends a Charset header, and POST sends Accept: application/json instead.
+                    headers.put("Charset", "UTF-8");
+                    return headers;
+                }
+            };
+            //解决Request.Method.GET请求超时
+            mStringRequest.setRetryPolicy(new DefaultRetryPolicy(800000,1,1.0f));
+            mRequestQueue.add(mStringRequest);
+        }else{
+            mUrl=posturls+url;
+            mRequestQueue= LocationApplication.getInstance().getRequestQueue();
+
+            System.out.println("-----"+mUrl);
+
+            // The POST body is mJsonObject serialized as JSON, not the "parameter" form map from
+            // getRequestMap.
+            jsonRequest= new JsonObjectRequest(
+                    Request.Method.POST,
+                    mUrl,
+                    mJsonObject,
+                    new Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            try {
+                                // Volley has already parsed the body here. A response that is not
+                                // JSON arrives through the error listener instead.
+                                call.processingDatas(type,response);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            netCall.netWork(type,"1");
+                            System.out.println("-----"+error.toString());
+                        }
+                    })
+            {
+                @Override
+                public Map<String, String> getHeaders() {
+                    HashMap<String, String> headers = new HashMap<String, String>();
+                    headers.put("Accept", "application/json");
+                    return headers;
+                }
+            };
+            // The first attempt waits 800000 ms and one retry is allowed. Volley adds timeout ×
+            // multiplier before the retry, so the retry waits 1600000 ms. The GET branch uses the
+            // same policy.
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(800000,1,1.0f));
+            mRequestQueue.add(jsonRequest);
+        }
+
+
+    }
+    /**
+     * 获取 Post Request请求Map
+     *
+     * @param jsonObject
+     * @return
+     */
+    public static Map<String, String> getRequestMap(JSONObject jsonObject) {
+
+        Map<String, String> mMap = new HashMap<String, String>();
+
+        // The whole JSON text goes into one form field named "parameter". A null jsonObject throws
+        // NullPointerException.
+        mMap.put("parameter", jsonObject.toString());
+
+        return mMap;
+    }
+}
