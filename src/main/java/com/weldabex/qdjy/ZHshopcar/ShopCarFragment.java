@@ -26,7 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.weldabex.qdjy.MainActivity;
 import com.weldabex.qdjy.R;
 import com.weldabex.qdjy.ZHaddress.adapter.ViewHolderListAdapter;
-import com.weldabex.qdjy.ZHshopcar.base.BaseFragment;
+import com.weldabex.qdjy.base.BaseFragment;
 import com.weldabex.qdjy.ZHshopcar.bean.CartBean;
 import com.weldabex.qdjy.ZHshopcar.bean.CartBean.ListInfoBean;
 import com.weldabex.qdjy.ZHshopcar.bean.Confirm;

@@ -20,7 +20,7 @@ import com.weldabex.qdjy.ZHshopcar.bean.OrderDetailBean;
 import com.weldabex.qdjy.base.BaseActivity;
 import com.weldabex.qdjy.controls.LoadingDialog;
 import com.weldabex.qdjy.shop.TraceActivity;
-import com.weldabex.qdjy.shop.util.DialogUtil;
+import com.weldabex.qdjy.getui.util.DialogUtil;
 import com.weldabex.qdjy.utils.TextUtil;
 import com.weldabex.qdjy.utils.common.DialogUtils;
 import com.weldabex.qdjy.utils.internet.HttpCode;

@@ -54,7 +54,7 @@ import com.weldabex.qdjy.getui.util.FileUtil;
 import com.weldabex.qdjy.getui.util.ImageUtil;
 import com.weldabex.qdjy.getui.util.MyToastUtils;
 import com.weldabex.qdjy.getui.widget.ActionSheetDialog;
-import com.weldabex.qdjy.getui.widget.LoadingDialog;
+import com.weldabex.qdjy.controls.LoadingDialog;
 import com.weldabex.qdjy.getui.widget.MyCustomTitleBar;
 import com.weldabex.qdjy.utils.common.DialogUtils;
 import com.weldabex.qdjy.utils.internet.NetWorkError;

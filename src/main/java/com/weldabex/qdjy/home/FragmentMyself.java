@@ -26,10 +26,10 @@ import com.weldabex.qdjy.ZHshopcar.bean.ZHOrderBean;
 import com.weldabex.qdjy.activity.myself.ComplaintActivity;
 import com.weldabex.qdjy.activity.myself.MallPayActivity;
 import com.weldabex.qdjy.activity.myself.MyShopActivity;
-import com.weldabex.qdjy.activity.myself.NoticeWebActivity;
+import com.weldabex.qdjy.home.NotificationListActivity;
 import com.weldabex.qdjy.activity.myself.QRCodeActivity;
-import com.weldabex.qdjy.activity.myself.SettingActivity;
-import com.weldabex.qdjy.activity.myself.ShopBlanceActivity;
+import com.weldabex.qdjy.activity.myself.MySelfSettingActivity;
+import com.weldabex.qdjy.activity.myself.BalanceActivity;
 import com.weldabex.qdjy.activity.myself.ShopMyWalletActivity;
 import com.weldabex.qdjy.activity.myself.ShopUserMySearchActivity;
 import com.weldabex.qdjy.activity.myself.UploadHeadActivity;
@@ -331,15 +331,15 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.shop_notice:
-                Intent intent7 = new Intent(getActivity(), NoticeWebActivity.class);
+                Intent intent7 = new Intent(getActivity(), NotificationListActivity.class);
                 getActivity().startActivity(intent7);
                 break;
             case R.id.shop_receive:
-                Intent intent5 = new Intent(getActivity(), ShopBlanceActivity.class);
+                Intent intent5 = new Intent(getActivity(), BalanceActivity.class);
                 getActivity().startActivity(intent5);
                 break;
             case R.id.fragment_myself_btn_setting://设置
-                UIController.toOtherActivity(getActivity(), SettingActivity.class);
+                UIController.toOtherActivity(getActivity(), MySelfSettingActivity.class);
                 break;
             case R.id.fragment_myself_btn_excel:  //退出
 

@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.weldabex.qdjy.MainActivity;
 import com.weldabex.qdjy.R;
 import com.weldabex.qdjy.activity.myself.MallPayActivity;
-import com.weldabex.qdjy.activity.myself.WebActivity;
+import com.weldabex.qdjy.getui.ActGameWeb;
 import com.weldabex.qdjy.base.BaseFragment;
 import com.weldabex.qdjy.controls.BannerLayout;
 import com.weldabex.qdjy.controls.LoadingDialog;
@@ -109,7 +109,7 @@ public class ZHFragmentHome extends BaseFragment implements NetWorkError, Networ
             @Override
             public void onItemClick(int position) {
                 if (webUrl.get(position)!=null){
-                    startActivity(new Intent(getActivity(), WebActivity.class)
+                    startActivity(new Intent(getActivity(), ActGameWeb.class)
                     .putExtra("url",webUrl.get(position)));
                 }
             }

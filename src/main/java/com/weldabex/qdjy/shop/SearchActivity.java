@@ -19,7 +19,7 @@ import com.weldabex.qdjy.baidu.map.LocationApplication;
 import com.weldabex.qdjy.base.BaseActivity;
 import com.weldabex.qdjy.shop.db.SearchDbHelper;
 import com.weldabex.qdjy.shop.event.ShopFragmentEvent;
-import com.weldabex.qdjy.shop.util.DialogUtil;
+import com.weldabex.qdjy.getui.util.DialogUtil;
 import com.weldabex.qdjy.shop.widget.ClearEditText;
 
 import org.greenrobot.eventbus.EventBus;

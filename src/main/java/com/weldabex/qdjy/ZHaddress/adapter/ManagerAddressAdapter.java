@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.weldabex.qdjy.R;
 import com.weldabex.qdjy.ZHaddress.ZHModifyAddress;
 import com.weldabex.qdjy.ZHaddress.entity.Address;
-import com.weldabex.qdjy.shop.util.DialogUtil;
+import com.weldabex.qdjy.getui.util.DialogUtil;
 import com.weldabex.qdjy.utils.common.DialogUtils;
 import com.weldabex.qdjy.utils.internet.NetWorkError;
 import com.weldabex.qdjy.utils.internet.NetworkSuccessCallBack;

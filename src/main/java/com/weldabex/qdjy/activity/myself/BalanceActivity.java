@@ -65,7 +65,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.blance_ll_balance:
-                UIController.toOtherActivity(this,RechargeActivity.class);
+                UIController.toOtherActivity(this,ZHRechargeActivity.class);
                 // Only the recharge branch closes this screen after opening the next one; the
                 // withdrawal branch leaves it open.
                 finish();

@@ -43,7 +43,7 @@ public class ShopMyWalletActivity extends BaseActivity{
         img_top_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UIController.toOtherActivity(ShopMyWalletActivity.this, RechargeActivity.class);
+                UIController.toOtherActivity(ShopMyWalletActivity.this, ZHRechargeActivity.class);
             }
         });
 

@@ -14,10 +14,10 @@ import com.weldabex.qdjy.RechargeShowActivity;
 import com.weldabex.qdjy.activity.myself.BalanceActivity;
 import com.weldabex.qdjy.activity.myself.ComplaintActivity;
 import com.weldabex.qdjy.activity.myself.MyShopActivity;
-import com.weldabex.qdjy.activity.myself.NoticeWebActivity;
+import com.weldabex.qdjy.home.NotificationListActivity;
 import com.weldabex.qdjy.activity.myself.ReplacePaySearchActivity;
-import com.weldabex.qdjy.activity.myself.SettingActivity;
-import com.weldabex.qdjy.activity.myself.ShopBlanceActivity;
+import com.weldabex.qdjy.activity.myself.MySelfSettingActivity;
+import com.weldabex.qdjy.activity.myself.BalanceActivity;
 import com.weldabex.qdjy.activity.myself.TXRecordActivity;
 import com.weldabex.qdjy.activity.myself.UserCapitalDetail;
 import com.weldabex.qdjy.activity.myself.XiaoFeiDFActivity;
@@ -121,12 +121,12 @@ public class FragmentMyLvMySelfAdapter extends BaseAdapter implements NetWorkErr
                     Intent intent  = new Intent( context,UserCapitalDetail.class );
                     context.startActivity( intent );
                 }else if (position == 10){
-                    Intent intent  = new Intent( context,NoticeWebActivity.class );
+                    Intent intent  = new Intent( context,NotificationListActivity.class );
                     context.startActivity( intent );
                 }else if (position == 11){
-                    UIController.toOtherActivity(context, SettingActivity.class);
+                    UIController.toOtherActivity(context, MySelfSettingActivity.class);
                 }else if (position == 12){
-                    Intent intent  = new Intent( context,ShopBlanceActivity.class );
+                    Intent intent  = new Intent( context,BalanceActivity.class );
                     context.startActivity( intent );
                 }
             }

@@ -13,9 +13,9 @@ import com.weldabex.qdjy.R;
 import com.weldabex.qdjy.TXSHOWActivity;
 import com.weldabex.qdjy.activity.myself.ComplaintActivity;
 import com.weldabex.qdjy.activity.myself.MallPayActivity;
-import com.weldabex.qdjy.activity.myself.NoticeWebActivity;
+import com.weldabex.qdjy.home.NotificationListActivity;
 import com.weldabex.qdjy.activity.myself.QRCodeActivity;
-import com.weldabex.qdjy.activity.myself.SettingActivity;
+import com.weldabex.qdjy.activity.myself.MySelfSettingActivity;
 import com.weldabex.qdjy.activity.myself.TXRecordActivity;
 import com.weldabex.qdjy.activity.myself.UserCapitalDetail;
 import com.weldabex.qdjy.base.UIController;
@@ -101,10 +101,10 @@ public class FragmentMyselfBusinessAdapter extends BaseAdapter {
                     Intent intent=new Intent(context, QRCodeActivity.class);
                     context.startActivity(intent);
                 }else if (position==8){
-                    Intent intent=new Intent(context, NoticeWebActivity.class);
+                    Intent intent=new Intent(context, NotificationListActivity.class);
                     context.startActivity(intent);
                 }else if (position==9){
-                    UIController.toOtherActivity(context,SettingActivity.class);
+                    UIController.toOtherActivity(context,MySelfSettingActivity.class);
                 }else if (position == 10){
                     Intent intent = new Intent(context,MallPayActivity.class);
                     context.startActivity(intent);

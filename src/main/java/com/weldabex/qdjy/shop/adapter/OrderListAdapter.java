@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.weldabex.qdjy.R;
-import com.weldabex.qdjy.shop.OrderDetailActivity;
+import com.weldabex.qdjy.ZHshopcar.ZHOrderDetail;
 import com.weldabex.qdjy.shop.bean.OrderBean;
 import com.weldabex.qdjy.utils.internet.HttpCode;
 
@@ -133,7 +133,7 @@ public class OrderListAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, OrderDetailActivity.class);
+                Intent intent = new Intent(context, ZHOrderDetail.class);
                 intent.putExtra("orderId", list.get(position).getId());
                 context.startActivity(intent);
             }
