@@ -34,7 +34,8 @@ public class LaunchScreen {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<?> activity = Class.forName(launch.getComponent().getClassName());
         Robolectric.buildActivity(activity.asSubclass(android.app.Activity.class), launch).setup();
-        AppHost.settle();
+        // The welcome page stays for three seconds, on a timer thread of the app's own.
+        AppHost.settle(4000);
 
         View top = null;
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Answers /api/&lt;path&gt; from {@link Route}s keyed by the lowercased path (trailing spaces and %20 trimmed) and
@@ -30,6 +31,7 @@ public class ApiServer {
     private final Db db = new Db();
     private final Map<String, Route> routes = new HashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger busy = new AtomicInteger();
     private static final Map<String, HttpHandler> raw = new TreeMap<>((a, b) -> b.length() != a.length() ? b.length() - a.length() : a.compareTo(b));
 
     public static synchronized ApiServer start() {
@@ -122,7 +124,13 @@ public class ApiServer {
         }
     }
 
+    /** Whether a request is being answered now (the host waits for the app's answers with it). */
+    public boolean busy() {
+        return busy.get() > 0;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        busy.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             if (path == null) path = "/";
@@ -177,6 +185,7 @@ public class ApiServer {
             send(ex, 500, "application/json; charset=utf-8", failure(String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            busy.decrementAndGet();
         }
     }
 

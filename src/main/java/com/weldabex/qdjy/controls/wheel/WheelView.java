@@ -35,6 +35,8 @@ public class WheelView extends View {
     private static final int DEF_ITEM_HEIGHT_DP = 40;
     /** 停到最近一项的动画时长 */
     private static final int JUSTIFY_DURATION = 300;
+    /** 动画每帧的间隔 */
+    private static final int FRAME_DELAY = 16;
     /** 滚动结束的最小距离 */
     private static final int MIN_DELTA_FOR_SCROLLING = 1;
 
@@ -95,7 +97,7 @@ public class WheelView extends View {
                 scroller.forceFinished(true);
             }
             if (!scroller.isFinished()) {
-                animationHandler.post(this);
+                animationHandler.postDelayed(this, FRAME_DELAY);
             } else if (!justifying) {
                 justify();
             } else {
