@@ -1,13 +1,7 @@
 package com.weldabex.qdjy.activity.myself.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.weldabex.qdjy.R;
 import com.weldabex.qdjy.activity.myself.bean.CashBackBean;
 
 import java.util.List;
@@ -15,57 +9,14 @@ import java.util.List;
 /**
  * 返利记录Adapter: one row per rebate, the amount and when it was credited.
  */
-public class CashBackAmountAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<CashBackBean> mList;
+public class CashBackAmountAdapter extends MyselfRowAdapter<CashBackBean> {
 
     public CashBackAmountAdapter(Context mContext, List<CashBackBean> mList) {
-        this.mContext = mContext;
-        this.mList = mList;
+        super(mContext, mList);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_myself_row, null);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        CashBackBean item = mList.get(position);
-        holder.titleTv.setText("返利金额: " + item.getMoney() + "元");
-        holder.detailTv.setVisibility(View.GONE);
-        holder.timeTv.setText(item.getDatetime());
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView titleTv;
-        TextView detailTv;
-        TextView timeTv;
-
-        private ViewHolder(View v) {
-            titleTv = (TextView) v.findViewById(R.id.myself_row_title);
-            detailTv = (TextView) v.findViewById(R.id.myself_row_detail);
-            timeTv = (TextView) v.findViewById(R.id.myself_row_time);
-        }
+    protected String[] lines(CashBackBean item) {
+        return new String[]{"返利金额: " + item.getMoney() + "元", null, item.getDatetime()};
     }
 }

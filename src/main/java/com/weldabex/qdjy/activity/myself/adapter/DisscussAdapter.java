@@ -1,13 +1,7 @@
 package com.weldabex.qdjy.activity.myself.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.weldabex.qdjy.R;
 import com.weldabex.qdjy.activity.myself.bean.CommentsBean;
 
 import java.util.List;
@@ -15,57 +9,14 @@ import java.util.List;
 /**
  * 评论Adapter: one row per comment, the writer, the text and the time.
  */
-public class DisscussAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<CommentsBean> mList;
+public class DisscussAdapter extends MyselfRowAdapter<CommentsBean> {
 
     public DisscussAdapter(Context mContext, List<CommentsBean> mList) {
-        this.mContext = mContext;
-        this.mList = mList;
+        super(mContext, mList);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_myself_row, null);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        CommentsBean item = mList.get(position);
-        holder.titleTv.setText(item.getUsername());
-        holder.detailTv.setText(item.getContent());
-        holder.timeTv.setText(item.getDatetime());
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView titleTv;
-        TextView detailTv;
-        TextView timeTv;
-
-        private ViewHolder(View v) {
-            titleTv = (TextView) v.findViewById(R.id.myself_row_title);
-            detailTv = (TextView) v.findViewById(R.id.myself_row_detail);
-            timeTv = (TextView) v.findViewById(R.id.myself_row_time);
-        }
+    protected String[] lines(CommentsBean item) {
+        return new String[]{item.getUsername(), item.getContent(), item.getDatetime()};
     }
 }

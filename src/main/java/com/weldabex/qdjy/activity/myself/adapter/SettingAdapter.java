@@ -1,70 +1,20 @@
 package com.weldabex.qdjy.activity.myself.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.weldabex.qdjy.R;
 
 import java.util.List;
 
 /**
  * 设置Adapter: one row per setting label.
  */
-public class SettingAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<String> mList;
+public class SettingAdapter extends MyselfRowAdapter<String> {
 
     public SettingAdapter(Context mContext, List<String> mList) {
-        this.mContext = mContext;
-        this.mList = mList;
+        super(mContext, mList);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_myself_row, null);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        String item = mList.get(position);
-        holder.titleTv.setText(item);
-        holder.detailTv.setVisibility(View.GONE);
-        holder.timeTv.setVisibility(View.GONE);
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView titleTv;
-        TextView detailTv;
-        TextView timeTv;
-
-        private ViewHolder(View v) {
-            titleTv = (TextView) v.findViewById(R.id.myself_row_title);
-            detailTv = (TextView) v.findViewById(R.id.myself_row_detail);
-            timeTv = (TextView) v.findViewById(R.id.myself_row_time);
-        }
+    protected String[] lines(String item) {
+        return new String[]{item, null, null};
     }
 }
