@@ -19,6 +19,11 @@ for f in "$aars"/*.aar "$aars"/*.apklib; do
   if [ -d "$dir/src" ]; then
     rm -rf "$target/generated-sources/pulltorefresh"; mkdir -p "$target/generated-sources/pulltorefresh"
     cp -r "$dir/src/." "$target/generated-sources/pulltorefresh/"
+    # PullToRefresh 2.1.1 only shows the header on setRefreshing(); the library's later source, which the app's
+    # callers expect (ShopCarFragment.onResume, ManagerAddressAdapter, ZHShopFragment), also calls the refresh
+    # listener then, as a pull does. Give 2.1.1 that call.
+    sed -i 's/^\(\t\t\tsetState(State.MANUAL_REFRESHING, doScroll);\)$/\1 if (null != mOnRefreshListener) mOnRefreshListener.onRefresh(this); else if (null != mOnRefreshListener2 \&\& mCurrentMode == Mode.PULL_FROM_END) mOnRefreshListener2.onPullUpToRefresh(this); else if (null != mOnRefreshListener2) mOnRefreshListener2.onPullDownToRefresh(this);/' \
+      "$target/generated-sources/pulltorefresh/com/handmark/pulltorefresh/library/PullToRefreshBase.java"
   fi
   case $name in androidx.test.*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -222,6 +222,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
                 bitmapsss = BitmapFactory.decodeStream(cr.openInputStream(imageUri));
                 mImg.setImageBitmap(bitmapsss);
                 mImgsShow = convertIconToString(bitmapsss);
+                UpImg(); // mend: the picked avatar was never uploaded (UpImg had no caller)
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -268,7 +269,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
     }
     private void UpImg() {
         if (SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                0, "is_seller", "").equals("0")){
+                0, "is_seller", "").equals("1")){ // mend: was "0", the reverse of UploadHeadActivity (1 shop, 0 user)
             urls="Shop/PostShopHead";
         } else {
             urls="User/PostUserHead";
@@ -276,7 +277,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
 
         JSONObject jsonObject = new JSONObject();
         try {
-            String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", 0, "shop_id", "");
+            String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", 0, "current_user_id", ""); // mend: was shop_id; both head endpoints take the user id (as UploadHeadActivity sends)
             jsonObject.put("Id",id);
             jsonObject.put("Image", mImgsShow);
         } catch (JSONException e) {

@@ -6,7 +6,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.weldabex.qdjy.activity.myself.UserLoginActivity;
+import com.weldabex.qdjy.baidu.map.LocationApplication;
 import com.weldabex.qdjy.constans.BaseUrl;
 import com.weldabex.qdjy.stub.ApiServer;
 
@@ -15,6 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +40,7 @@ public final class AppHost {
 
     /** Starts (once) and resets the stand-in server, and points the app and the JVM's HTTP proxy at it. */
     public static ApiServer startServer() {
+        androidUrls();
         server = ApiServer.start();
         server.reset();
         BaseUrl.baseUrl = server.baseUrl();
@@ -59,7 +69,7 @@ public final class AppHost {
         long quietSince = start;
         while (System.currentTimeMillis() - start < 20000) {
             long now = System.currentTimeMillis();
-            if (!main.isIdle() || (server != null && server.busy())) {
+            if (!main.isIdle() || (server != null && server.busy()) || requestsInFlight() > 0) {
                 quietSince = now;
             } else if (now - quietSince > 300 && now - start >= atLeastMillis) {
                 return;
@@ -73,6 +83,19 @@ public final class AppHost {
                 return;
             }
         }
+    }
+
+    /** The app's Volley requests not yet finished (a request finishes once its answer is delivered). */
+    private static int requestsInFlight() {
+        final int[] count = {0};
+        LocationApplication.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                count[0]++;
+                return false;
+            }
+        });
+        return count[0];
     }
 
     /** Creates, starts and resumes the activity with the intent, then settles. */
@@ -110,5 +133,57 @@ public final class AppHost {
         type(login, R.id.user_login_et_password, password);
         click(login, R.id.login_btn_login);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    private static boolean androidUrls;
+
+    /**
+     * Host piece: Android's HttpURLConnection (OkHttp) percent-encodes what a URL may not
+     * hold raw (non-ASCII, spaces, a '%' not starting an escape) before sending; the JVM's sends the raw bytes,
+     * which the JDK's HTTP server refuses (400). This makes the JVM's http URLs behave as Android's.
+     */
+    private static synchronized void androidUrls() {
+        if (androidUrls) return;
+        androidUrls = true;
+        try {
+            final URL jdk = new URL("http://127.0.0.1/"); // carries the JDK's own http handler
+            URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    return android(u).openConnection();
+                }
+
+                @Override
+                protected URLConnection openConnection(URL u, java.net.Proxy p) throws IOException {
+                    return android(u).openConnection(p);
+                }
+
+                @Override
+                protected int getDefaultPort() {
+                    return 80;
+                }
+
+                private URL android(URL u) throws IOException {
+                    return new URL(jdk, "http://" + u.getAuthority() + canonical(u.getFile()) + (u.getRef() == null ? "" : "#" + u.getRef()));
+                }
+            });
+        } catch (IOException | Error e) {
+            // another part of the host installed it already
+        }
+    }
+
+    private static String canonical(String s) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = s.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < b.length; i++) {
+            int c = b[i] & 0xff;
+            boolean escape = c == '%' && i + 2 < b.length && Character.digit(b[i + 1], 16) >= 0 && Character.digit(b[i + 2], 16) >= 0;
+            if (c <= 0x20 || c >= 0x7f || c == '"' || c == '<' || c == '>' || (c == '%' && !escape)) {
+                out.writeBytes(String.format("%%%02X", c).getBytes(StandardCharsets.US_ASCII));
+            } else {
+                out.write(c);
+            }
+        }
+        return out.toString(StandardCharsets.US_ASCII);
     }
 }

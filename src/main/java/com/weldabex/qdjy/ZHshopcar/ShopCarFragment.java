@@ -706,13 +706,13 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                 public void onClick(View v) {
                 }
             });
-            // The subtotal counts lines whose goods flag is checked, summing count times sku
+            // The subtotal counts the checked lines, summing count times sku
             // price. For 2 at 9.9 plus 1 at 5 it shows "小计：24.80".
             int number = 0;
             double price = 0.0;
             if (item.getListInfo() != null && item.getListInfo().size() > 0) {
                 for (ListInfoBean sc_goods : item.getListInfo()) {
-                    if (sc_goods.getGoods().isChecked()) {
+                    if (sc_goods.getCarts().isIsChecked()) {
                         number += sc_goods.getCarts().getGoodsNum();
                         price += ((double) sc_goods.getCarts().getGoodsNum()) * sc_goods.getSku().getPrice();
                     }

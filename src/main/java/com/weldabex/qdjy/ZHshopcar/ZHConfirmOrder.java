@@ -152,7 +152,7 @@ public class ZHConfirmOrder extends BaseActivity {
                 intent.putExtra("type", 1);
                 intent.putExtra("isSelected", true);
                 if (address != null) {
-                    intent.putExtra("addressId", address.getId());
+                    intent.putExtra("addressId", String.valueOf(address.getId()));
                 }
                 startActivityForResult(intent, 0);
             }

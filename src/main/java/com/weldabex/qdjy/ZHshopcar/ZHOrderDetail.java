@@ -83,21 +83,24 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 		adapter = new GoodsAdapter(this);
 		lv.setAdapter(adapter);
 
-		txt_status = (TextView) findViewById(R.id.txt_status);
-		txt_price = (TextView) findViewById(R.id.txt_price);
-		txt_receive_name = (TextView) findViewById(R.id.txt_receive_name);
-		txt_receive_phone = (TextView) findViewById(R.id.txt_receive_phone);
-		txt_receive_address = (TextView) findViewById(R.id.txt_receive_address);
-		txt_order_code = (TextView) findViewById(R.id.txt_order_code);
-		txt_order_date = (TextView) findViewById(R.id.txt_orderdate);
-		txt_address_name = (TextView) findViewById(R.id.txt_address_name);
-		txt_address_no = (TextView) findViewById(R.id.txt_address_no);
+		// Mended: the order's views live in the list header, which is not attached to the window
+		// until the list's first layout, so Activity.findViewById found none of them; look them up
+		// in the header itself.
+		txt_status = (TextView) header.findViewById(R.id.txt_status);
+		txt_price = (TextView) header.findViewById(R.id.txt_price);
+		txt_receive_name = (TextView) header.findViewById(R.id.txt_receive_name);
+		txt_receive_phone = (TextView) header.findViewById(R.id.txt_receive_phone);
+		txt_receive_address = (TextView) header.findViewById(R.id.txt_receive_address);
+		txt_order_code = (TextView) header.findViewById(R.id.txt_order_code);
+		txt_order_date = (TextView) header.findViewById(R.id.txt_orderdate);
+		txt_address_name = (TextView) header.findViewById(R.id.txt_address_name);
+		txt_address_no = (TextView) header.findViewById(R.id.txt_address_no);
 		mPay = (TextView) findViewById(R.id.txt_pay);
 		mConfirm = (TextView) findViewById(R.id.txt_confirm);
 		mCancle = (TextView) findViewById(R.id.txt_cancle);
 		mRefund = (TextView) findViewById(R.id.txt_refund);
 		bottom = (LinearLayout) findViewById(R.id.bottom);
-		ll_logicno = (LinearLayout) findViewById(R.id.ll_logicno);
+		ll_logicno = (LinearLayout) header.findViewById(R.id.ll_logicno);
 	}
 
 
@@ -132,6 +135,7 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 				// null until one arrives.
 				intent.putExtra("orderCode", number);
 				intent.putExtra("money", totalSalesPrice);
+				intent.putExtra("integral", String.valueOf(orderDetailBean.getOrderInfo().getTotalIntegral()));
 				startActivity(intent);
 			}
 		});
@@ -170,6 +174,8 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 		super.onResume();
 		// Reloads on every resume, so the status and buttons reflect any change made on another
 		// screen, such as payment.
+		// Mended: the pay button, disabled on tap, was never enabled again after the payment screen.
+		mPay.setEnabled(true);
 		getOrderDetail();
 	}
 

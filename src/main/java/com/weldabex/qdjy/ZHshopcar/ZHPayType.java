@@ -13,8 +13,8 @@ import com.weldabex.qdjy.utils.common.DialogUtils;
 
 /**
  * 订单支付：shows the order number, the amount and the coins of an order that still has to be
- * paid, and sends the payment to the billing service. Started by ZHConfirmOrder ("orderCode",
- * "money", "integral") and by ZHOrderDetail ("orderCode", "money"; no coins). The order's state
+ * paid, and sends the payment to the billing service. Started by ZHConfirmOrder and by
+ * ZHOrderDetail, both with "orderCode", "money" and "integral". The order's state
  * is the server's; this screen only shows the billing service's answer.
  */
 public class ZHPayType extends BaseActivity {
@@ -58,7 +58,7 @@ public class ZHPayType extends BaseActivity {
 	protected void initDatas() {
 		txtOrderNo.setText("订单编号：" + (orderCode == null ? "" : orderCode));
 		txtMoney.setText("支付金额：¥" + (money == null ? "" : money));
-		// The order detail screen passes no coins; the line is left out then.
+		// Without coins the line is left out.
 		if (integral == null) {
 			txtIntegral.setVisibility(View.GONE);
 		} else {

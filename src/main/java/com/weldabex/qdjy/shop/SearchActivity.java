@@ -186,7 +186,7 @@ public class SearchActivity extends BaseActivity {
                 new int[]{R.id.search},2);
         // The footer holds the clear button and is added as not selectable, so tapping it never
         // reaches the item click listener.
-        slv_seach.addFooterView(footerView,null,false);
+        if (slv_seach.getFooterViewsCount() == 0) slv_seach.addFooterView(footerView,null,false); // mend: getSearchData runs again after a clear and added the same footer twice
         slv_seach.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

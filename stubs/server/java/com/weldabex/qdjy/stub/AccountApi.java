@@ -23,10 +23,14 @@ public class AccountApi {
         on(routes, (r, db) -> obj("data", obj("BusinessSchool", url(setting(db, "businessschool")),
                 "SuperMarket", url(setting(db, "supermarket")))), "app/GetTopTwoUrl");
         on(routes, (r, db) -> obj("data", url(setting(db, "shopurl"))), "app/GetShopUrl");
-        on(routes, (r, db) -> obj("data", url(setting(db, "shareurl"))), "app/GetShareUrl");
+        on(routes, (r, db) -> {
+            if (setting(db, "shareurl").isEmpty()) throw new Fail("暂无分享地址");
+            return obj("data", url(setting(db, "shareurl")));
+        }, "app/GetShareUrl");
         on(routes, (r, db) -> obj("data", obj("version", db.serverVersion,
                 "appurl", url("/files/zhonghou_" + db.serverVersion + ".apk"),
-                "updatedesc", setting(db, "updatedesc"), "forceupdate", "False")), "app/GetVersion");
+                "updatedesc", setting(db, "updatedesc"),
+                "forceupdate", setting(db, "forceupdate").isEmpty() ? "False" : setting(db, "forceupdate"))), "app/GetVersion");
         on(routes, (r, db) -> {
             JsonObject p = db.find("protocols", "type", r.param("type"));
             if (p == null) throw new Fail("没有该手册");
@@ -44,7 +48,7 @@ public class AccountApi {
             return obj("data", t);
         }, "v1/app/GetTicket");
         on(routes, (r, db) -> {
-            String t = r.param("ticket", "");
+            String t = r.param("ticket", "id");
             if (t != null) db.tickets.remove(t);
             return obj();
         }, "v1/app/DeleteTicket");

@@ -33,7 +33,8 @@ public class ShopApi {
         on(routes, (r, db) -> pick(shop(db, r), "shopid=id", "shopaddr", "shopshortdesc", "shopphone", "shopname",
                 "latitude", "longitude", "shoplogo"), "Shop/GetDetail");
         on(routes, (r, db) -> obj("comment", page(r, mine(db, "comments", "shopid", Db.str(shop(db, r), "id"),
-                "createtime"), "id", "shopid", "userid", "username", "content", "grade", "createtime")), "Shop/GetComments");
+                "createtime"), "id", "shopid", "userid", "username", "content", "grade", "createtime",
+                "datetime=createtime")), "Shop/GetComments");
         on(routes, (r, db) -> {
             JsonObject s = db.find("shops", "id", r.param("ShopId"));
             if (s == null) throw new Fail("店铺不存在");
@@ -48,7 +49,8 @@ public class ShopApi {
                 "Shop/GetNearShop", "Shop/GetNearRecommendShop");
         on(routes, (r, db) -> obj("shop", page(r, shops(r, db, 1, r.param("keyWords")), SHOP)), "ECShop/GetShops");
         on(routes, (r, db) -> obj("total", sum(incomes(db, r), "amount")), "Shop/GetIncome");
-        on(routes, (r, db) -> obj("incomeList", page(r, incomes(db, r), "id", "shopid", "amount", "username", "datetime")),
+        on(routes, (r, db) -> obj("incomeList", page(r, incomes(db, r), "id", "shopid", "amount", "income=amount",
+                "username", "datetime")),
                 "Shop/GetIncomeHistoryList");
 
         on(routes, (r, db) -> {

@@ -107,10 +107,11 @@ public class WalletApi {
         if (rec == null || !Db.str(u, "id").equals(Db.str(rec, "userid"))) throw new Fail("记录不存在");
         double a = Db.num(rec, "leftmoney");
         if (a <= 0) throw new Fail("该记录已兑换");
-        double old = Db.num(u, "coins"), now = add(u, "coins", a);
+        add(u, "coins", a);
         rec.addProperty("leftmoney", 0);
-        db.insert("coinrecords", obj("userid", Db.str(u, "id"), "Memo", "兑换中厚钱袋", "OldAmount", old,
-                "NewAmount", now, "CreateTime", now()));
+        // CloudCoinRecordAdapter shows OldAmount as the money bag's balance left and NewAmount as the coins gained.
+        db.insert("coinrecords", obj("userid", Db.str(u, "id"), "Memo", "兑换中厚钱袋",
+                "OldAmount", sum(unexchanged(db, u), "leftmoney"), "NewAmount", a, "CreateTime", now()));
         return obj("exceptioninfo", "兑换成功,获得" + fmt(a) + "金币");
     }
 
@@ -125,6 +126,7 @@ public class WalletApi {
         double a = amount(r, "money");
         if (a > Db.num(shop, "consumermoney")) throw new Fail("消费币不足");
         add(shop, "consumermoney", -a);
+        add(member, "consumermoney", a);
         db.tickets.remove(r.param("ticket"));
         JsonObject s = db.find("shops", "userid", Db.str(shop, "id"));
         db.insert("replacepays", obj("userid", Db.str(shop, "id"), "membername", Db.str(member, "nick"),

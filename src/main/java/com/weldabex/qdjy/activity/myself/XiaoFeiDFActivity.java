@@ -118,7 +118,8 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 		//调用接口，删除Ticket
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("", TicketTimeStamp);
+			// Mended: the key was "", which the GET builder never sends; "id" carries the ticket.
+			jsonObject.put("id", TicketTimeStamp);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

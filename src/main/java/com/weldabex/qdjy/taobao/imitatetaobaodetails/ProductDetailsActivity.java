@@ -312,6 +312,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
      * 初始化view
      */
     private void initView() {
+        if (mFragmentTop == null) { // mend: each resume added another pair of detail fragments
         mFragmentTop = new DetailsTopInfosFragment();
         mFragmentBottom = new DetailsBottomInfosFragment(model.getGoodsDetails());
         mTxtShopcar_Btn = (LinearLayout) findViewById(R.id.shopcar_btn);
@@ -321,6 +322,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
             getSupportFragmentManager().beginTransaction().add(R.id.activity_product_details_first, mFragmentTop).add(R.id.activity_product_details_second, mFragmentBottom).commit();
         } catch (Exception e) {
             e.printStackTrace();
+        }
         }
         DragLayout.ShowNextPageNotifier nextIntf = new DragLayout.ShowNextPageNotifier() {
             @Override
@@ -380,6 +382,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
                 key2 = "";
                 key2 = data.getString("AttrSpecPath");
                 skuId = data.getInt("Id");
+                flagSingle = true; // mend: never set, so goods with no spec keys could not open the popup (cart, buy now)
                 loadingDialog.dismiss();
                 if (popWindow != null) {
                     // Loading a new SKU resets the popup's count to 1.

@@ -1,29 +1,29 @@
 package com.weldabex.qdjy.activity.myself.bean;
 
 /**
- * One order of User/GetUserOrders ("order"). OrderStatus is the status text, for example
- * "待付款", "已完成" or "已关闭".
+ * One order of User/GetUserOrders ("order"), its members named as that answer names them. orderStatus
+ * is the status text, for example "待付款", "已完成" or "已关闭"; id is the order's number.
  */
 public class MyOrderBean {
 
-    private String OrderNo;
-    private String OrderStatus;
-    private String Amount;
-    private String CreateTime;
+    private String id;
+    private String orderStatus;
+    private String amount;
+    private String createtime;
 
     public String getOrderNo() {
-        return OrderNo;
+        return id;
     }
 
     public String getOrderStatus() {
-        return OrderStatus;
+        return orderStatus;
     }
 
     public String getAmount() {
-        return Amount;
+        return amount;
     }
 
     public String getCreateTime() {
-        return CreateTime;
+        return createtime;
     }
 }

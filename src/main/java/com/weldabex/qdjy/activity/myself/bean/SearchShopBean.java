@@ -5,8 +5,13 @@ package com.weldabex.qdjy.activity.myself.bean;
  */
 public class SearchShopBean {
 
+    private String shopid;
     private String shopname;
     private String shopaddr;
+
+    public String getShopid() {
+        return shopid;
+    }
 
     public String getShopname() {
         return shopname;
