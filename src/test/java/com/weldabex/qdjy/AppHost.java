@@ -2,9 +2,19 @@ package com.weldabex.qdjy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -20,11 +30,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +99,13 @@ public final class AppHost {
         }
     }
 
+    /** Settles until the condition holds (at most 15 s), then settles once more. */
+    public static void settleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) settle(100);
+        settle();
+    }
+
     /** The app's Volley requests not yet finished (a request finishes once its answer is delivered). */
     private static int requestsInFlight() {
         final int[] count = {0};
@@ -132,7 +153,67 @@ public final class AppHost {
         type(login, R.id.user_login_et_phone, phone);
         type(login, R.id.user_login_et_password, password);
         click(login, R.id.login_btn_login);
-        return shadowOf(login).getNextStartedActivity();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) { // the platform's permission request is no screen
+            next = shadowOf(login).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Grants the storage permission the login screen asks for on create, as the person has. */
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    /** Each row's shown texts (see {@link #texts}), as the list's adapter makes it; header and footer rows left out. */
+    public static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            out.add(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** The visible texts of the view and the views in it, joined with single spaces. */
+    public static String texts(View v) {
+        if (v instanceof TextView) return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                String t = texts(g.getChildAt(i));
+                if (!t.isEmpty()) b.append(b.length() > 0 ? " " : "").append(t);
+            }
+        }
+        return b.toString();
+    }
+
+    /** The centre colour of the image the me tab's avatar view shows (the loaded layer once Glide has faded it in). */
+    public static int avatarCentre(MainActivity main) {
+        Drawable d = ((ImageView) main.findViewById(R.id.fr_myself_iv_img)).getDrawable();
+        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
+        Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 100, 100);
+        d.draw(new Canvas(b));
+        return b.getPixel(50, 50);
+    }
+
+    /** The image the stand-in server serves at the path. */
+    public static Bitmap served(String path) throws IOException {
+        try (InputStream in = new URL(server.baseUrl() + "/" + path).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** The bitmap's centre colour. */
+    public static int centre(Bitmap b) {
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    /** Whether the colours are alike (each channel within 24). */
+    public static boolean near(int want, int got) {
+        return Math.abs(Color.red(want) - Color.red(got)) < 24 && Math.abs(Color.green(want) - Color.green(got)) < 24
+                && Math.abs(Color.blue(want) - Color.blue(got)) < 24;
     }
 
     private static boolean androidUrls;

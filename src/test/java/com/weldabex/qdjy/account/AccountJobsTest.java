@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import static com.weldabex.qdjy.AppHost.click;
 import static com.weldabex.qdjy.AppHost.launch;
@@ -63,8 +62,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         server = AppHost.startServer();
-        // The person has granted what the app asks for at start.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        AppHost.grantStorage(); // the person has granted what the app asks for at start
     }
 
     @Test
@@ -180,7 +178,7 @@ public class AccountJobsTest {
     @Test
     public void welcomeScreenLogsInWithStoredLogin() {
         UserLoginActivity first = launch(UserLoginActivity.class);
-        until(() -> !first.findViewById(R.id.layout_welcome).isShown());
+        AppHost.settleUntil(() -> !first.findViewById(R.id.layout_welcome).isShown());
         assertFalse(first.findViewById(R.id.layout_welcome).isShown());
         assertNull(shadowOf(first).getNextStartedActivity());
         assertEquals(0, count("User/PostLoginUser"));
@@ -188,7 +186,7 @@ public class AccountJobsTest {
         AppHost.signIn("13800000001", "123456");
         UserLoginActivity login = launch(UserLoginActivity.class);
         assertTrue(login.findViewById(R.id.layout_welcome).isShown());
-        until(login::isFinishing);
+        AppHost.settleUntil(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("ret", -1));
@@ -280,7 +278,7 @@ public class AccountJobsTest {
     /** Shows the image check code, types the code the stand-in drew, asks for the SMS code. */
     private void askCodes(ForgetPwdActivity a, String phone) {
         click(a, R.id.check_btn_get_code);
-        until(() -> server.db().checkCodes.containsKey(phone));
+        AppHost.settleUntil(() -> server.db().checkCodes.containsKey(phone));
         assertTrue(a.findViewById(R.id.img_check_code).isShown());
         String check = server.db().checkCodes.get(phone);
         assertNotNull(check);
@@ -324,7 +322,7 @@ public class AccountJobsTest {
         assertFalse(dialog.isShowing());
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof CustomProgressDialog);
-        until(() -> ShadowDialog.getLatestDialog() != progress);
+        AppHost.settleUntil(() -> ShadowDialog.getLatestDialog() != progress);
         assertEquals("stand-in update package files/zhonghou_" + version + ".apk",
                 new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -336,14 +334,8 @@ public class AccountJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Lets the app run until the condition holds (at most 15 s). */
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) settle(100);
-    }
-
     private CustomDialog updateDialog() {
-        until(() -> count("app/GetVersion") == 1);
+        AppHost.settleUntil(() -> count("app/GetVersion") == 1);
         settle();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof CustomDialog && d.isShowing()) return (CustomDialog) d;

@@ -441,8 +441,7 @@ public class CartJobsTest {
 
     /** Settles until the app has sent the request (the cart loads on a delay after it resumes). */
     private void waitFor(String request) {
-        for (int i = 0; i < 100 && !server.requests().toString().contains(request); i++) AppHost.settle(100);
-        AppHost.settle();
+        AppHost.settleUntil(() -> server.requests().toString().contains(request));
     }
 
     /** Taps 结算 and opens the confirmation screen with the intent the cart started. */

@@ -36,7 +36,6 @@ import com.weldabex.qdjy.AppHost;
 import com.weldabex.qdjy.MainActivity;
 import com.weldabex.qdjy.R;
 import com.weldabex.qdjy.activity.myself.MallPayActivity;
-import com.weldabex.qdjy.baidu.map.LocationApplication;
 import com.weldabex.qdjy.base.MyPopuwindow;
 import com.weldabex.qdjy.constans.BaseUrl;
 import com.weldabex.qdjy.getui.ActGameWeb;
@@ -80,6 +79,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.weldabex.qdjy.AppHost.click;
+import static com.weldabex.qdjy.AppHost.launch;
+import static com.weldabex.qdjy.AppHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -537,34 +539,6 @@ public class HomeJobsTest {
 
     // ---- helpers
 
-    /**
-     * AppHost.settle, then again while the app has requests under way: a request that reaches the stand-in
-     * later than AppHost's quiet time (the first one on a cold start) is still waited for.
-     */
-    private static void settle() {
-        for (int i = 0; i < 100; i++) {
-            AppHost.settle();
-            int[] pending = {0};
-            LocationApplication.getInstance().getRequestQueue().cancelAll(r -> ++pending[0] < 0);
-            if (pending[0] == 0) return;
-        }
-    }
-
-    private static void settle(long ms) {
-        AppHost.settle(ms);
-        settle();
-    }
-
-    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T a = AppHost.launch(type, intent);
-        settle();
-        return a;
-    }
-
-    private static <T extends Activity> T launch(Class<T> type) {
-        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
     private Intent notice(int id, String title) {
         return new Intent(app, ActGameWeb.class).putExtra("id", id).putExtra("title", title);
     }
@@ -606,11 +580,6 @@ public class HomeJobsTest {
         } finally {
             routes.put(key, saved);
         }
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
     }
 
     private PopupWindow popup() {

@@ -70,8 +70,7 @@ public class MarketJobsTest {
     @Before
     public void setUp() {
         server = AppHost.startServer();
-        // The person has granted what the login screen asks for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.grantStorage(); // the person has granted what the login screen asks for
     }
 
     // ---- 1. market staff -----------------------------------------------------------------------------------
@@ -401,24 +400,6 @@ public class MarketJobsTest {
 
     /** Each row's visible texts, of the PullToRefreshListView with this id. */
     private static List<String> rows(Activity a, int id) {
-        ListView list = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-        List<String> out = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            out.add(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                String t = texts(g.getChildAt(i));
-                if (!t.isEmpty()) b.append(b.length() > 0 ? " " : "").append(t);
-            }
-        }
-        return b.toString();
+        return AppHost.rows(((PullToRefreshListView) a.findViewById(id)).getRefreshableView());
     }
 }

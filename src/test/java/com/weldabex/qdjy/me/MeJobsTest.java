@@ -5,14 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -73,14 +68,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.weldabex.qdjy.AppHost.avatarCentre;
+import static com.weldabex.qdjy.AppHost.centre;
 import static com.weldabex.qdjy.AppHost.click;
 import static com.weldabex.qdjy.AppHost.launch;
+import static com.weldabex.qdjy.AppHost.near;
+import static com.weldabex.qdjy.AppHost.rows;
+import static com.weldabex.qdjy.AppHost.served;
 import static com.weldabex.qdjy.AppHost.settle;
 import static com.weldabex.qdjy.AppHost.type;
 import static org.junit.Assert.assertEquals;
@@ -266,7 +264,7 @@ public class MeJobsTest {
         assertTrue(near(Color.RED, centre(((android.graphics.drawable.BitmapDrawable) ((ImageView) up.findViewById(R.id.picture)).getDrawable()).getBitmap())));
 
         up.findViewById(R.id.head_tv_right).performClick();
-        waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.settleUntil(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(up.isFinishing());
         String path = Db.str(server.db().find("users", "id", "1"), "photo");
         assertTrue(path.startsWith("images/head/photo1_"));
@@ -453,33 +451,6 @@ public class MeJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Each row's texts, as the list's adapter makes it. */
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(texts(list.getAdapter().getView(i, null, list)));
-        return out;
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) b.append(b.length() > 0 ? " " : "").append(texts(g.getChildAt(i)));
-        }
-        return b.toString().trim();
-    }
-
-    /** The centre colour of the image the avatar view shows (the loaded layer once Glide has faded it in). */
-    private static int avatarCentre(MainActivity main) {
-        Drawable d = ((ImageView) main.findViewById(R.id.fr_myself_iv_img)).getDrawable();
-        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
-        Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        d.setBounds(0, 0, 100, 100);
-        d.draw(new Canvas(b));
-        return b.getPixel(50, 50);
-    }
-
     private static File image(Context ctx, String name, int colour) throws IOException {
         File f = new File(ctx.getCacheDir(), name);
         write(200, f, colour);
@@ -495,29 +466,10 @@ public class MeJobsTest {
         }
     }
 
-    private Bitmap served(String path) throws IOException {
-        try (InputStream in = new URL(server.baseUrl() + "/" + path).openStream()) {
-            return BitmapFactory.decodeStream(in);
-        }
-    }
-
-    private static int centre(Bitmap b) {
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-    }
-
-    private static boolean near(int want, int got) {
-        return Math.abs(Color.red(want) - Color.red(got)) < 24 && Math.abs(Color.green(want) - Color.green(got)) < 24
-                && Math.abs(Color.blue(want) - Color.blue(got)) < 24;
-    }
-
     private static String decode(Bitmap b) throws Exception {
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) settle(250);
     }
 }

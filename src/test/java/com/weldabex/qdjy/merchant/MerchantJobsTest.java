@@ -2,16 +2,8 @@ package com.weldabex.qdjy.merchant;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +30,6 @@ import com.weldabex.qdjy.activity.myself.ShopRevenueActivity;
 import com.weldabex.qdjy.activity.myself.ShopUserMySearchActivity;
 import com.weldabex.qdjy.activity.myself.UploadHeadActivity;
 import com.weldabex.qdjy.activity.myself.UserDataActivity;
-import com.weldabex.qdjy.activity.myself.UserLoginActivity;
 import com.weldabex.qdjy.activity.myself.UserWithdrawalsActivity;
 import com.weldabex.qdjy.home.FragmentMyself;
 import com.weldabex.qdjy.home.NotificationListActivity;
@@ -51,19 +42,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.weldabex.qdjy.AppHost.avatarCentre;
+import static com.weldabex.qdjy.AppHost.centre;
 import static com.weldabex.qdjy.AppHost.click;
 import static com.weldabex.qdjy.AppHost.launch;
+import static com.weldabex.qdjy.AppHost.near;
+import static com.weldabex.qdjy.AppHost.rows;
+import static com.weldabex.qdjy.AppHost.served;
 import static com.weldabex.qdjy.AppHost.settle;
 import static com.weldabex.qdjy.AppHost.type;
 import static org.junit.Assert.assertEquals;
@@ -83,7 +76,7 @@ public class MerchantJobsTest {
     @Before
     public void setUp() {
         server = AppHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        AppHost.grantStorage();
     }
 
     @Test
@@ -148,7 +141,7 @@ public class MerchantJobsTest {
 
     @Test
     public void shopIncomeListsTheShopsRowsAndTheirTotal() {
-        signIn("13800000002");
+        AppHost.signIn("13800000002", "123456");
         ShopRevenueActivity revenue = launch(ShopRevenueActivity.class);
         assertEquals("558.5", text(revenue, R.id.shop_revenue_tv_tt));
         assertEquals(Arrays.asList("收益: 88元 2024-05-06 19:40:00", "收益: 150.5元 2024-05-03 19:00:00",
@@ -157,7 +150,7 @@ public class MerchantJobsTest {
 
     @Test
     public void dividendPayoutsListTheShopOwnersRows() {
-        signIn("13800000002");
+        AppHost.signIn("13800000002", "123456");
         ShopMallPayAtmActivity payouts = launch(ShopMallPayAtmActivity.class);
         assertEquals("分红详情", text(payouts, R.id.content));
         assertTrue(server.requests().contains("GET /api/shop/GetShopMallPayAtm?manId=2&pageNo=1&pageSize=30"));
@@ -171,7 +164,7 @@ public class MerchantJobsTest {
 
     @Test
     public void commentsOnMyShopAndOnShop481() {
-        signIn("13800000002");
+        AppHost.signIn("13800000002", "123456");
         EvaluateActivity mine = launch(EvaluateActivity.class);
         assertTrue(server.requests().contains("GET /api/Shop/GetComments?id=1&pageNo=1&pageSize=400000"));
         assertEquals(Arrays.asList("小刚 上菜有点慢 2024-05-06 19:10:00", "小红 服务不错 2024-05-03 18:30:00",
@@ -191,7 +184,7 @@ public class MerchantJobsTest {
 
     @Test
     public void rebatesListTheUsersRowsAndTheirTotal() {
-        signIn("13800000001");
+        AppHost.signIn("13800000001", "123456");
         CashBackAmounActivity rebates = launch(CashBackAmounActivity.class);
         assertEquals("返利记录", text(rebates, R.id.content));
         assertEquals("58", text(rebates, R.id.cash_back_tv_tot));
@@ -236,7 +229,7 @@ public class MerchantJobsTest {
         assertEquals("测试", Db.str(stored.get(0), "content"));
         assertEquals("10000000001", Db.str(stored.get(0), "username"));
 
-        signIn("13800000002");
+        AppHost.signIn("13800000002", "123456");
         EvaluateActivity comments = launch(EvaluateActivity.class);
         List<String> rows = rows(comments.findViewById(R.id.evaluate_lv));
         assertEquals(1, rows.size());
@@ -280,32 +273,13 @@ public class MerchantJobsTest {
 
     /** Logs in through the login screen and starts the screen it opened (MainActivity in shop mode). */
     private MainActivity shopMain(String phone) {
-        Intent next = signIn(phone);
+        Intent next = AppHost.signIn(phone, "123456");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("ret", 0));
         MainActivity main = launch(MainActivity.class, next);
         settle(500);
         assertEquals(4, main.mTabhost.getCurrentTab());
         return main;
-    }
-
-    /**
-     * As AppHost.signIn, but waits for the login's answer until the login screen has started the next one (on a
-     * busy machine the answer can come after AppHost.settle has found everything quiet).
-     */
-    private static Intent signIn(String phone) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class);
-        intent.putExtra("ISSHOW_WELCOME", false);
-        UserLoginActivity login = launch(UserLoginActivity.class, intent);
-        type(login, R.id.user_login_et_phone, phone);
-        type(login, R.id.user_login_et_password, "123456");
-        click(login, R.id.login_btn_login);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        for (int i = 0; i < 40 && next == null; i++) {
-            settle(250);
-            next = shadowOf(login).getNextStartedActivity();
-        }
-        return next;
     }
 
     private static void expectToast(Activity a, int id, String message) {
@@ -324,50 +298,4 @@ public class MerchantJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Each row's shown texts, as the list's adapter makes it. */
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            out.add(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                String t = texts(g.getChildAt(i));
-                if (!t.isEmpty()) b.append(b.length() > 0 ? " " : "").append(t);
-            }
-        }
-        return b.toString();
-    }
-
-    /** The centre colour of the image the avatar view shows (the loaded layer once Glide has faded it in). */
-    private static int avatarCentre(MainActivity main) {
-        Drawable d = ((ImageView) main.findViewById(R.id.fr_myself_iv_img)).getDrawable();
-        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
-        Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        d.setBounds(0, 0, 100, 100);
-        d.draw(new Canvas(b));
-        return b.getPixel(50, 50);
-    }
-
-    private Bitmap served(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "/" + path).openStream()) {
-            return BitmapFactory.decodeStream(in);
-        }
-    }
-
-    private static int centre(Bitmap b) {
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-    }
-
-    private static boolean near(int want, int got) {
-        return Math.abs(Color.red(want) - Color.red(got)) < 24 && Math.abs(Color.green(want) - Color.green(got)) < 24
-                && Math.abs(Color.blue(want) - Color.blue(got)) < 24;
-    }
 }

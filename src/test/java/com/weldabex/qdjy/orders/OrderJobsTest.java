@@ -23,7 +23,6 @@ import com.weldabex.qdjy.shop.TraceActivity;
 import com.weldabex.qdjy.start.RealTabHost;
 import com.weldabex.qdjy.stub.ApiServer;
 import com.weldabex.qdjy.stub.Db;
-import com.weldabex.qdjy.controls.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +39,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.weldabex.qdjy.AppHost.click;
+import static com.weldabex.qdjy.AppHost.launch;
+import static com.weldabex.qdjy.AppHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -270,33 +272,6 @@ public class OrderJobsTest {
     }
 
     // ---- helpers ----
-
-    /** Settles until no loading dialog is up any more: the app's answers have all come back. */
-    private static void settle() {
-        AppHost.settle();
-        for (int i = 0; i < 20 && loading(); i++) AppHost.settle(200);
-    }
-
-    private static boolean loading() {
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d instanceof LoadingDialog && d.isShowing()) return true;
-        return false;
-    }
-
-    private static void click(Activity a, int id) {
-        AppHost.click(a, id);
-        settle();
-    }
-
-    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T a = AppHost.launch(type, intent);
-        settle();
-        return a;
-    }
-
-    private static <T extends Activity> T launch(Class<T> type) {
-        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
 
     private static Intent orderTabs(int status) {
         return new Intent(RuntimeEnvironment.getApplication(), ZHOrderActivity.class).putExtra("status", status);

@@ -73,7 +73,7 @@ public class MainTabsTest {
         // 1 gold shop: balances.
         assertTrue(openTab(main, 1) instanceof ZHShopFragment);
         // The gold shop and the cart load 500 ms after they resume.
-        settleUntil(() -> server.requests().contains("GET /api/User/GetLastDayInfo"));
+        AppHost.settleUntil(() -> server.requests().contains("GET /api/User/GetLastDayInfo"));
         assertEquals(money(Db.num(user, "balance")), text(main, R.id.txt_shop_yuan));
         assertEquals(money(Db.num(user, "coins")), text(main, R.id.txt_shop_coin));
 
@@ -87,7 +87,7 @@ public class MainTabsTest {
 
         // 3 cart: the user's lines, grouped by shop.
         assertTrue(openTab(main, 3) instanceof ShopCarFragment);
-        settleUntil(() -> server.requests().contains("GET /api/v1/ShopCart/GetCartList?userid=1"));
+        AppHost.settleUntil(() -> server.requests().contains("GET /api/v1/ShopCart/GetCartList?userid=1"));
         ListView groups = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.pullrefresh_lv))
                 .getRefreshableView();
         int lines = 0;
@@ -132,12 +132,12 @@ public class MainTabsTest {
     public void updateIsOfferedOnlyWhenTheServerVersionIsNewer() {
         Intent intent = AppHost.signIn("13800000001", "123456");
         launch(MainActivity.class, intent);
-        settleUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /api/app/GetVersion?rnd=")));
+        AppHost.settleUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /api/app/GetVersion?rnd=")));
         assertEquals(null, updateOffer());
 
         db.serverVersion = 2;
         launch(MainActivity.class, intent);
-        settleUntil(() -> updateOffer() != null);
+        AppHost.settleUntil(() -> updateOffer() != null);
         CustomDialog offer = updateOffer();
         assertTrue(offer.isShowing());
         assertEquals("软件更新提示", ((TextView) offer.findViewById(R.id.custom_dialog_title)).getText().toString());
@@ -156,13 +156,6 @@ public class MainTabsTest {
         AppHost.settle();
         assertEquals(index, main.mTabhost.getCurrentTab());
         return main.getSupportFragmentManager().findFragmentById(R.id.flayout_content);
-    }
-
-    /** Settles until the condition holds (the app's answers come on its own clock), at most ten seconds. */
-    private static void settleUntil(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) AppHost.settle(200);
-        AppHost.settle();
     }
 
     private int liveSkusOfGoodsOnSale() {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,8 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
+import static com.weldabex.qdjy.AppHost.click;
+import static com.weldabex.qdjy.AppHost.launch;
 import static com.weldabex.qdjy.AppHost.settle;
 import static com.weldabex.qdjy.AppHost.type;
 import static org.junit.Assert.assertEquals;
@@ -79,7 +79,7 @@ public class WalletJobsTest {
         MainActivity main = launch(MainActivity.class, AppHost.signIn("13800000001", "123456"));
         main.mTabhost.setCurrentTab(1);
         settle(800);
-        settleAll();
+        settle();
         assertEquals("1250.50", text(main, R.id.txt_shop_yuan));
         assertEquals("300.00", text(main, R.id.txt_shop_coin));
         assertEquals("2", text(main, R.id.txt_shop_money));
@@ -95,7 +95,7 @@ public class WalletJobsTest {
         MainActivity main = launch(MainActivity.class, AppHost.signIn("13800000001", "123456"));
         main.mTabhost.setCurrentTab(1);
         settle(800);
-        settleAll();
+        settle();
         Intent intent = opens(main, R.id.txt_tixian, TXSHOWActivity.class);
         assertEquals(1, intent.getIntExtra("type", 9999));
         TXSHOWActivity tx = launch(TXSHOWActivity.class, intent);
@@ -134,7 +134,7 @@ public class WalletJobsTest {
         MainActivity main = launch(MainActivity.class, AppHost.signIn("13800000005", "123456"));
         main.mTabhost.setCurrentTab(4);
         settle(500);
-        settleAll();
+        settle();
         opens(main, R.id.user_recharge, ZHRechargeActivity.class);
         tx = launch(TXSHOWActivity.class, clickNext(main, R.id.user_asknow));
         type(tx, R.id.amount_edt, "100");
@@ -460,40 +460,6 @@ public class WalletJobsTest {
         return next(a);
     }
 
-    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = AppHost.launch(type, intent);
-        settleAll();
-        return activity;
-    }
-
-    private static <T extends Activity> T launch(Class<T> type) {
-        return launch(type, intent(type));
-    }
-
-    private static void click(Activity a, int id) {
-        AppHost.click(a, id);
-        settleAll();
-    }
-
-    /**
-     * settle(), and again while one of Volley's dispatcher threads is still on a request or its answer waits on
-     * the main looper: on a loaded machine a request may go out or come back after settle()'s quiet spell.
-     */
-    private static void settleAll() {
-        settle();
-        for (int i = 0; i < 100 && (volleyBusy() || !shadowOf(Looper.getMainLooper()).isIdle()); i++) settle(100);
-    }
-
-    private static boolean volleyBusy() {
-        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            if (!e.getKey().getClass().getName().startsWith("com.android.volley.")) continue;
-            boolean waiting = false;
-            for (StackTraceElement f : e.getValue()) waiting |= f.getMethodName().equals("take");
-            if (!waiting) return true;
-        }
-        return false;
-    }
-
     private static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
@@ -520,14 +486,14 @@ public class WalletJobsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + step * 30, 0));
-        settleAll();
+        settle();
     }
 
     /** Presses the positive button of the latest dialog. */
     private static void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(android.R.id.button1).performClick();
-        settleAll();
+        settle();
     }
 
     private JsonObject row(String table, String key, String value) {
