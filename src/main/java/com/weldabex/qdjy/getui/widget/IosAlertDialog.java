@@ -143,32 +143,20 @@ public class IosAlertDialog {
 	public IosAlertDialog setPositiveButton(String text,
 			final View.OnClickListener listener) {
 		showPosBtn = true;
-		if ("".equals(text)) {
-			btn_pos.setText("确定");
-		} else {
-			btn_pos.setText(text);
-		}
-		btn_pos.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (listener != null) {
-					listener.onClick(v);
-				}
-				dialog.dismiss();
-			}
-		});
-		return this;
+		return setButton(btn_pos, text, "确定", listener);
 	}
 
 	public IosAlertDialog setNegativeButton(String text,
 			final View.OnClickListener listener) {
 		showNegBtn = true;
-		if ("".equals(text)) {
-			btn_neg.setText("取消");
-		} else {
-			btn_neg.setText(text);
-		}
-		btn_neg.setOnClickListener(new View.OnClickListener() {
+		return setButton(btn_neg, text, "取消", listener);
+	}
+
+	/** An empty text gives the button its default word. */
+	private IosAlertDialog setButton(Button button, String text, String defaultText,
+			final View.OnClickListener listener) {
+		button.setText("".equals(text) ? defaultText : text);
+		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
