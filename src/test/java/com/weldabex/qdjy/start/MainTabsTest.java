@@ -14,6 +14,7 @@ import com.weldabex.qdjy.AppHost;
 import com.weldabex.qdjy.MainActivity;
 import com.weldabex.qdjy.R;
 import com.weldabex.qdjy.ZHshopcar.ShopCarFragment;
+import com.weldabex.qdjy.ZHshopcar.ZHOrderActivity;
 import com.weldabex.qdjy.ZHshopcar.bean.CartBean;
 import com.weldabex.qdjy.controls.CustomDialog;
 import com.weldabex.qdjy.getui.ActGameWeb;
@@ -112,6 +113,28 @@ public class MainTabsTest {
     }
 
     @Test
+    public void comingBackToATabShowsTheSamePageAgain() {
+        MainActivity main = launch(MainActivity.class, AppHost.signIn("13800000001", "123456"));
+        JsonObject user = db.find("users", "id", 1);
+
+        Fragment me = openTab(main, 4);
+        openTab(main, 1);
+        assertTrue(me.isHidden());
+        assertEquals(me, openTab(main, 4));
+        assertEquals("昵称:" + Db.str(user, "nick"), text(main, R.id.fr_myself_tv_nm));
+        assertEquals(money(Db.num(user, "balance")), text(main, R.id.fr_myself_tv_det));
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.ll_order).getVisibility());
+        main.findViewById(R.id.txt_order_all).performClick();
+        assertEquals(ZHOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The mall registers with EventBus when its view is made: coming back must not make it again.
+        Fragment mall = openTab(main, 2);
+        openTab(main, 0);
+        assertEquals(mall, openTab(main, 2));
+        assertTrue(((RecyclerView) main.findViewById(R.id.shop_recy)).getAdapter().getItemCount() > 1);
+    }
+
+    @Test
     public void cartBadgeShowsTheCartCountAndFollowsItOnResume() {
         Intent intent = AppHost.signIn("13800000001", "123456");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -155,7 +178,9 @@ public class MainTabsTest {
         main.mTabhost.getTabWidget().getChildTabViewAt(index).performClick();
         AppHost.settle();
         assertEquals(index, main.mTabhost.getCurrentTab());
-        return main.getSupportFragmentManager().findFragmentById(R.id.flayout_content);
+        Fragment shown = main.getSupportFragmentManager().findFragmentByTag(main.mTabhost.getCurrentTabTag());
+        assertTrue(shown.isVisible());
+        return shown;
     }
 
     private int liveSkusOfGoodsOnSale() {
