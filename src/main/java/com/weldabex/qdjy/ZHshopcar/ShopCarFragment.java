@@ -597,9 +597,9 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
             holder.cb_group.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String cartIds = "";
-                    // Flips the group flag and copies it to every line. Ids are joined without a
-                    // leading comma. The request is sent even when the group has no lines.
-                    item.setChecked(!item.isChecked());
+                    // Takes the state the box shows after the tap and copies it to every line. Ids
+                    // are joined without a leading comma. The request is sent even when the group has no lines.
+                    item.setChecked(((CheckBox) v).isChecked());
                     List<ListInfoBean> goodss = item.getListInfo();
                     if (goodss != null && goodss.size() > 0) {
                         int i = 0;

@@ -114,6 +114,33 @@ public class CartJobsTest {
     }
 
     @Test
+    @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+    public void aShopsBoxTicksAndUnticksItsLinesAsItShows() {
+        MainActivity cart = AppHost.launch(MainActivity.class, main);
+        cart.mTabhost.setCurrentTab(3);
+        waitFor("GetCartList");
+        click(views(cart, R.id.cb_child).get(0));
+        assertFalse(ticked(1) || ticked(2));
+
+        // An unticked shop: its box ticks every line.
+        click(views(cart, R.id.cb_group).get(0));
+        assertTrue(ticked(1) && ticked(2));
+        assertTrue(server.requests().toString().contains("DoCheckCartInfo?cartIds=1,2&isCheck=true"));
+        assertTrue(((CheckBox) views(cart, R.id.cb_group).get(0)).isChecked());
+        assertTrue(shown(cart), shown(cart).contains("小计：317.00"));
+        assertEquals("￥431.00", text(cart, R.id.txt_price_total));
+
+        click(views(cart, R.id.cb_group).get(0));
+        assertFalse(ticked(1) || ticked(2));
+        assertEquals("￥114.00", text(cart, R.id.txt_price_total));
+
+        // A partly ticked shop (its box unticked) is ticked whole too.
+        click(views(cart, R.id.cb_group).get(1));
+        assertTrue(ticked(3) && ticked(4));
+        assertTrue(server.requests().toString().contains("DoCheckCartInfo?cartIds=3,4&isCheck=true"));
+    }
+
+    @Test
     public void plusAndMinusChangeTheQuantityButNeverBelowOne() {
         Activity cart = openCart();
         click(views(cart, R.id.img_add).get(0));

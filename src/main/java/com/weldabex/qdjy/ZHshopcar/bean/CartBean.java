@@ -11,9 +11,8 @@ public class CartBean {
      */
     private List<ListInfoBean> ListInfo;
     /**
-     * Groups start selected (true). GoodsBean.isChecked starts false, and CartsBean.IsChecked is
-     * set independently. These three flags are separate, and changing one leaves the others as
-     * they are.
+     * The shop box's state: set when the box is tapped and then copied to each line's
+     * CartsBean.IsChecked. GoodsBean.isChecked starts false and is separate.
      */
     private boolean isChecked = true;
 
