@@ -190,7 +190,12 @@ public final class AppHost {
 
     /** The centre colour of the image the me tab's avatar view shows (the loaded layer once Glide has faded it in). */
     public static int avatarCentre(MainActivity main) {
-        Drawable d = ((ImageView) main.findViewById(R.id.fr_myself_iv_img)).getDrawable();
+        return shownCentre(main.findViewById(R.id.fr_myself_iv_img));
+    }
+
+    /** The centre colour of the image the view shows (the loaded layer once Glide has faded it in). */
+    public static int shownCentre(ImageView view) {
+        Drawable d = view.getDrawable();
         if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
         Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         d.setBounds(0, 0, 100, 100);

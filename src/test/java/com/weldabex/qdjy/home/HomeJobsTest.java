@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -62,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -107,10 +109,13 @@ public class HomeJobsTest {
     // ---- 1. home tab
 
     @Test
-    public void homeEntriesOpenTheirScreens() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeEntriesOpenTheirScreens() throws Exception {
         MainActivity main = launch(MainActivity.class, AppHost.signIn("13800000001", "123456"));
         drain();
-        ((ViewPager) ((ViewGroup) main.findViewById(R.id.m_bannerlayout)).getChildAt(0)).getChildAt(0).performClick();
+        ImageView firstSlide = (ImageView) ((ViewPager) ((ViewGroup) main.findViewById(R.id.m_bannerlayout)).getChildAt(0)).getChildAt(0);
+        assertTrue(AppHost.near(AppHost.centre(AppHost.served("images/mall/slide1.png")), AppHost.shownCentre(firstSlide)));
+        firstSlide.performClick();
         Intent slide = next();
         assertEquals(ActGameWeb.class.getName(), slide.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/pages/mall-slide1.html", slide.getStringExtra("url"));

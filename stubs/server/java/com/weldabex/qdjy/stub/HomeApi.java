@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tables: slides {id, Index, imageurl, url, title} (a url not starting with http is a path on this server, e.g. a
- * "pages" row served by the core); notices {Id, UserId (0 = every user), Type (1 = has a detail page), Title, SimpleContent,
+ * Tables: slides {id, Index, imageurl, url, title} (an imageurl or url not starting with http is a path on this server,
+ * e.g. a "pages" row served by the core; both are answered as full URLs, as the app uses them unchanged); notices {Id, UserId (0 = every user), Type (1 = has a detail page), Title, SimpleContent,
  * Content (HTML), Flag (a URL, a path on this server, or ""), ImageUrl, CtreateTimeString, IsRead}.
  */
 public class HomeApi {
@@ -22,6 +22,7 @@ public class HomeApi {
             for (JsonObject s : Db.page(sorted(db.table("slides"), "Index"), 1, req.intParam(0, "num"))) {
                 JsonObject v = s.deepCopy();
                 v.addProperty("url", here(Db.str(s, "url")));
+                v.addProperty("imageurl", here(Db.str(s, "imageurl")));
                 a.add(v);
             }
             JsonObject o = new JsonObject();
