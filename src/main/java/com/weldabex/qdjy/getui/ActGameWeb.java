@@ -56,6 +56,7 @@ import com.weldabex.qdjy.getui.util.MyToastUtils;
 import com.weldabex.qdjy.getui.widget.ActionSheetDialog;
 import com.weldabex.qdjy.controls.LoadingDialog;
 import com.weldabex.qdjy.getui.widget.MyCustomTitleBar;
+import com.weldabex.qdjy.taobao.imitatetaobaodetails.ProductDetailsActivity;
 import com.weldabex.qdjy.utils.common.DialogUtils;
 import com.weldabex.qdjy.utils.internet.NetWorkError;
 import com.weldabex.qdjy.utils.internet.NetworkSuccessCallBack;
@@ -799,7 +800,10 @@ public class ActGameWeb extends BaseActivity implements
 					String goodsId = json.getString("goodsId");
 					if (goodsId != null && !"".equals(goodsId))
 					{
-
+						Intent intent = new Intent(ActGameWeb.this, ProductDetailsActivity.class);
+						intent.putExtra("goodsId", json.getInt("goodsId"));
+						startActivity(intent);
+						function.onCallBack("OK");
 					} else
 					{
 						function.onCallBack("没有找到goodsId(必要)参数");

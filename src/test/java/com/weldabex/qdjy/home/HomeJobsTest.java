@@ -285,6 +285,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void bridgeJumpGoodsDetailsOpensTheGoodsPage() {
+        AppHost.signIn("13800000001", "123456");
+        ActGameWeb page = launch(ActGameWeb.class, urlPage(server.baseUrl() + "/pages/school.html"));
+        assertEquals("OK", call(page, "JumpGoodsDetails", "{\"goodsId\":\"4\"}"));
+        Intent open = next();
+        assertEquals(ProductDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(4, open.getIntExtra("goodsId", 0));
+        ProductDetailsActivity details = launch(ProductDetailsActivity.class, open);
+        assertEquals(Db.str(server.db().find("goods", "Id", 4), "Name"), text(details, R.id.fragment_details_top_layout_title));
+    }
+
+    @Test
     public void pageSharesThroughTheShareServiceAndReportsItsError() {
         ActGameWeb page = launch(ActGameWeb.class, urlPage(server.baseUrl() + "/pages/share.html"));
         assertEquals("OK", call(page, "AddShareButton", "{\"sharename\":\"示例商城\",\"sharepicture\":\"\","
