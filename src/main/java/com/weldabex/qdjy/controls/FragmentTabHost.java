@@ -81,7 +81,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
 	/** 显示 tabId 的页面（第一次时创建），隐藏其他页签的页面。窗口显示之前只记下当前页签。 */
 	@Override
 	public void onTabChanged(String tabId) {
-		if (!mAttached || tabId == null) {
+		if (!mAttached) {
 			return;
 		}
 		FragmentTransaction ft = mFragmentManager.beginTransaction();
