@@ -70,6 +70,18 @@ public class LoginTest {
     }
 
     @Test
+    public void withNoWelcomeImageTheStoredLoginStillLogsIn() {
+        server.db().table("settings").get(0).remove("welcome"); // the server then answers no image data
+        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+                .putString("username", "13800000001").putString("password", "123456").commit();
+        UserLoginActivity login = launch(UserLoginActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppHost.settleUntil(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), screen(shadowOf(login).getNextStartedActivity()));
+        assertEquals("1", stored("current_user_id"));
+    }
+
+    @Test
     public void userLogsInToMainActivityWithFiveTabs() {
         Intent next = AppHost.signIn("13800000001", "123456");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

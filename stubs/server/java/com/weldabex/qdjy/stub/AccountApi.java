@@ -4,6 +4,7 @@ package com.weldabex.qdjy.stub;
 
 import static com.weldabex.qdjy.stub.Api.*;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
@@ -19,7 +20,8 @@ public class AccountApi {
 
     public static void register(Map<String, Route> routes) {
         on(routes, (r, db) -> obj("servicephone", setting(db, "servicephone")), "App/GetServicePhone");
-        on(routes, (r, db) -> obj("data", obj("Path", setting(db, "welcome"))), "app/GetFirstImage");
+        on(routes, (r, db) -> obj("data", setting(db, "welcome").isEmpty() ? JsonNull.INSTANCE
+                : obj("Path", setting(db, "welcome"))), "app/GetFirstImage");
         on(routes, (r, db) -> obj("data", obj("BusinessSchool", url(setting(db, "businessschool")),
                 "SuperMarket", url(setting(db, "supermarket")))), "app/GetTopTwoUrl");
         on(routes, (r, db) -> obj("data", url(setting(db, "shopurl"))), "app/GetShopUrl");

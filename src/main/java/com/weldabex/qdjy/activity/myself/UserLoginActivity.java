@@ -241,6 +241,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    HideWelcome();
                 }
             }
         }, new Response.ErrorListener() {
