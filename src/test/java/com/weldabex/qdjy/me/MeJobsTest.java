@@ -250,18 +250,7 @@ public class MeJobsTest {
         click(up, R.id.head_tv_right);
         assertEquals("请先选择要上传的图片", ShadowToast.getTextOfLatestToast());
 
-        click(up, R.id.choose_pic);
-        Intent pick = shadowOf(up).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = image(up, "camera.png", Color.BLUE);
-        shadowOf(up).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(up).getNextStartedActivityForResult().intent;
-        assertEquals(Uri.fromFile(photo), crop.getData());
-        // The crop screen (android-crop's part) writes the cropped image where it was asked to.
-        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        write(300, new File(out.getPath()), Color.RED);
-        shadowOf(up).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
-        assertTrue(near(Color.RED, centre(((android.graphics.drawable.BitmapDrawable) ((ImageView) up.findViewById(R.id.picture)).getDrawable()).getBitmap())));
+        pickAndCrop(up, Color.RED);
 
         up.findViewById(R.id.head_tv_right).performClick();
         AppHost.settleUntil(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -274,6 +263,17 @@ public class MeJobsTest {
         c.pause().resume();
         settle();
         assertTrue(near(Color.RED, avatarCentre(main)));
+    }
+
+    @Test
+    public void avatarUploadWithNoStoredKindDropsItsDialog() throws Exception {
+        UploadHeadActivity up = launch(UploadHeadActivity.class); // no one signed in: no is_seller stored
+        pickAndCrop(up, Color.RED);
+        up.findViewById(R.id.head_tv_right).performClick();
+        AppHost.settleUntil(() -> "用户身份不明确,暂不能上传头像".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(up.isFinishing());
+        assertEquals(0, count("User/PostUserHead") + count("Shop/PostShopHead"));
     }
 
     @Test
@@ -449,6 +449,22 @@ public class MeJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a photo on the avatar screen and lets the crop screen give back a square of the colour. */
+    private static void pickAndCrop(UploadHeadActivity up, int colour) throws IOException {
+        click(up, R.id.choose_pic);
+        Intent pick = shadowOf(up).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = image(up, "camera.png", Color.BLUE);
+        shadowOf(up).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(up).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        // The crop screen (android-crop's part) writes the cropped image where it was asked to.
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        write(300, new File(out.getPath()), colour);
+        shadowOf(up).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
+        assertTrue(near(colour, centre(((android.graphics.drawable.BitmapDrawable) ((ImageView) up.findViewById(R.id.picture)).getDrawable()).getBitmap())));
     }
 
     private static File image(Context ctx, String name, int colour) throws IOException {

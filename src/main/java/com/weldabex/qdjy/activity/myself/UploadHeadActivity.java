@@ -114,6 +114,7 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        loadingDialog.dismiss();
                                         Toast.makeText(UploadHeadActivity.this, "用户身份不明确,暂不能上传头像", Toast.LENGTH_SHORT)
                                                 .show() ;
                                     }
