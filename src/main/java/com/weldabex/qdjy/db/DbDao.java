@@ -60,6 +60,7 @@ public class DbDao {
 		values.put("money", money);
 		// 往表中插入一条数据
 		db.insert("systemlog", null, values);
+		db.close();
 	}
 	/**
 	 * 插入数据库操作，toPhone 取当前登录用户
@@ -86,6 +87,7 @@ public class DbDao {
 		values.put("money", money);
 		// 往表中插入一条数据
 		db.insert("systemlog", null, values);
+		db.close();
 	}
 	   public Cursor queryData(String userId){
 	        SQLiteDatabase db = dbHelper.getWritableDatabase();    

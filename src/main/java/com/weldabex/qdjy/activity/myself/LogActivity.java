@@ -46,4 +46,10 @@ public class LogActivity extends BaseActivity{
          logCuesorAdapter = new LogCuesorAdapter(LogActivity.this,cursor);
         list_log.setAdapter(logCuesorAdapter);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cursor.close();
+    }
 }
