@@ -144,7 +144,7 @@ public class TXSHOWActivity extends BaseActivity implements View.OnClickListener
         // The literal string "null" also counts as no bank card bound.
         if (!TextUtils.isEmpty(bankNo) && !bankNo.equals("null")) {
             // Minimum withdrawal is 100.
-            if (Integer.parseInt(amountEdt.getText().toString()) < 100) {
+            if (Double.parseDouble(amountEdt.getText().toString()) < 100) {
                 DialogUtils.showShortToast(this, "最少提现100元宝");
             } else if (Double.parseDouble(amountEdt.getText().toString()) > Double.parseDouble(moneyTv.getText().toString())) {
                 DialogUtils.showShortToast(this, "元宝不足");

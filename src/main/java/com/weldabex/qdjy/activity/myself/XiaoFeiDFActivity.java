@@ -225,7 +225,9 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				if (password.equals(payPassword)) {
 					String moneystr = inputMoneyEdt.getText().toString();
-					if (Double.parseDouble(moneystr) >= 100000) {
+					if (!moneystr.matches("\\d+\\.?\\d*|\\.\\d+")) {
+						DialogUtils.showShortToast(XiaoFeiDFActivity.this, "请输入代付消费币金额");
+					} else if (Double.parseDouble(moneystr) >= 100000) {
 						DialogUtils.showShortToast(XiaoFeiDFActivity.this,
 								"单次消费币不能大于100000");
 					} else {
