@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.weldabex.qdjy.base.BaseActivity;
+import com.weldabex.qdjy.utils.SPUtils;
 import com.weldabex.qdjy.utils.common.DialogUtils;
 import com.weldabex.qdjy.utils.internet.NetWorkError;
 import com.weldabex.qdjy.utils.internet.NetworkSuccessCallBack;
@@ -63,7 +64,7 @@ public class BDYHKActivity extends BaseActivity implements NetWorkError,
 		String url = "Shop/PostUserInfo";
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("username", "13000000000");
+			jsonObject.put("username", SPUtils.get(getApplicationContext(), "login", "username", ""));
 			// Field text is sent exactly as typed, so empty fields go out as empty strings.
 			jsonObject.put("bankaccountname", mETNm.getText().toString());
 			jsonObject.put("bankname", mETKHH.getText().toString());

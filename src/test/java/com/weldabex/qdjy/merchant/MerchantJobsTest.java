@@ -196,9 +196,7 @@ public class MerchantJobsTest {
 
     @Test
     public void bindBankCardIsStoredAndReadByTheShopsMeTab() {
-        synchronized (server.db()) { // the screen always binds for the phone 13000000000: give it to the shop user
-            server.db().find("users", "id", 2).addProperty("phone", "13000000000");
-        }
+        AppHost.signIn("13800000002", "123456"); // the card is bound for the signed-in user
         BDYHKActivity bind = launch(BDYHKActivity.class);
         type(bind, R.id.kh_et_nm, "测试");
         type(bind, R.id.kh_et_khh, "建设银行");
@@ -210,7 +208,7 @@ public class MerchantJobsTest {
         assertEquals("建设银行", Db.str(u, "bankname"));
         assertEquals("6217000099990000", Db.str(u, "bankaccountid"));
 
-        MainActivity main = shopMain("13000000000");
+        MainActivity main = shopMain("13800000002");
         assertEquals("6217000099990000", SPUtils.get(main, "bank", "bank_no", ""));
     }
 
