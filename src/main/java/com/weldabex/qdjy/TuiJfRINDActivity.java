@@ -155,9 +155,10 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
                     totalcntTv.setText(resquone.getString("totalcnt"));
                     moneyTv.setText(resquone.getString("money"));
                 }
-                if (stu == 3) {//消费查询
+                // Both modes list their rows; the bonus-right rows come under "info".
+                if (stu == 1 || stu == 3) {//分红权、消费查询
                     Gson gson = new Gson();
-                    List<ReplacePaySearchBean> ben = gson.fromJson(resquone.getJSONArray("record").toString(), new TypeToken<List<ReplacePaySearchBean>>() {
+                    List<ReplacePaySearchBean> ben = gson.fromJson(resquone.getJSONArray(stu == 1 ? "info" : "record").toString(), new TypeToken<List<ReplacePaySearchBean>>() {
                     }.getType());
                     // A non-empty page is appended. An empty page shows the placeholder only if no
                     // earlier page left rows in the adapter.
