@@ -101,8 +101,7 @@ public class RechargeShowActivity extends BaseActivity implements NetWorkError, 
         if (type.equals("down") && pageNo > 1) {
             mPullListView.onRefreshComplete();
             pageNo--;
-        }
-        if (pageNo == 1) {
+        } else if (pageNo == 1) {
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
             setPullToRefreshLable();
 

@@ -240,10 +240,9 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
             //PullToRefreshListView完成刷新动作
             mPullListView.onRefreshComplete();
             pageNo--;
-        }
-        // If the first page itself failed, pulling is switched off because there is nothing to
-        // extend.
-        if (pageNo == 1) {
+        } else if (pageNo == 1) {
+            // If the first page itself failed, pulling is switched off because there is nothing to
+            // extend.
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
             setPullToRefreshLable();
         }

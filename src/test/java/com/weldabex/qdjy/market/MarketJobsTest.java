@@ -222,6 +222,24 @@ public class MarketJobsTest {
     }
 
     @Test
+    public void categoryShopsLoadANextPageThatFailedOnTheNextPull() {
+        for (int i = 0; i < 30; i++) {
+            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
+                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
+        }
+        here("120.3826", "36.0671");
+        ListCommonActivity food = launch(ListCommonActivity.class, fromCategoryIcon(0, 0));
+        PullToRefreshListView pull = food.findViewById(R.id.mListView);
+        assertEquals(30, names(pull.getRefreshableView()).size());
+        AppHost.offline("shop/getnearshop", () -> food.onPullUpToRefresh(pull));
+        assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, pull.getMode());
+        food.onPullUpToRefresh(pull);
+        settle();
+        assertEquals(31, names(pull.getRefreshableView()).size());
+    }
+
+    @Test
     public void keywordSearchFromTheShopsPage() {
         here("120.3826", "36.0671");
         FragmentGoodsShow goods = goodsShow();

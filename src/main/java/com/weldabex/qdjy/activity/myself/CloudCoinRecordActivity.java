@@ -163,9 +163,9 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
     public void netWork(String type, String code) {
         loadingView.dismiss();
         if (type.equals("down")) {
+            mPullListView.onRefreshComplete();
             // Only a failed load-more rolls the page back; a failed first page keeps pageNo at 1.
             if (pageNo > 1) {
-                mPullListView.onRefreshComplete();
                 pageNo--;
             }
         }

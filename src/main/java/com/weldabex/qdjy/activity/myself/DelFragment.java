@@ -124,8 +124,8 @@ public class DelFragment extends Fragment implements NetWorkError,
 	@Override
 	public void netWork(String type, String code) {
 		loadingDialog.dismiss();
-		// This undoes the increment from a failed pull-up. If that returns pageNo to 1, the block
-		// below also runs.
+		boolean firstPage = pageNo == 1;
+		// This undoes the increment from a failed pull-up.
 		if (type.equals("down")) {
 			if (pageNo > 1) {
 				mPullListView.onRefreshComplete();
@@ -134,7 +134,7 @@ public class DelFragment extends Fragment implements NetWorkError,
 		}
 		// After a failed first page, pulling is disabled entirely, and the list stays as it is
 		// until the view is recreated.
-		if (pageNo == 1) {
+		if (firstPage) {
 			mPullListView.setMode(Mode.DISABLED);
 			setPullToRefreshLable();
 		}

@@ -210,6 +210,7 @@ public class ListCommonActivity extends BaseActivity implements NetworkSuccessCa
     @Override
     public void netWork(String type, String code) {
         loadingView.dismiss();
+        boolean firstPage = pageNo == 1;
         if (type.equals("get_index")) {
             // Only later pages are rolled back. A failure on page 1 disables pulling altogether
             // below.
@@ -218,7 +219,7 @@ public class ListCommonActivity extends BaseActivity implements NetworkSuccessCa
                 pageNo -= 1;
             }
         }
-        if (pageNo == 1) {
+        if (firstPage) {
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
             setPullToRefreshLable();
         }

@@ -148,11 +148,9 @@ public class PayFragment extends BaseFragment implements NetWorkError,NetworkSuc
         if (type.equals("down") && pageNo > 1) {
             mPullListView.onRefreshComplete();
             pageNo--;
-        }
-
-        // If the first page failed, or the rollback reached page 1, pull-up is turned off and the
-        // user can only pull down to retry.
-        if (pageNo == 1) {
+        } else if (pageNo == 1) {
+            // If the first page failed, pull-up is turned off and the user can only pull down to
+            // retry.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             setPullToRefreshLable();

@@ -109,11 +109,9 @@ public class ReplacePaySearchActivity extends BaseActivity implements NetWorkErr
         if (type.equals("down") && pageNo > 1) {
             mPullListView.onRefreshComplete();
             pageNo--;
-        }
-
-        // When the failed request was page 1, or the rollback reached page 1, all pulling is
-        // disabled and this screen offers no retry.
-        if (pageNo == 1) {
+        } else if (pageNo == 1) {
+            // When the failed request was page 1, all pulling is disabled and this screen offers
+            // no retry.
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
             setPullToRefreshLable();
         }

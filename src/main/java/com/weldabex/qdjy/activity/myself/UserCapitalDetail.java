@@ -138,10 +138,9 @@ public class UserCapitalDetail extends BaseActivity implements NetWorkError,Netw
         if(pageNo >1) {
             mPullListView.onRefreshComplete();
             pageNo--;
-        }
-        // On a failed first page pulling is disabled, so the list stays empty until the screen is
-        // reopened.
-        if(pageNo ==1){
+        } else if(pageNo ==1){
+            // On a failed first page pulling is disabled, so the list stays empty until the screen
+            // is reopened.
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
             setPullToRefreshLable();
         }
