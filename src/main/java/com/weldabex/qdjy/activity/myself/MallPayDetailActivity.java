@@ -36,7 +36,8 @@ public class MallPayDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored: setDefaultFragment and onClick make and keep each tab's fragment.
+        super.onCreate(null);
         setContentView(R.layout.activity_mall_pay_detail);
 
         initViews();
