@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +58,7 @@ import java.util.List;
 
 import static com.weldabex.qdjy.AppHost.click;
 import static com.weldabex.qdjy.AppHost.launch;
+import static com.weldabex.qdjy.AppHost.offline;
 import static com.weldabex.qdjy.AppHost.settle;
 import static com.weldabex.qdjy.AppHost.type;
 import static org.junit.Assert.assertEquals;
@@ -123,7 +127,7 @@ public class WalletJobsTest {
     public void withdrawRefusesAnEmptySmallOrTooLargeAmountAndAMissingBankCard() {
         AppHost.signIn("13800000001", "123456");
         TXSHOWActivity tx = launch(TXSHOWActivity.class, intent(TXSHOWActivity.class).putExtra("type", 1));
-        String[][] cases = {{"", "请输入提现金额"}, {"50", "最少提现100元宝"}, {"2000", "元宝不足"}};
+        String[][] cases = {{"", "请输入提现金额"}, {"50", "最少提现100元宝"}, {"2000", "元宝不足"}, {"99999999999", "元宝不足"}};
         for (String[] c : cases) {
             type(tx, R.id.amount_edt, c[0]);
             click(tx, R.id.tx_btn);
@@ -261,6 +265,10 @@ public class WalletJobsTest {
         assertEquals(View.VISIBLE, bonus.findViewById(R.id.ll).getVisibility());
         assertEquals("2", text(bonus, R.id.totalcnt_tv));
         assertEquals("150", text(bonus, R.id.money_tv));
+        rows = rows(bonus, R.id.friend_lv);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("2024-05-09") && rows.get(0).contains("50"));
+        assertEquals(PullToRefreshBase.Mode.DISABLED, ((PullToRefreshListView) bonus.findViewById(R.id.friend_lv)).getMode());
     }
 
     @Test
@@ -357,6 +365,9 @@ public class WalletJobsTest {
         click(pay, R.id.pay_btn);
         assertEquals("密码不正确或未编辑支付密码", ShadowToast.getTextOfLatestToast());
         type(pay, R.id.password_edt, "654321");
+        type(pay, R.id.input_money_edt, "");
+        click(pay, R.id.pay_btn);
+        assertEquals("请输入代付消费币金额", ShadowToast.getTextOfLatestToast());
         type(pay, R.id.input_money_edt, "100000");
         click(pay, R.id.pay_btn);
         assertEquals("单次消费币不能大于100000", ShadowToast.getTextOfLatestToast());
@@ -410,6 +421,43 @@ public class WalletJobsTest {
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("2024") && rows.get(0).contains("332.5"));
         assertTrue(rows.get(1), rows.get(1).contains("2023") && rows.get(1).contains("210"));
+
+        // Recreated (e.g. turned): one record list, no fragment left over from before.
+        ActivityController<MallPayDetailActivity> turned = Robolectric.buildActivity(MallPayDetailActivity.class, detail.getIntent()).setup();
+        settle();
+        click(turned.get(), R.id.day_pay_record);
+        turned.recreate();
+        settle();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : turned.get().getSupportFragmentManager().getFragments()) if (!f.isHidden()) shown.add(f);
+        assertEquals(1, shown.size());
+        assertEquals(5, rows(turned.get(), R.id.fragmen_pay_lv).size());
+    }
+
+    @Test
+    public void aNextPageThatFailedToLoadLoadsOnTheNextPull() {
+        more("consumptions", "userid", "1");
+        more("withdrawals", "userid", "1");
+        more("capitals", "userid", "1");
+        more("facepays", "UserId", "1");
+        more("charges", "userid", "2");
+        more("replacepays", "userid", "2");
+        AppHost.signIn("13800000001", "123456");
+        nextPageAfterAFailure(launch(TuiJfRINDActivity.class, mode(TuiJfRINDActivity.class, 3)), R.id.friend_lv, "user/getuserconsumerrecord", 32);
+        nextPageAfterAFailure(launch(TXRecordActivity.class), R.id.del_lv, "user/getuseratmrecord", 32);
+        nextPageAfterAFailure(launch(UserCapitalDetail.class), R.id.listView, "user/getusercapitaldetail", 33);
+        nextPageAfterAFailure(launch(MallPayDetailActivity.class, intent(MallPayDetailActivity.class).putExtra("type", "0")),
+                R.id.fragmen_pay_lv, "v1/mallpay/getlistbyuid", 35);
+        AppHost.signIn("13800000002", "123456");
+        nextPageAfterAFailure(launch(RechargeShowActivity.class), R.id.recharge_lv, "shop/getshopchargerecord", 32);
+        nextPageAfterAFailure(launch(ReplacePaySearchActivity.class), R.id.friend_lv, "shop/getshopreplacerecord", 32);
+
+        // A failed pull-down ends its refresh.
+        AppHost.signIn("13800000001", "123456");
+        PullToRefreshListView coins = (PullToRefreshListView) launch(CloudCoinRecordActivity.class).findViewById(R.id.cloud_record_lv);
+        offline("v1/exchangecoin/getcoininfobyuid", () -> pull(coins, false));
+        assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertFalse(coins.isRefreshing());
     }
 
     @Test
@@ -426,6 +474,23 @@ public class WalletJobsTest {
     }
 
     // ---- helpers ----
+
+    /** Pulls up the full first page of the list while the stand-in has no answer, then again: all rows show. */
+    private void nextPageAfterAFailure(Activity a, int pullListId, String key, int all) {
+        PullToRefreshListView list = (PullToRefreshListView) a.findViewById(pullListId);
+        assertEquals(30, rows(list.getRefreshableView()).size());
+        offline(key, () -> pull(list, true));
+        assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertEquals(30, rows(list.getRefreshableView()).size());
+        pull(list, true);
+        assertEquals(all, rows(list.getRefreshableView()).size());
+    }
+
+    /** Adds 30 copies of the table's first row whose key holds the value. */
+    private void more(String table, String key, String value) {
+        JsonObject row = server.db().find(table, key, value);
+        for (int i = 0; i < 30; i++) server.db().table(table).add(row.deepCopy());
+    }
 
     /** The intent UIController gives these screens: a Bundle int "mobile_value". */
     private static Intent mode(Class<?> screen, int mode) {
