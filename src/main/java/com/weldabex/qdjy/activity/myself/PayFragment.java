@@ -191,7 +191,7 @@ public class PayFragment extends BaseFragment implements NetWorkError,NetworkSuc
             }
         }else {
             mPullListView.onRefreshComplete();
-            pageNo--;
+            if (pageNo > 1) pageNo--;
             DialogUtils.showShortToast(getActivity(), "加载失败");
         }
     }
