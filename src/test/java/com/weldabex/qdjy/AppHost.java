@@ -22,11 +22,13 @@ import com.weldabex.qdjy.activity.myself.UserLoginActivity;
 import com.weldabex.qdjy.baidu.map.LocationApplication;
 import com.weldabex.qdjy.constans.BaseUrl;
 import com.weldabex.qdjy.stub.ApiServer;
+import com.weldabex.qdjy.stub.Route;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -38,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +131,18 @@ public final class AppHost {
 
     public static <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Runs the block while the stand-in has no answer for the route key (a 404, a network error to the app), then settles. */
+    public static void offline(String key, Runnable block) {
+        Map<String, Route> routes = ReflectionHelpers.getField(server, "routes");
+        Route saved = routes.remove(key);
+        try {
+            block.run();
+            settle();
+        } finally {
+            routes.put(key, saved);
+        }
     }
 
     /** Types into an EditText of the activity. */

@@ -183,6 +183,7 @@ public class ZHMyAddressActivity extends BaseActivity implements NetWorkError,Ne
             }
         }
         else{
+            mPullListView.onRefreshComplete();
             DialogUtils.showShortToast(this, resquone.getString("exceptioninfo"));
         }
     }
@@ -190,6 +191,7 @@ public class ZHMyAddressActivity extends BaseActivity implements NetWorkError,Ne
     @Override
     public void netWork(String type, String code) {
         loadimgDialog.dismiss();
+        mPullListView.onRefreshComplete();
         DialogUtils.showShortToast(this, "服务器繁忙请稍后尝试");
     }
 

@@ -460,13 +460,14 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
      * Error handler for the cartList request, which passes this fragment as its callbacks.
      */
     public void netWork(String type, String code) {
+        this.mPullListView.onRefreshComplete();
         DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
     }
 
     /**
      * Handles only the "cartList" reply. It replaces the adapter contents and recomputes local
-     * state, then fetches server totals. The refresh header is completed only on this success
-     * path.
+     * state, then fetches server totals. The refresh header is completed on success and on
+     * failure.
      */
     public void processingDatas(String type, JSONObject resquone) throws JSONException {
         if (type.equals("cartList")) {
@@ -483,6 +484,7 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                 this.mPullListView.onRefreshComplete();
                 return;
             }
+            this.mPullListView.onRefreshComplete();
             DialogUtils.showShortToast(getActivity(), resquone.getString("exceptioninfo"));
         }
     }

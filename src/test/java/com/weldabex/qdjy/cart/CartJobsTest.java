@@ -13,6 +13,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.weldabex.qdjy.AppHost;
 import com.weldabex.qdjy.MainActivity;
 import com.weldabex.qdjy.R;
@@ -192,6 +193,15 @@ public class CartJobsTest {
     }
 
     @Test
+    public void aFailedCartRefreshEndsItsPull() {
+        Activity cart = openCart();
+        PullToRefreshListView pull = cart.findViewById(R.id.pullrefresh_lv);
+        AppHost.offline("v1/shopcart/getcartlist", pull::setRefreshing);
+        assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
     public void aLineOpensItsProduct() {
         Activity cart = openCart();
         ViewGroup firstLine = (ViewGroup) ((ListView) views(cart, R.id.list_initem).get(0)).getChildAt(0);
@@ -332,6 +342,16 @@ public class CartJobsTest {
         AppHost.settle(700);
         assertNull(db.find("addresses", "Id", 1));
         assertEquals(Arrays.asList("李四"), texts(list, R.id.txt_name));
+    }
+
+    @Test
+    public void aFailedAddressRefreshEndsItsPull() {
+        ZHMyAddressActivity list = addressList();
+        PullToRefreshListView pull = list.findViewById(R.id.pullrefresh_lv);
+        AppHost.offline("v1/address/getaddresslist", pull::setRefreshing);
+        assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertFalse(pull.isRefreshing());
+        assertEquals(Arrays.asList("张三", "李四"), texts(list, R.id.txt_name));
     }
 
     @Test

@@ -39,8 +39,8 @@ public class ManagerAddressAdapter extends ViewHolderListAdapter<Address, Addres
 	}
 
 	/**
-	 * Switches to pick mode for good: every row hides its edit bar, and the default row shows its
-	 * select mark. Nothing here switches it back.
+	 * Switches to pick mode for good: every row hides its edit bar, and the row whose id is
+	 * _selectedId shows its select mark. Nothing here switches it back.
 	 */
 	public void setSelect(int _selectedId) {
 		isSelected = true;
@@ -74,8 +74,8 @@ public class ManagerAddressAdapter extends ViewHolderListAdapter<Address, Addres
 
 	@Override
 	protected void refreshView(int position, final Address item, View convertView, final AddressHolder h) {
-		// Rows are recycled, so the select mark is hidden first and only re-shown for the default
-		// row in pick mode.
+		// Rows are recycled, so the select mark is hidden first and only re-shown for the chosen
+		// (selectedId) row in pick mode.
 		h.txtIsDefaultSelect.setVisibility(View.GONE);
 		h.txtName.setText(getUnNullString(item.getName(), ""));
 		h.txtMobile.setText(getUnNullString(item.getPhone(), ""));
@@ -88,9 +88,6 @@ public class ManagerAddressAdapter extends ViewHolderListAdapter<Address, Addres
 		if (item.isIsDefault()) {
 			h.txtIsDefault.setSelected(true);
 
-			if (isSelected)
-				h.txtIsDefaultSelect.setVisibility(View.VISIBLE);
-
 		} else {
 			h.txtIsDefault.setSelected(false);
 
@@ -98,6 +95,8 @@ public class ManagerAddressAdapter extends ViewHolderListAdapter<Address, Addres
 
 		if (isSelected) {
 			h.layoutEdit.setVisibility(View.GONE);
+			if (item.getId() == selectedId)
+				h.txtIsDefaultSelect.setVisibility(View.VISIBLE);
 
 		}
 
