@@ -138,16 +138,13 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
     @Override
     public void netWork(String type, String code) {
         loadingDialog.dismiss();
-        if (type.equals("down")) {
-            // Rolls back only above page 1, so this branch never takes page below 1.
-            if (page > 1) {
-                mPullListView.onRefreshComplete();
-                page--;
-            }
-        }
-        // This also runs when a failed page 2 was just rolled back to 1. Pull-up then stays off
-        // until a refresh brings a full page.
-        if (page == 1) {
+        // Rolls back only above page 1, so this branch never takes page below 1.
+        if (type.equals("down") && page > 1) {
+            mPullListView.onRefreshComplete();
+            page--;
+        } else if (page == 1) {
+            // Only after a failed first page: pull-up then stays off until a refresh brings a full
+            // page.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             setPullToRefreshLable();

@@ -1,6 +1,7 @@
 package com.weldabex.qdjy.ZHshopcar;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -73,6 +74,13 @@ public class ZHOrderActivity extends BaseActivity implements View.OnClickListene
     private void setDefaultFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        // A screen made again (e.g. after a rotation) gets back the tab fragments it held; they are
+        // removed, as the fields no longer name them, and the screen starts again on the status tab.
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment.getId() == R.id.goods_content) {
+                transaction.remove(fragment);
+            }
+        }
         view_all.setVisibility(View.GONE);
         view_pay.setVisibility(View.GONE);
         view_send.setVisibility(View.GONE);

@@ -150,15 +150,12 @@ public class OrderListActivity extends BaseActivity implements NetWorkError, Net
     @Override
     public void netWork(String type, String code) {
         loadingDialog.dismiss();
-        if (type.equals("down")) {
-            // Only a load-more step is rolled back, and the footer spinner is stopped here.
-            if (page > 1) {
-                mPullListView.onRefreshComplete();
-                page--;
-            }
-        }
-        // After a failure on the first page only pull-down stays available, so the user can retry.
-        if (page == 1) {
+        // Only a load-more step is rolled back, and the footer spinner is stopped here.
+        if (type.equals("down") && page > 1) {
+            mPullListView.onRefreshComplete();
+            page--;
+        } else if (page == 1) {
+            // After a failure on the first page only pull-down stays available, so the user can retry.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             setPullToRefreshLable();

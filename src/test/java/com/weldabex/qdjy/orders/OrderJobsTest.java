@@ -130,6 +130,38 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void aFailedNextPageOfUnpaidOrdersKeepsPullUpForAnotherTry() {
+        addPaidOrders(1, 30);
+        for (JsonObject o : server.db().where("orders", "UserId", 1))
+            if (Db.integer(o, "OrderStatus") == 1) o.addProperty("OrderStatus", 0);
+        ZHOrderActivity orders = launch(ZHOrderActivity.class, orderTabs(1));
+        PullToRefreshListView ptr = (PullToRefreshListView) shownFragment(orders).getView().findViewById(R.id.pullrefresh_lv);
+        PullToRefreshBase.OnRefreshListener2 tab = (PullToRefreshBase.OnRefreshListener2) shownFragment(orders);
+        assertEquals(30, count(shownList(orders)));
+
+        AppHost.offline("v1/mallgoods/getgoodsorderlist", () -> tab.onPullUpToRefresh(ptr));
+        assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertEquals(PullToRefreshBase.Mode.BOTH, ptr.getMode());
+        tab.onPullUpToRefresh(ptr);
+        settle();
+        assertEquals(34, count(shownList(orders)));
+    }
+
+    @Test
+    public void aRecreatedOrderScreenShowsOneTabAtATime() {
+        ActivityController<ZHOrderActivity> c = Robolectric.buildActivity(ZHOrderActivity.class, orderTabs(1)).setup();
+        settle();
+        c.recreate();
+        settle();
+        ZHOrderActivity orders = c.get();
+        assertEquals(1, shownFragments(orders));
+        assertEquals(Arrays.asList("MG202402210002 未支付", "MG202402200001 未支付"), rows(shownList(orders)));
+        click(orders, R.id.wait_send);
+        assertEquals(1, shownFragments(orders));
+        assertEquals(Arrays.asList("MG202402160004 已支付", "MG202402150003 已支付"), rows(shownList(orders)));
+    }
+
+    @Test
     public void aRowOpensTheOrderDetail() {
         ZHOrderActivity orders = launch(ZHOrderActivity.class, orderTabs(1));
         ListView lv = shownList(orders);
@@ -318,6 +350,12 @@ public class OrderJobsTest {
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (f.isVisible()) return f;
         return null;
+    }
+
+    private static int shownFragments(FragmentActivity a) {
+        int n = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) n += f.isVisible() ? 1 : 0;
+        return n;
     }
 
     private static ListView shownList(FragmentActivity a) {

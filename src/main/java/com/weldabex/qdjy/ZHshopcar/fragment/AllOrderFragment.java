@@ -191,13 +191,12 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshBase.
     @Override
     public void netWork(String type, String code) {
         loadingDialog.dismiss();
-        // After a failed page 2 the page drops back to 1, so the next block also runs and turns
-        // pull-up off.
+        // A failed later page drops back one page and keeps pull-up on; only a failed first page
+        // turns pull-up off.
         if (type.equals("down") && page > 1) {
             mPullListView.onRefreshComplete();
             page--;
-        }
-        if (page == 1) {
+        } else if (page == 1) {
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             setPullToRefreshLable();

@@ -212,8 +212,7 @@ public class CompleteOrderFragment extends BaseFragment implements PullToRefresh
 		if (type.equals("down") && page > 1) {
 			mPullListView.onRefreshComplete();
 			page--;
-		}
-		if (page == 1){
+		} else if (page == 1){
 			mPullListView.onRefreshComplete();
 			mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			setPullToRefreshLable();

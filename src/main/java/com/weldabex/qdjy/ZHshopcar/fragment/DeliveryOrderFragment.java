@@ -181,16 +181,13 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 	@Override
 	public void netWork(String type, String code) {
 		loadingDialog.dismiss();
-		if (type.equals("down")) {
-			// A failed load-more rolls the page back. A failed first page keeps page at 1.
-			if (page > 1) {
-				mPullListView.onRefreshComplete();
-				page--;
-			}
-		}
-		// This runs for any request type. Once back on the first page, pull-up is disabled until a
-		// successful full page turns it on again.
-		if (page==1){
+		// A failed load-more rolls the page back. A failed first page keeps page at 1.
+		if (type.equals("down") && page > 1) {
+			mPullListView.onRefreshComplete();
+			page--;
+		} else if (page==1){
+			// After a failed first page, pull-up is disabled until a successful full page turns it
+			// on again.
 			mPullListView.onRefreshComplete();
 			mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			setPullToRefreshLable();

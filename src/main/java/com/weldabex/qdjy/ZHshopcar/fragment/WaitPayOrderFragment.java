@@ -335,10 +335,9 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
         if (type.equals("down") && page > 1) {
             mPullListView.onRefreshComplete();
             page--;
-        }
-        // When the first page fails, only pull-down is left, so the user can't page past data that
-        // never loaded.
-        if (page == 1) {
+        } else if (page == 1) {
+            // When the first page fails, only pull-down is left, so the user can't page past data
+            // that never loaded.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             setPullToRefreshLable();

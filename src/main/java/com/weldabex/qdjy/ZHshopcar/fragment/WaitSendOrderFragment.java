@@ -197,16 +197,12 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
     @Override
     public void netWork(String type, String code) {
         loadingDialog.dismiss();
-        if (type.equals("down")) {
-            if (page > 1) {
-                mPullListView.onRefreshComplete();
-                page--;
-            }
-
-        }
-        // This also runs after a failed second page, because the decrement above brings page back
-        // to 1. Load-more then stays off until a pull-down refresh succeeds.
-        if (page == 1) {
+        if (type.equals("down") && page > 1) {
+            mPullListView.onRefreshComplete();
+            page--;
+        } else if (page == 1) {
+            // Only after a failed first page: load-more then stays off until a pull-down refresh
+            // succeeds.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             setPullToRefreshLable();

@@ -129,6 +129,6 @@ public class MyOrderActivity extends BaseActivity implements NetWorkError,Networ
      */
     @Override
     public void netWork(String type, String code) {
-        DialogUtils.showShortToast(MyOrderActivity.this, "code");
+        DialogUtils.showShortToast(MyOrderActivity.this, code);
     }
 }
