@@ -230,7 +230,9 @@ public class MallDetailActivity extends BaseActivity implements NetWorkError, Ne
      */
     public boolean hasData(String tempName, String s) {
         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select _id as _id," + tempName + " from auto_history where " + tempName + " =?", new String[]{s});
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     @Override

@@ -96,6 +96,13 @@ public class ShopFragment extends BaseFragment implements NetWorkError, NetworkS
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the registration made in onCreateView, so a view made again can register anew.
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initViews(DrawerLayout view) {
         tv_search = (RelativeLayout) view.findViewById(R.id.shop_tv_search);
         tv_classify = (TextView) view.findViewById(R.id.shop_tv_classify);

@@ -129,6 +129,11 @@ public class TraceActivity extends BaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// A body that is no JSON, or lacks status or data, closes the dialog and shows
+					// the no-trace message too.
+					loadingDialog.dismiss();
+					lvTrace.setVisibility(View.GONE);
+					txt_no_trace.setVisibility(View.VISIBLE);
 				}
 			}
 		}, new Response.ErrorListener() {

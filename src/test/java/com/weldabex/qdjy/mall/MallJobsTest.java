@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,7 @@ import com.weldabex.qdjy.shop.MallDetailActivity;
 import com.weldabex.qdjy.shop.OrderActivity;
 import com.weldabex.qdjy.shop.OrderListActivity;
 import com.weldabex.qdjy.shop.SearchActivity;
+import com.weldabex.qdjy.shop.ShopFragment;
 import com.weldabex.qdjy.shop.TraceActivity;
 import com.weldabex.qdjy.shop.adapter.MallGoodsAdapter;
 import com.weldabex.qdjy.shop.adapter.RecyShopAdapter;
@@ -104,6 +108,19 @@ public class MallJobsTest {
         assertEquals("31,41", open.getStringExtra("key2"));
     }
 
+    @Test
+    public void theGridsHeaderSpansBothColumnsOverGoodsAlreadyListed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        grid.setAdapter(new RecyShopAdapter(host, mallGoods(), 300));
+        host.setContentView(grid);
+        AppHost.settle();
+        View header = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((StaggeredGridLayoutManager.LayoutParams) header.getLayoutParams()).isFullSpan());
+        assertTrue(grid.findViewHolderForAdapterPosition(1).itemView.getTop() >= header.getBottom());
+    }
+
     // job 2: search
 
     @Test
@@ -147,6 +164,21 @@ public class MallJobsTest {
         AppHost.click(search, R.id.txt_search);
         assertEquals("[]", names(grid));
         assertTrue(main.findViewById(R.id.tv_nodata).isShown());
+    }
+
+    @Test
+    public void theMallTabsViewMadeAgainStillTakesSearches() {
+        MainActivity main = mallTab();
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment shop = null;
+        for (Fragment f : fm.getFragments()) if (f instanceof ShopFragment) shop = f;
+        fm.beginTransaction().detach(shop).commitNow();
+        fm.beginTransaction().attach(shop).commitNow();
+        AppHost.settle();
+        SearchActivity search = openSearch(main);
+        AppHost.type(search, R.id.etxt_search, "茶");
+        AppHost.click(search, R.id.txt_search);
+        assertEquals("[崂山绿茶 250g]", names(main.findViewById(R.id.shop_recy)));
     }
 
     // job 3: product details and SKUs
@@ -308,6 +340,12 @@ public class MallJobsTest {
         assertEquals("请输入收货人地址", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         ((TextView) dialog.findViewById(R.id.edt_address)).setText("青岛市 市北区 辽宁路1号");
+        TextView num = dialog.findViewById(R.id.txt_num);
+        num.setText("");                                             // an emptied quantity: minus keeps it, plus gives 1
+        dialog.findViewById(R.id.txt_minus).performClick();
+        assertEquals("", num.getText().toString());
+        dialog.findViewById(R.id.txt_add).performClick();
+        assertEquals("1", num.getText().toString());
         dialog.findViewById(R.id.txt_add).performClick();
         dialog.findViewById(R.id.positive).performClick();
         AppHost.settle();
@@ -442,19 +480,24 @@ public class MallJobsTest {
 
     /** The intent MallGoodsAdapter starts for a row of the mall list, hosted in a plain list. */
     private Intent openFromMallGoodsAdapter(int position) throws Exception {
-        String json;
-        try (InputStream in = new URL(server.baseUrl() + "/api/v1/mallgoods/GetMallGoodsList?pageNo=1&pageSize=30&keyword=&categoryId=-1").openStream()) {
-            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        List<MallGoodsListBean> beans = new Gson().fromJson(JsonParser.parseString(json).getAsJsonObject().get("data"),
-                new TypeToken<List<MallGoodsListBean>>() {
-                }.getType());
+        List<MallGoodsListBean> beans = mallGoods();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ListView list = new ListView(host);
         MallGoodsAdapter adapter = new MallGoodsAdapter(host, beans, 300);
         list.setAdapter(adapter);
         adapter.getView(position, null, list).performClick();
         return started(MallDetailActivity.class);
+    }
+
+    /** The first page of the mall's goods as the stand-in serves it. */
+    private List<MallGoodsListBean> mallGoods() throws Exception {
+        String json;
+        try (InputStream in = new URL(server.baseUrl() + "/api/v1/mallgoods/GetMallGoodsList?pageNo=1&pageSize=30&keyword=&categoryId=-1").openStream()) {
+            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        return new Gson().fromJson(JsonParser.parseString(json).getAsJsonObject().get("data"),
+                new TypeToken<List<MallGoodsListBean>>() {
+                }.getType());
     }
 
     /** Clicks the spec value with this text in the open popup. */

@@ -105,7 +105,7 @@ public class RecyShopAdapter extends
         //判断当前holder的位置是否是头部的位置，
         // 是！就设置当前item所在行为占据他全部所在行数，所以不管当前是瀑布流为几列，头部
         // 这里需要注意LayoutParams需要是 StaggeredGridLayoutManager.LayoutParams这个类的对象
-        if (isHeaderView(position)&& position == getItemCount()-1 && holder instanceof HeaderViewHolder) {
+        if (isHeaderView(position) && holder instanceof HeaderViewHolder) {
             // The cast is only valid when a StaggeredGridLayoutManager lays out this RecyclerView.
             // Under other managers the full span step is skipped.
             if(((HeaderViewHolder) holder).recy_item_head.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams){

@@ -85,6 +85,7 @@ public class ContactDialog extends Dialog {
                 addressList.add(cursor.getString(cursor.getColumnIndex("address")));
             }
         }
+        cursor.close();
 
         nameAdapter = new ArrayAdapter<String>(context,
                 android.R.layout.simple_list_item_1, nameList);
@@ -128,9 +129,13 @@ public class ContactDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 // With storage 5, pressing at 4 gives 5; pressing at 5 shows the toast and keeps
-                // 5; a typed 9 is reset to 5.
-                if(Integer.parseInt(txt_num.getText().toString().trim())<storage){
-                    txt_num.setText(""+(Integer.parseInt(txt_num.getText().toString().trim())+1));
+                // 5; a typed 9 is reset to 5. An emptied field counts as 0, so pressing gives 1.
+                String num = txt_num.getText().toString().trim();
+                if(num.equals("")){
+                    num = "0";
+                }
+                if(Integer.parseInt(num)<storage){
+                    txt_num.setText(""+(Integer.parseInt(num)+1));
                 }else{
                     Toast.makeText(context,"库存已达最大上限",Toast.LENGTH_SHORT).show();
                     txt_num.setText(storage+"");
@@ -140,9 +145,11 @@ public class ContactDialog extends Dialog {
         txt_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The quantity never goes below 1 through this button; at 1 nothing happens.
-                if(Integer.parseInt(txt_num.getText().toString().trim())>1){
-                    txt_num.setText(""+(Integer.parseInt(txt_num.getText().toString().trim())-1));
+                // The quantity never goes below 1 through this button; at 1 or when emptied
+                // nothing happens.
+                String num = txt_num.getText().toString().trim();
+                if(!num.equals("") && Integer.parseInt(num)>1){
+                    txt_num.setText(""+(Integer.parseInt(num)-1));
                 }
             }
         });
