@@ -145,18 +145,6 @@ public final class AppHost {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** Runs the block while the stand-in has no answer for the route key (a 404, a network error to the app), then settles. */
-    public static void offline(String key, Runnable block) {
-        Map<String, Route> routes = ReflectionHelpers.getField(server, "routes");
-        Route saved = routes.remove(key);
-        try {
-            block.run();
-            settle();
-        } finally {
-            routes.put(key, saved);
-        }
-    }
-
     /** Types into an EditText of the activity. */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
