@@ -35,6 +35,7 @@ import com.weldabex.qdjy.home.NearFragment;
 import com.weldabex.qdjy.home.adapter.FragmentHomeAdapter;
 import com.weldabex.qdjy.stub.ApiServer;
 import com.weldabex.qdjy.stub.Db;
+import com.weldabex.qdjy.stub.Route;
 import com.weldabex.qdjy.utils.SPUtils;
 
 import org.junit.Before;
@@ -44,12 +45,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import static com.weldabex.qdjy.AppHost.click;
 import static com.weldabex.qdjy.AppHost.launch;
@@ -250,6 +253,28 @@ public class MarketJobsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void keywordSearchPullsAFailedOrEmptyAnsweredPageAgain() {
+        for (int i = 0; i < 31; i++) {
+            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
+                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
+        }
+        here("120.3826", "36.0671");
+        SearchActivity found = launch(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("type", "新店"));
+        PullToRefreshListView pull = found.findViewById(R.id.mListView);
+        assertEquals(30, rows(found, R.id.mListView).size());
+        answering("ecshop/getshops", null, pull::setRefreshing);
+        assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, pull.getMode());
+        answering("ecshop/getshops", (r, db) -> new JsonObject(), pull::setRefreshing); // success, no "shop"
+        assertFalse(pull.isRefreshing());
+        pull.setRefreshing();
+        settle();
+        assertEquals(31, rows(found, R.id.mListView).size());
+        assertEquals(PullToRefreshBase.Mode.DISABLED, pull.getMode());
+        assertTrue(server.requests().get(server.requests().size() - 1).contains("&pageNo=2&"));
+    }
+
     // ---- 3. shop detail and its map ------------------------------------------------------------------------
 
     @Test
@@ -310,6 +335,18 @@ public class MarketJobsTest {
         Intent list = started(info, SearchResultActivity.class);
         assertEquals(status, list.getIntExtra("status", -1));
         return launch(SearchResultActivity.class, list);
+    }
+
+    /** Runs the block while the stand-in answers the path with the route (none: 404, a network error to the app). */
+    private void answering(String key, Route route, Runnable block) {
+        Map<String, Route> routes = ReflectionHelpers.getField(server, "routes");
+        Route saved = route == null ? routes.remove(key) : routes.put(key, route);
+        try {
+            block.run();
+            settle();
+        } finally {
+            routes.put(key, saved);
+        }
     }
 
     private static Intent started(Activity from, Class<?> type) {

@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
             pageNo--;
         }
         // If the first page failed, paging is switched off entirely.
-        if (pageNo == 1) {
+        else if (pageNo == 1) {
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
             setPullToRefreshLable();
         }
@@ -126,7 +126,8 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
         // optString turns a boolean true into "true", so both forms of the flag pass.
         if (resquone.optString("success").equals("true")) {
             Log.d("----------------",resquone.toString());
-            // A missing or null "shop" key leaves the list and the pull mode unchanged.
+            // A missing or null "shop" key leaves the list and the pull mode unchanged, and is
+            // undone like a failure.
             if(!resquone.isNull("shop")){
                 Gson gson=new Gson();
                 List<SearchShopBean> ben=gson.fromJson(resquone.getJSONArray("shop").toString(), new TypeToken<List<SearchShopBean>>(){}.getType());
@@ -144,6 +145,9 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     setPullToRefreshLable();
                 }
+            } else {
+                mPullListView.onRefreshComplete();
+                pageNo--;
             }
         } else {
             // 将刷新与加载更多控件复位
