@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -29,6 +30,8 @@ import com.weldabex.qdjy.activity.myself.ShopMapActivity;
 import com.weldabex.qdjy.activity.myself.TXRecordActivity;
 import com.weldabex.qdjy.activity.myself.UserCapitalDetail;
 import com.weldabex.qdjy.activity.myself.UserInfoActivty;
+import com.weldabex.qdjy.activity.myself.adapter.ResultAdapter;
+import com.weldabex.qdjy.activity.myself.bean.ResultBean;
 import com.weldabex.qdjy.controls.BannerLayout;
 import com.weldabex.qdjy.home.FragmentGoodsShow;
 import com.weldabex.qdjy.home.NearFragment;
@@ -138,6 +141,9 @@ public class MarketJobsTest {
         PullToRefreshListView pull = agents.findViewById(R.id.mListView);
         assertEquals(30, rows(agents, R.id.mListView).size());
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, pull.getMode());
+        answering("market/getsubordinateinfo", null, pull::setRefreshing); // page 2 fails: it can be pulled again
+        assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, pull.getMode());
         pull.setRefreshing(); // pulled up at the end
         settle();
         List<String> all = rows(agents, R.id.mListView);
@@ -153,6 +159,15 @@ public class MarketJobsTest {
         assertEquals(Collections.emptyList(), rows(none, R.id.mListView));
         assertEquals(PullToRefreshBase.Mode.DISABLED, ((PullToRefreshListView) none.findViewById(R.id.mListView)).getMode());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resultAdapterBuiltWithoutAListTakesTheFirstPage() {
+        ResultAdapter adapter = new ResultAdapter(app, 1, null);
+        assertEquals(0, adapter.getCount());
+        adapter.addListData(Collections.singletonList(new Gson().fromJson("{\"realname\":\"赵六\",\"phone\":\"13800000006\"}", ResultBean.class)));
+        assertEquals(1, adapter.getCount());
+        assertEquals("代理区域 赵六 13800000006", AppHost.texts(adapter.getView(0, null, new ListView(app))));
     }
 
     // ---- 2. nearby shops, shops by category, keyword search -------------------------------------------------

@@ -142,7 +142,7 @@ public class SearchResultActivity extends BaseActivity implements NetWorkError,N
             pageNo--;
         }
         // Failure on the first page turns pulling off.
-        if (pageNo == 1) {
+        else if (pageNo == 1) {
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
             setPullToRefreshLable();
         }

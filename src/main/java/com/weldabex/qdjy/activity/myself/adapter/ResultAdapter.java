@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.weldabex.qdjy.R;
 import com.weldabex.qdjy.activity.myself.bean.ResultBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,6 +46,9 @@ public class ResultAdapter extends BaseAdapter {
     public void addListData(List<ResultBean> items){
         if (items == null || items.size() == 0){
             return;
+        }
+        if (mLsit == null){
+            mLsit = new ArrayList<>();
         }
         mLsit.addAll(items);
     }
