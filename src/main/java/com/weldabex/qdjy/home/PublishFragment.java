@@ -77,8 +77,8 @@ public class PublishFragment extends BaseFragment implements
         EventBus.getDefault().register(this);
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         //反注册EventBus
         EventBus.getDefault().unregister(this);
     }
@@ -141,13 +141,10 @@ public class PublishFragment extends BaseFragment implements
         loadingDialog.dismiss();
         // For example, a failed load of page 3 sets pageNo back to 2. When page 1 fails, only the
         // block below runs.
-        if(connectionType.equals("down")){
-            if(pageNo>1){
-                mPullListView.onRefreshComplete();
-                pageNo=pageNo-1;
-            }
-        }
-        if(pageNo ==1){
+        if(connectionType.equals("down")&&pageNo>1){
+            mPullListView.onRefreshComplete();
+            pageNo=pageNo-1;
+        }else if(pageNo ==1){
             mPullListView.onRefreshComplete();
             // After a first-page failure only pull-down stays enabled, so the next attempt starts
             // over from page 1.
@@ -183,9 +180,11 @@ public class PublishFragment extends BaseFragment implements
                 setPullToRefreshLable();
             }
         }else{
-            // This undoes the increment made before the request.
+            // This undoes the increment made before a later page's request.
             mPullListView.onRefreshComplete();
-            pageNo=pageNo-1;
+            if(pageNo>1){
+                pageNo=pageNo-1;
+            }
             DialogUtils.showShortToast(getActivity(), "加载失败");
         }
     }

@@ -35,6 +35,7 @@ import com.weldabex.qdjy.activity.myself.bean.ResultBean;
 import com.weldabex.qdjy.controls.BannerLayout;
 import com.weldabex.qdjy.home.FragmentGoodsShow;
 import com.weldabex.qdjy.home.NearFragment;
+import com.weldabex.qdjy.home.PublishFragment;
 import com.weldabex.qdjy.home.adapter.FragmentHomeAdapter;
 import com.weldabex.qdjy.stub.ApiServer;
 import com.weldabex.qdjy.stub.Db;
@@ -219,6 +220,29 @@ public class MarketJobsTest {
         PullToRefreshListView empty = far.getView().findViewById(R.id.fragmen_near_lv);
         assertEquals(Collections.emptyList(), names(empty.getRefreshableView()));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, empty.getMode());
+    }
+
+    @Test
+    public void newestTabPullsAFailedPageAgainAndSurvivesItsViewMadeAnew() {
+        for (int i = 0; i < 31; i++) {
+            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
+                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
+        }
+        here("120.3826", "36.0671");
+        FragmentGoodsShow goods = goodsShow();
+        tab(goods, R.id.latter_submit);
+        PublishFragment newest = (PublishFragment) shown(goods);
+        goods.getChildFragmentManager().beginTransaction().detach(newest).commitNow();
+        goods.getChildFragmentManager().beginTransaction().attach(newest).commitNow(); // its view made anew
+        settle();
+        PullToRefreshListView pull = newest.getView().findViewById(R.id.fragmen_publish_lv);
+        assertEquals(30, names(pull.getRefreshableView()).size());
+        answering("shop/getnearshop", null, () -> newest.onPullUpToRefresh(pull));
+        assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertEquals(PullToRefreshBase.Mode.BOTH, pull.getMode());
+        newest.onPullUpToRefresh(pull);
+        settle();
+        assertEquals(34, names(pull.getRefreshableView()).size());
     }
 
     @Test
