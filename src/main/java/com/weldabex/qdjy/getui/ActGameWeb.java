@@ -147,7 +147,7 @@ public class ActGameWeb extends BaseActivity implements
 			{
 				Uri result = data == null || resultCode != RESULT_OK ? null
 						: data.getData();
-				Uri[] results = new Uri[] { result };
+				Uri[] results = result == null ? null : new Uri[] { result };
 				mUploadMessage1.onReceiveValue(results);
 				mUploadMessage1 = null;
 			}
@@ -196,6 +196,9 @@ public class ActGameWeb extends BaseActivity implements
 							{
 								sendPictureData();
 							}
+						} else if (cursor != null)
+						{
+							cursor.close();
 						}
 					}
 				}

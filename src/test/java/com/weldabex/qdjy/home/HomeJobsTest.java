@@ -17,6 +17,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -340,6 +341,24 @@ public class HomeJobsTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         settle();
         assertEquals(0, new JSONObject(answer(page)).getInt("ISOK"));
+    }
+
+    @Test
+    public void fileChooserCancelledGivesThePageNoFiles() {
+        ActGameWeb page = launch(ActGameWeb.class, urlPage(server.baseUrl() + "/pages/school.html"));
+        Uri[][] chosen = {{}};
+        web(page).getWebChromeClient().onShowFileChooser(page.findViewById(R.id.webView_game), files -> chosen[0] = files,
+                new WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+                    public boolean isCaptureEnabled() { return false; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+                });
+        ShadowActivity shadow = shadowOf(page);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
     }
 
     // ---- 4. the main screen
