@@ -552,9 +552,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
      *  获得店铺列表
      */
     public void getShop(String jingdu, String weidu) {
-        // The first argument is sent as Longitude and the second under the key "jingdu". The
-        // request asks for page 1, size 400000, radius 20000.
-        String url = "Shop/GetNearRecommendShop" + "?pageNo=1&pageSize=400000&Longitude=" + jingdu + "&jingdu=" + weidu
+        // The first argument is sent as Longitude and the second as Latitude. The request asks
+        // for page 1, size 400000, radius 20000.
+        String url = "Shop/GetNearRecommendShop" + "?pageNo=1&pageSize=400000&Longitude=" + jingdu + "&Latitude=" + weidu
                 + "&Radius=20000&category=";
         JSONObject jsonObject = new JSONObject();
         StringPostGetRequest stringPostGetRequest = new StringPostGetRequest();
