@@ -160,6 +160,11 @@ public class MarketJobsTest {
         assertEquals(Collections.emptyList(), rows(none, R.id.mListView));
         assertEquals(PullToRefreshBase.Mode.DISABLED, ((PullToRefreshListView) none.findViewById(R.id.mListView)).getMode());
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        SearchResultActivity[] unlisted = new SearchResultActivity[1];
+        answering("market/getsubordinateinfo", (r, db) -> new JsonObject(), () -> unlisted[0] = open(agent, R.id.dl_search_tv, 1)); // success, no "areainfo"
+        assertEquals(Collections.emptyList(), rows(unlisted[0], R.id.mListView));
+        assertEquals(PullToRefreshBase.Mode.DISABLED, ((PullToRefreshListView) unlisted[0].findViewById(R.id.mListView)).getMode());
     }
 
     @Test

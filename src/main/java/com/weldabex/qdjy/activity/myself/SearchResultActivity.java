@@ -156,7 +156,7 @@ public class SearchResultActivity extends BaseActivity implements NetWorkError,N
         // optString gives "true" for a boolean true as well as for the string.
         if (resquone.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ResultBean> ben = gson.fromJson(resquone.optJSONArray("areainfo").toString(),new TypeToken<List<ResultBean>>() {
+            List<ResultBean> ben = gson.fromJson(String.valueOf(resquone.optJSONArray("areainfo")),new TypeToken<List<ResultBean>>() {
                             }.getType());
             // Pages are only appended. The list is never cleared because paging only moves
             // forward.
@@ -165,9 +165,9 @@ public class SearchResultActivity extends BaseActivity implements NetWorkError,N
                 resultAdapter.notifyDataSetChanged();
             }
             mPullListView.onRefreshComplete();
-            // Fewer than 30 rows means there are no more pages. For example, 7 rows disables
-            // pulling, while 30 keeps it on.
-            if (ben.size() < 30) {
+            // Fewer than 30 rows (or no "areainfo" at all) means there are no more pages. For
+            // example, 7 rows disables pulling, while 30 keeps it on.
+            if (ben == null || ben.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 setPullToRefreshLable();
             } else {
