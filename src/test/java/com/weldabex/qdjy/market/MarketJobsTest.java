@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -29,12 +30,16 @@ import com.weldabex.qdjy.activity.myself.ShopMapActivity;
 import com.weldabex.qdjy.activity.myself.TXRecordActivity;
 import com.weldabex.qdjy.activity.myself.UserCapitalDetail;
 import com.weldabex.qdjy.activity.myself.UserInfoActivty;
+import com.weldabex.qdjy.activity.myself.adapter.ResultAdapter;
+import com.weldabex.qdjy.activity.myself.bean.ResultBean;
 import com.weldabex.qdjy.controls.BannerLayout;
 import com.weldabex.qdjy.home.FragmentGoodsShow;
 import com.weldabex.qdjy.home.NearFragment;
+import com.weldabex.qdjy.home.PublishFragment;
 import com.weldabex.qdjy.home.adapter.FragmentHomeAdapter;
 import com.weldabex.qdjy.stub.ApiServer;
 import com.weldabex.qdjy.stub.Db;
+import com.weldabex.qdjy.stub.Route;
 import com.weldabex.qdjy.utils.SPUtils;
 
 import org.junit.Before;
@@ -44,12 +49,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import static com.weldabex.qdjy.AppHost.click;
 import static com.weldabex.qdjy.AppHost.launch;
@@ -135,6 +142,9 @@ public class MarketJobsTest {
         PullToRefreshListView pull = agents.findViewById(R.id.mListView);
         assertEquals(30, rows(agents, R.id.mListView).size());
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, pull.getMode());
+        answering("market/getsubordinateinfo", null, pull::setRefreshing); // page 2 fails: it can be pulled again
+        assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, pull.getMode());
         pull.setRefreshing(); // pulled up at the end
         settle();
         List<String> all = rows(agents, R.id.mListView);
@@ -150,6 +160,20 @@ public class MarketJobsTest {
         assertEquals(Collections.emptyList(), rows(none, R.id.mListView));
         assertEquals(PullToRefreshBase.Mode.DISABLED, ((PullToRefreshListView) none.findViewById(R.id.mListView)).getMode());
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        SearchResultActivity[] unlisted = new SearchResultActivity[1];
+        answering("market/getsubordinateinfo", (r, db) -> new JsonObject(), () -> unlisted[0] = open(agent, R.id.dl_search_tv, 1)); // success, no "areainfo"
+        assertEquals(Collections.emptyList(), rows(unlisted[0], R.id.mListView));
+        assertEquals(PullToRefreshBase.Mode.DISABLED, ((PullToRefreshListView) unlisted[0].findViewById(R.id.mListView)).getMode());
+    }
+
+    @Test
+    public void resultAdapterBuiltWithoutAListTakesTheFirstPage() {
+        ResultAdapter adapter = new ResultAdapter(app, 1, null);
+        assertEquals(0, adapter.getCount());
+        adapter.addListData(Collections.singletonList(new Gson().fromJson("{\"realname\":\"赵六\",\"phone\":\"13800000006\"}", ResultBean.class)));
+        assertEquals(1, adapter.getCount());
+        assertEquals("代理区域 赵六 13800000006", AppHost.texts(adapter.getView(0, null, new ListView(app))));
     }
 
     // ---- 2. nearby shops, shops by category, keyword search -------------------------------------------------
@@ -201,6 +225,29 @@ public class MarketJobsTest {
         PullToRefreshListView empty = far.getView().findViewById(R.id.fragmen_near_lv);
         assertEquals(Collections.emptyList(), names(empty.getRefreshableView()));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, empty.getMode());
+    }
+
+    @Test
+    public void newestTabPullsAFailedPageAgainAndSurvivesItsViewMadeAnew() {
+        for (int i = 0; i < 31; i++) {
+            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
+                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
+        }
+        here("120.3826", "36.0671");
+        FragmentGoodsShow goods = goodsShow();
+        tab(goods, R.id.latter_submit);
+        PublishFragment newest = (PublishFragment) shown(goods);
+        goods.getChildFragmentManager().beginTransaction().detach(newest).commitNow();
+        goods.getChildFragmentManager().beginTransaction().attach(newest).commitNow(); // its view made anew
+        settle();
+        PullToRefreshListView pull = newest.getView().findViewById(R.id.fragmen_publish_lv);
+        assertEquals(30, names(pull.getRefreshableView()).size());
+        answering("shop/getnearshop", null, () -> newest.onPullUpToRefresh(pull));
+        assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertEquals(PullToRefreshBase.Mode.BOTH, pull.getMode());
+        newest.onPullUpToRefresh(pull);
+        settle();
+        assertEquals(34, names(pull.getRefreshableView()).size());
     }
 
     @Test
@@ -268,6 +315,28 @@ public class MarketJobsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void keywordSearchPullsAFailedOrEmptyAnsweredPageAgain() {
+        for (int i = 0; i < 31; i++) {
+            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
+                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
+        }
+        here("120.3826", "36.0671");
+        SearchActivity found = launch(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("type", "新店"));
+        PullToRefreshListView pull = found.findViewById(R.id.mListView);
+        assertEquals(30, rows(found, R.id.mListView).size());
+        answering("ecshop/getshops", null, pull::setRefreshing);
+        assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, pull.getMode());
+        answering("ecshop/getshops", (r, db) -> new JsonObject(), pull::setRefreshing); // success, no "shop"
+        assertFalse(pull.isRefreshing());
+        pull.setRefreshing();
+        settle();
+        assertEquals(31, rows(found, R.id.mListView).size());
+        assertEquals(PullToRefreshBase.Mode.DISABLED, pull.getMode());
+        assertTrue(server.requests().get(server.requests().size() - 1).contains("&pageNo=2&"));
+    }
+
     // ---- 3. shop detail and its map ------------------------------------------------------------------------
 
     @Test
@@ -328,6 +397,18 @@ public class MarketJobsTest {
         Intent list = started(info, SearchResultActivity.class);
         assertEquals(status, list.getIntExtra("status", -1));
         return launch(SearchResultActivity.class, list);
+    }
+
+    /** Runs the block while the stand-in answers the path with the route (none: 404, a network error to the app). */
+    private void answering(String key, Route route, Runnable block) {
+        Map<String, Route> routes = ReflectionHelpers.getField(server, "routes");
+        Route saved = route == null ? routes.remove(key) : routes.put(key, route);
+        try {
+            block.run();
+            settle();
+        } finally {
+            routes.put(key, saved);
+        }
     }
 
     private static Intent started(Activity from, Class<?> type) {
