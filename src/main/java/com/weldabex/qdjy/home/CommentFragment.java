@@ -71,8 +71,8 @@ public class CommentFragment extends BaseFragment implements NetWorkError,
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

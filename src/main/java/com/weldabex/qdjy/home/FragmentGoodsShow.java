@@ -61,7 +61,8 @@ public class FragmentGoodsShow extends BaseFragment implements View.OnClickListe
         searchEdt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // One press sends a key down and a key up; only the down starts the search.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // An empty search box only shows a toast; SearchActivity receives the text as
                     // the "type" extra.
                     if (TextUtils.isEmpty(searchEdt.getText().toString())) {
@@ -103,12 +104,19 @@ public class FragmentGoodsShow extends BaseFragment implements View.OnClickListe
      */
     private void setDefaultFragment() {
         // Only the near tab exists at start and it is left visible. The other fields stay null
-        // until their tab is clicked.
+        // until their tab is clicked. Tabs the child manager still holds (the view made again, or
+        // the saved state restored) are taken up again, so no second near tab is added.
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        nearFragment = new NearFragment();
-        transaction.add(R.id.goods_content, nearFragment);
-        transaction.commit();
+        nearFragment = (NearFragment) fm.findFragmentByTag("near");
+        peopleFragment = (PeopleFragment) fm.findFragmentByTag("people");
+        publishFragment = (PublishFragment) fm.findFragmentByTag("publish");
+        commentFragment = (CommentFragment) fm.findFragmentByTag("comment");
+        if (nearFragment == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            nearFragment = new NearFragment();
+            transaction.add(R.id.goods_content, nearFragment, "near");
+            transaction.commit();
+        }
     }
 
     /**
@@ -165,8 +173,8 @@ public class FragmentGoodsShow extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -180,7 +188,7 @@ public class FragmentGoodsShow extends BaseFragment implements View.OnClickListe
                     nearFragment = new NearFragment();
                     // A tab is added only on its first click, so it never sits in goods_content
                     // twice.
-                    transaction.add(R.id.goods_content, nearFragment);
+                    transaction.add(R.id.goods_content, nearFragment, "near");
                 }
                 hideFragments(transaction);
                 transaction.show(nearFragment);
@@ -188,7 +196,7 @@ public class FragmentGoodsShow extends BaseFragment implements View.OnClickListe
             case R.id.comment:
                 if (commentFragment == null) {
                     commentFragment = new CommentFragment();
-                    transaction.add(R.id.goods_content, commentFragment);
+                    transaction.add(R.id.goods_content, commentFragment, "comment");
                 }
                 hideFragments(transaction);
                 transaction.show(commentFragment);
@@ -196,7 +204,7 @@ public class FragmentGoodsShow extends BaseFragment implements View.OnClickListe
             case R.id.people_like:
                 if (peopleFragment == null) {
                     peopleFragment = new PeopleFragment();
-                    transaction.add(R.id.goods_content, peopleFragment);
+                    transaction.add(R.id.goods_content, peopleFragment, "people");
                 }
                 hideFragments(transaction);
                 transaction.show(peopleFragment);
@@ -204,7 +212,7 @@ public class FragmentGoodsShow extends BaseFragment implements View.OnClickListe
             case R.id.latter_submit:
                 if (publishFragment == null) {
                     publishFragment = new PublishFragment();
-                    transaction.add(R.id.goods_content, publishFragment);
+                    transaction.add(R.id.goods_content, publishFragment, "publish");
                 }
                 hideFragments(transaction);
                 transaction.show(publishFragment);

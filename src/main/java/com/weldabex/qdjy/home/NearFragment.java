@@ -88,9 +88,9 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // This pairs with the register call in initView, which runs from onCreateView.
-        super.onDestroy();
+        super.onDestroyView();
         //要取消注册
         EventBus.getDefault().unregister(this);
     }

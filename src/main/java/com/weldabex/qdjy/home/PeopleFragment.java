@@ -80,8 +80,8 @@ public class PeopleFragment extends BaseFragment implements
         EventBus.getDefault().register(this);
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         //反注册EventBus
         EventBus.getDefault().unregister(this);
     }

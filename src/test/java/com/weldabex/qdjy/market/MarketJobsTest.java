@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -179,6 +180,32 @@ public class MarketJobsTest {
     }
 
     @Test
+    public void shopsPageKeepsOneOfEachTabWhenItsViewOrScreenIsMadeAgain() {
+        here("120.3826", "36.0671");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentGoodsShow goods = new FragmentGoodsShow();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
+        settle();
+        tab(goods, R.id.comment);
+        tab(goods, R.id.people_like);
+        // A pager takes the page's view away and makes it again, keeping the page and its tabs.
+        screen.get().getSupportFragmentManager().beginTransaction().detach(goods).commitNow();
+        screen.get().getSupportFragmentManager().beginTransaction().attach(goods).commitNow();
+        settle();
+        assertEquals(3, goods.getChildFragmentManager().getFragments().size());
+        assertEquals(Arrays.asList("星光KTV", "好再来餐馆", "悦来宾馆"), names(tab(goods, 0)));
+        assertEquals(Arrays.asList("好再来餐馆", "悦来宾馆", "星光KTV"), names(tab(goods, R.id.near)));
+        assertEquals(1, shownTabs(goods));
+
+        screen.recreate(); // the device is turned: the page and its tabs come back from the saved state
+        settle();
+        FragmentGoodsShow again = (FragmentGoodsShow) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(3, again.getChildFragmentManager().getFragments().size());
+        assertEquals(Arrays.asList("好再来餐馆", "悦来宾馆", "星光KTV"), names(tab(again, R.id.comment)));
+        assertEquals(1, shownTabs(again));
+    }
+
+    @Test
     public void nearbyPagesByThirtyAndAFarPlaceShowsNone() {
         for (int i = 0; i < 31; i++) {
             server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
@@ -248,6 +275,17 @@ public class MarketJobsTest {
         assertEquals(Collections.emptyList(), rows(none, R.id.mListView));
         assertTrue(server.requests().get(server.requests().size() - 1).startsWith("GET /api/ECShop/GetShops?keyWords=%E7%81%AB%E9%94%85%20100%25&"));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oneEnterPressInTheSearchBoxStartsOneSearch() {
+        FragmentGoodsShow goods = goodsShow();
+        EditText box = goods.getView().findViewById(R.id.search_edt);
+        box.setText("青岛市");
+        enter(box);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("青岛市", started(goods.getActivity(), SearchActivity.class).getStringExtra("type"));
+        assertNull(shadowOf(goods.getActivity()).getNextStartedActivity());
     }
 
     // ---- 3. shop detail and its map ------------------------------------------------------------------------
@@ -337,6 +375,13 @@ public class MarketJobsTest {
     private static Fragment shown(FragmentGoodsShow goods) {
         for (Fragment f : goods.getChildFragmentManager().getFragments()) if (!f.isHidden()) return f;
         return null;
+    }
+
+    /** The tabs of the shops page now shown. */
+    private static int shownTabs(FragmentGoodsShow goods) {
+        int n = 0;
+        for (Fragment f : goods.getChildFragmentManager().getFragments()) if (!f.isHidden()) n++;
+        return n;
     }
 
     /** Clicks a tab (0: none, the near tab shown at start) and returns the shown tab's list. */
