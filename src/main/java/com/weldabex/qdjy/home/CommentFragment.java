@@ -149,10 +149,9 @@ public class CommentFragment extends BaseFragment implements NetWorkError,
         if (type.equals("down") && pageNo > 1) {
             mPullListView.onRefreshComplete();
             pageNo--;
-        }
-        // If the first page fails, pull-up is switched off so no page 2 is requested without a
-        // page 1.
-        if (pageNo == 1) {
+        } else if (pageNo == 1) {
+            // If the first page fails, pull-up is switched off so no page 2 is requested without a
+            // page 1.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             setPullToRefreshLable();
@@ -189,8 +188,10 @@ public class CommentFragment extends BaseFragment implements NetWorkError,
 
         } else {
             mPullListView.onRefreshComplete();
-            // A response without success "true" also rolls the page back, as in netWork.
-            pageNo--;
+            // A response without success "true" also rolls a pull-up's page back, as in netWork.
+            if (pageNo > 1) {
+                pageNo--;
+            }
             DialogUtils.showShortToast(getActivity(), "加载失败");
         }
     }

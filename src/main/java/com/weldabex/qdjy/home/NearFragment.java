@@ -156,10 +156,9 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
         if (type.equals("down") && pageNo > 1) {
             mPullListView.onRefreshComplete();
             pageNo -= 1;
-        }
-        // At page 1, including a failed page 2 that rolled back to 1, pull-up is turned off until
-        // a successful load restores BOTH.
-        if (pageNo == 1) {
+        } else if (pageNo == 1) {
+            // When page 1 itself fails, pull-up is turned off until a successful load restores
+            // BOTH.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             setPullToRefreshLable();
@@ -197,8 +196,10 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
             }
         } else {
             mPullListView.onRefreshComplete();
-            // Any success value other than "true" undoes the page advance.
-            pageNo -= 1;
+            // Any success value other than "true" undoes a pull-up's page advance.
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
             DialogUtils.showShortToast(getActivity(), "加载失败");
         }
     }

@@ -144,13 +144,10 @@ public class PeopleFragment extends BaseFragment implements
         loadingDialog.dismiss();
         // For example, a failed load of page 3 sets pageNo back to 2. When page 1 fails, only the
         // block below runs.
-        if(connectionType.equals("down")){
-            if(pageNo>1){
-                mPullListView.onRefreshComplete();
-                pageNo=pageNo-1;
-            }
-        }
-        if(pageNo ==1){
+        if(connectionType.equals("down") && pageNo>1){
+            mPullListView.onRefreshComplete();
+            pageNo=pageNo-1;
+        }else if(pageNo ==1){
             mPullListView.onRefreshComplete();
             // After a first-page failure only pull-down stays enabled, so the next attempt starts
             // over from page 1.
@@ -186,9 +183,11 @@ public class PeopleFragment extends BaseFragment implements
                 setPullToRefreshLable();
             }
         }else{
-            // This undoes the increment made before the request.
+            // This undoes the increment a pull-up made before the request.
             mPullListView.onRefreshComplete();
-            pageNo=pageNo-1;
+            if(pageNo>1){
+                pageNo=pageNo-1;
+            }
             DialogUtils.showShortToast(getActivity(), "加载失败");
         }
     }

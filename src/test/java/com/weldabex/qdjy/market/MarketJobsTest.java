@@ -35,6 +35,8 @@ import com.weldabex.qdjy.home.NearFragment;
 import com.weldabex.qdjy.home.adapter.FragmentHomeAdapter;
 import com.weldabex.qdjy.stub.ApiServer;
 import com.weldabex.qdjy.stub.Db;
+import com.weldabex.qdjy.stub.Fail;
+import com.weldabex.qdjy.stub.Route;
 import com.weldabex.qdjy.utils.SPUtils;
 
 import org.junit.Before;
@@ -45,12 +47,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import static com.weldabex.qdjy.AppHost.click;
 import static com.weldabex.qdjy.AppHost.launch;
@@ -231,6 +235,42 @@ public class MarketJobsTest {
     }
 
     @Test
+    public void aFailedOrRefusedPageOfShopsLeavesThePagingAsItWasAndRowsShowTheirOwnGrade() {
+        for (int i = 0; i < 31; i++) {
+            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
+                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
+        }
+        here("120.3826", "36.0671");
+        FragmentGoodsShow goods = goodsShow();
+        ListView near = tab(goods, 0);
+        int graded = names(near).indexOf("好再来餐馆") + near.getHeaderViewsCount();
+        int ungraded = names(near).indexOf("新店0") + near.getHeaderViewsCount();
+        View reused = near.getAdapter().getView(graded, null, near);
+        assertEquals(4, stars(reused));
+        assertEquals(0, stars(near.getAdapter().getView(ungraded, reused, near))); // the row scrolled in on a recycled view
+
+        for (int id : new int[] {R.id.near, R.id.comment, R.id.people_like}) {
+            ListView list = tab(goods, id);
+            PullToRefreshBase.OnRefreshListener2 shops = (PullToRefreshBase.OnRefreshListener2) shown(goods);
+            View pull = list;
+            while (!(pull instanceof PullToRefreshListView)) pull = (View) pull.getParent();
+            PullToRefreshListView box = (PullToRefreshListView) pull;
+            answering("shop/getnearshop", null, () -> shops.onPullUpToRefresh(box)); // page 2 fails
+            assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+            assertEquals(PullToRefreshBase.Mode.BOTH, box.getMode());
+            answering("shop/getnearshop", (r, db) -> {
+                throw new Fail("系统繁忙");
+            }, () -> shops.onPullDownToRefresh(box)); // page 1 again is refused
+            assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(30, names(list).size());
+            shops.onPullUpToRefresh(box);
+            settle();
+            assertEquals(34, names(list).size());
+            assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, box.getMode());
+        }
+    }
+
+    @Test
     public void categoryIconOpensItsNearbyShops() {
         JsonObject seafood = server.db().insert("shops", obj("shopname", "海鲜大排档", "shopaddr", "青岛市市南区太平路3号", "category", "1",
                 "latitude", 36.06, "longitude", 120.32, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
@@ -382,6 +422,27 @@ public class MarketJobsTest {
         int n = 0;
         for (Fragment f : goods.getChildFragmentManager().getFragments()) if (!f.isHidden()) n++;
         return n;
+    }
+
+    /** The grade icons a shop row shows. */
+    private static int stars(View row) {
+        int n = 0;
+        for (int id : new int[] {R.id.one, R.id.two, R.id.three, R.id.fore, R.id.five}) {
+            if (row.findViewById(id).getVisibility() == View.VISIBLE) n++;
+        }
+        return n;
+    }
+
+    /** Runs the block while the stand-in answers the path with the route, or not at all (null: a network error to the app). */
+    private void answering(String key, Route route, Runnable block) {
+        Map<String, Route> routes = ReflectionHelpers.getField(server, "routes");
+        Route saved = route == null ? routes.remove(key) : routes.put(key, route);
+        try {
+            block.run();
+            settle();
+        } finally {
+            routes.put(key, saved);
+        }
     }
 
     /** Clicks a tab (0: none, the near tab shown at start) and returns the shown tab's list. */

@@ -80,7 +80,10 @@ public class FragmentGoodsShowAdapter extends BaseAdapter {
         holder.mDet.setText(list.get(position).getShopaddr());
         holder.mNm.setText(list.get(position).getShopname());
         // The grade arrives as a numeric string. Null or empty skips the icons, and zero or below
-        // shows none.
+        // shows none. A recycled row first hides the icons of the shop it showed before.
+        for (ImageView img : holder.mShowImg) {
+            img.setVisibility(View.GONE);
+        }
         String ptgrademm=list.get(position).getShopgrade();
         if (!TextUtils.isEmpty(ptgrademm)){
             int shopptgrade=Integer.valueOf(list.get(position).getShopgrade());
