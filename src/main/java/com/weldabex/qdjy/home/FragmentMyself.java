@@ -427,9 +427,10 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // isGetAnth makes sure initView runs once. In user mode it is set here on the first
-        // resume. In shop mode it is set only when the first "getrz" reply arrives, so every
-        // resume before that reply sends another status request and binds no views.
+        // isGetAnth makes sure the first binding and loading run once. In user mode it is set
+        // here on the first resume. In shop mode it is set only when the first "getrz" reply
+        // arrives, so every resume before that reply sends another status request and binds no
+        // views.
         if (!isGetAnth) {
             if (mStatus == 1) {
                 getRZState();
@@ -466,9 +467,9 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Only the order badges refresh when the fragment is shown again. This runs in both modes,
-        // and setOrderNum needs the order views already bound by initView.
-        if(!hidden){
+        // Only the order badges refresh when the fragment is shown again. As in onResume they are
+        // fetched only for mStatus 0, whose first resume binds the order views setOrderNum needs.
+        if(!hidden && mStatus == 0){
             getOrderStatus();
         }
     }
@@ -766,10 +767,9 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
             } else {
                 SPUtils.put(getActivity(), "renzheng", "is_renzheng", false);
             }
-            // On the first certification reply, initView runs only after the status has been
-            // stored, so isRenzheng and the shop labels reflect this reply. Later replies update
-            // the stored flag, but the isRenzheng field and the labels keep the value read when
-            // initView ran.
+            // initView runs only after the status has been stored, so isRenzheng and the shop
+            // labels reflect this reply. The first reply also loads the rest; later replies, from
+            // later resumes, only bind the views again with the new status.
             if (!isGetAnth) {
                 initView(mScrollView);
                 getMoney();
@@ -777,6 +777,8 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                 getData();
                 getGift();
                 isGetAnth = true;
+            } else {
+                initView(mScrollView);
             }
 
 

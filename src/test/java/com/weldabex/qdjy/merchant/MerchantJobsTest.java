@@ -41,7 +41,9 @@ import com.weldabex.qdjy.utils.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -137,6 +139,26 @@ public class MerchantJobsTest {
         click(main, R.id.shop_notice);
         assertEquals(NotificationListActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shopCertifiedMeanwhileIsLetInWhenTheMeTabResumes() {
+        synchronized (server.db()) {
+            server.db().find("users", "id", 2).addProperty("shopid", "5"); // shop 5 is 未认证 in the seed
+        }
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, AppHost.signIn("13800000002", "123456")).setup();
+        settle(500);
+        MainActivity main = screen.get();
+        assertEquals("店铺认证", text(main, R.id.txt_shop_certification));
+        synchronized (server.db()) {
+            server.db().find("shops", "id", 5).addProperty("applystatus", "1"); // the certification is granted
+        }
+        screen.pause().stop().restart().start().resume(); // the person comes back to the me tab
+        settle();
+        assertEquals(true, SPUtils.get(main, "renzheng", "is_renzheng", false));
+        assertEquals("店铺修改", text(main, R.id.txt_shop_certification));
+        click(main, R.id.shop_wallet);
+        assertEquals(ShopMyWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
