@@ -31,7 +31,10 @@ public class NotificationAdapter extends BaseAdapter {
 
     public NotificationAdapter(Context context, List<NotificationBean> list) {
         this.context = context;
-        this.list = list;
+        // A null list keeps the empty one the field starts with, so added batches have a home.
+        if (list != null) {
+            this.list = list;
+        }
         qBadgeView = new QBadgeView(context);
     }
 

@@ -99,9 +99,9 @@ public class ZHHotAdapter extends BaseAdapter {
         holder.mNewMoney.setVisibility(View.VISIBLE);
         holder.mAdd.setVisibility(View.VISIBLE);
         holder.mOldMoney.setVisibility(View.VISIBLE);
-        // mAdd stays visible only when both price and coins are nonzero. Either being zero hides
-        // it.
-        if (list.get(position).getPrice() == 0.0) {
+        // mAdd stays visible only when both price and coins are nonzero. Either being zero or
+        // missing hides it.
+        if (list.get(position).getPrice() == null || list.get(position).getPrice() == 0.0) {
             holder.mNewMoney.setVisibility(View.GONE);
             holder.mAdd.setVisibility(View.GONE);
         } else {
@@ -109,7 +109,7 @@ public class ZHHotAdapter extends BaseAdapter {
             holder.mNewMoney.setText("¥" + String.format("%.2f", list.get(position).getPrice()));
         }
 
-        if (list.get(position).getIntegral() == 0.0) {
+        if (list.get(position).getIntegral() == null || list.get(position).getIntegral() == 0.0) {
             holder.mOldMoney.setVisibility(View.GONE);
             holder.mAdd.setVisibility(View.GONE);
         } else {

@@ -103,9 +103,9 @@ public class ZHMoreAdapter extends BaseAdapter {
         holder.mNewMoney.setVisibility(View.VISIBLE);
         holder.more_add.setVisibility(View.VISIBLE);
         holder.mOldMoney.setVisibility(View.VISIBLE);
-        // more_add stays visible only when both price and coins are nonzero. Either being zero
-        // hides it.
-        if (list.get(position).getPrice() == 0.0) {
+        // more_add stays visible only when both price and coins are nonzero. Either being zero or
+        // missing hides it.
+        if (list.get(position).getPrice() == null || list.get(position).getPrice() == 0.0) {
             holder.mNewMoney.setVisibility(View.GONE);
             holder.more_add.setVisibility(View.GONE);
         } else {
@@ -113,7 +113,7 @@ public class ZHMoreAdapter extends BaseAdapter {
             holder.mNewMoney.setText("¥" + String.format("%.2f", list.get(position).getPrice()) + "元");
         }
 
-        if (list.get(position).getIntegral() == 0.0) {
+        if (list.get(position).getIntegral() == null || list.get(position).getIntegral() == 0.0) {
             holder.mOldMoney.setVisibility(View.GONE);
             holder.more_add.setVisibility(View.GONE);
         } else {
