@@ -39,6 +39,7 @@ import com.weldabex.qdjy.home.PublishFragment;
 import com.weldabex.qdjy.home.adapter.FragmentHomeAdapter;
 import com.weldabex.qdjy.stub.ApiServer;
 import com.weldabex.qdjy.stub.Db;
+import com.weldabex.qdjy.stub.Fail;
 import com.weldabex.qdjy.stub.Route;
 import com.weldabex.qdjy.utils.SPUtils;
 
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -203,6 +205,32 @@ public class MarketJobsTest {
     }
 
     @Test
+    public void shopsPageKeepsOneOfEachTabWhenItsViewOrScreenIsMadeAgain() {
+        here("120.3826", "36.0671");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentGoodsShow goods = new FragmentGoodsShow();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
+        settle();
+        tab(goods, R.id.comment);
+        tab(goods, R.id.people_like);
+        // A pager takes the page's view away and makes it again, keeping the page and its tabs.
+        screen.get().getSupportFragmentManager().beginTransaction().detach(goods).commitNow();
+        screen.get().getSupportFragmentManager().beginTransaction().attach(goods).commitNow();
+        settle();
+        assertEquals(3, goods.getChildFragmentManager().getFragments().size());
+        assertEquals(Arrays.asList("星光KTV", "好再来餐馆", "悦来宾馆"), names(tab(goods, 0)));
+        assertEquals(Arrays.asList("好再来餐馆", "悦来宾馆", "星光KTV"), names(tab(goods, R.id.near)));
+        assertEquals(1, shownTabs(goods));
+
+        screen.recreate(); // the device is turned: the page and its tabs come back from the saved state
+        settle();
+        FragmentGoodsShow again = (FragmentGoodsShow) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(3, again.getChildFragmentManager().getFragments().size());
+        assertEquals(Arrays.asList("好再来餐馆", "悦来宾馆", "星光KTV"), names(tab(again, R.id.comment)));
+        assertEquals(1, shownTabs(again));
+    }
+
+    @Test
     public void nearbyPagesByThirtyAndAFarPlaceShowsNone() {
         for (int i = 0; i < 31; i++) {
             server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
@@ -248,6 +276,42 @@ public class MarketJobsTest {
         newest.onPullUpToRefresh(pull);
         settle();
         assertEquals(34, names(pull.getRefreshableView()).size());
+    }
+
+    @Test
+    public void aFailedOrRefusedPageOfShopsLeavesThePagingAsItWasAndRowsShowTheirOwnGrade() {
+        for (int i = 0; i < 31; i++) {
+            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
+                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
+        }
+        here("120.3826", "36.0671");
+        FragmentGoodsShow goods = goodsShow();
+        ListView near = tab(goods, 0);
+        int graded = names(near).indexOf("好再来餐馆") + near.getHeaderViewsCount();
+        int ungraded = names(near).indexOf("新店0") + near.getHeaderViewsCount();
+        View reused = near.getAdapter().getView(graded, null, near);
+        assertEquals(4, stars(reused));
+        assertEquals(0, stars(near.getAdapter().getView(ungraded, reused, near))); // the row scrolled in on a recycled view
+
+        for (int id : new int[] {R.id.near, R.id.comment, R.id.people_like}) {
+            ListView list = tab(goods, id);
+            PullToRefreshBase.OnRefreshListener2 shops = (PullToRefreshBase.OnRefreshListener2) shown(goods);
+            View pull = list;
+            while (!(pull instanceof PullToRefreshListView)) pull = (View) pull.getParent();
+            PullToRefreshListView box = (PullToRefreshListView) pull;
+            answering("shop/getnearshop", null, () -> shops.onPullUpToRefresh(box)); // page 2 fails
+            assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
+            assertEquals(PullToRefreshBase.Mode.BOTH, box.getMode());
+            answering("shop/getnearshop", (r, db) -> {
+                throw new Fail("系统繁忙");
+            }, () -> shops.onPullDownToRefresh(box)); // page 1 again is refused
+            assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(30, names(list).size());
+            shops.onPullUpToRefresh(box);
+            settle();
+            assertEquals(34, names(list).size());
+            assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, box.getMode());
+        }
     }
 
     @Test
@@ -335,6 +399,17 @@ public class MarketJobsTest {
         assertEquals(31, rows(found, R.id.mListView).size());
         assertEquals(PullToRefreshBase.Mode.DISABLED, pull.getMode());
         assertTrue(server.requests().get(server.requests().size() - 1).contains("&pageNo=2&"));
+    }
+
+    @Test
+    public void oneEnterPressInTheSearchBoxStartsOneSearch() {
+        FragmentGoodsShow goods = goodsShow();
+        EditText box = goods.getView().findViewById(R.id.search_edt);
+        box.setText("青岛市");
+        enter(box);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("青岛市", started(goods.getActivity(), SearchActivity.class).getStringExtra("type"));
+        assertNull(shadowOf(goods.getActivity()).getNextStartedActivity());
     }
 
     // ---- 3. shop detail and its map ------------------------------------------------------------------------
@@ -436,6 +511,22 @@ public class MarketJobsTest {
     private static Fragment shown(FragmentGoodsShow goods) {
         for (Fragment f : goods.getChildFragmentManager().getFragments()) if (!f.isHidden()) return f;
         return null;
+    }
+
+    /** The tabs of the shops page now shown. */
+    private static int shownTabs(FragmentGoodsShow goods) {
+        int n = 0;
+        for (Fragment f : goods.getChildFragmentManager().getFragments()) if (!f.isHidden()) n++;
+        return n;
+    }
+
+    /** The grade icons a shop row shows. */
+    private static int stars(View row) {
+        int n = 0;
+        for (int id : new int[] {R.id.one, R.id.two, R.id.three, R.id.fore, R.id.five}) {
+            if (row.findViewById(id).getVisibility() == View.VISIBLE) n++;
+        }
+        return n;
     }
 
     /** Clicks a tab (0: none, the near tab shown at start) and returns the shown tab's list. */
