@@ -237,7 +237,7 @@ public class MarketJobsTest {
         SearchActivity found = launch(SearchActivity.class, search);
         assertEquals(Arrays.asList("好再来餐馆 青岛市市南区香港中路20号", "悦来宾馆 青岛市市北区辽宁路100号", "星光KTV 青岛市崂山区海尔路5号"),
                 rows(found, R.id.mListView));
-        // The app puts the words in the URL as they are; Android's HttpURLConnection sends them percent-encoded.
+        // The app percent-encodes each value (UTF-8) before it puts it in the URL.
         assertTrue(server.requests().contains("GET /api/ECShop/GetShops?keyWords=%E9%9D%92%E5%B2%9B%E5%B8%82&pageNo=1"
                 + "&Longitude=120.3826&pageSize=30&Latitude=36.0671&Radius=20000"));
         row(((PullToRefreshListView) found.findViewById(R.id.mListView)).getRefreshableView(), 2).performClick();
@@ -246,7 +246,7 @@ public class MarketJobsTest {
         ShadowToast.reset();
         SearchActivity none = launch(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("type", "火锅 100%"));
         assertEquals(Collections.emptyList(), rows(none, R.id.mListView));
-        assertTrue(server.requests().get(server.requests().size() - 1).startsWith("GET /api/ECShop/GetShops?keyWords=%E7%81%AB%E9%94%85%20100%25&"));
+        assertTrue(server.requests().get(server.requests().size() - 1).startsWith("GET /api/ECShop/GetShops?keyWords=%E7%81%AB%E9%94%85+100%25&"));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 

@@ -47,7 +47,7 @@ public class Req {
         }
     }
 
-    /** Lenient: %XX sequences and raw bytes taken as UTF-8; a broken escape keeps the raw text. */
+    /** Lenient: %XX sequences and raw bytes taken as UTF-8, '+' as a space; a broken escape keeps the raw text. */
     static String decode(String s, boolean form) {
         if (form) {
             try {
@@ -63,6 +63,8 @@ public class Req {
             if (c == '%' && i + 2 < s.length() && hex(s.charAt(i + 1)) >= 0 && hex(s.charAt(i + 2)) >= 0) {
                 out.write(hex(s.charAt(i + 1)) * 16 + hex(s.charAt(i + 2)));
                 i += 2;
+            } else if (c == '+') {
+                out.write(' ');
             } else if (latin) {
                 out.write(c);
             } else {

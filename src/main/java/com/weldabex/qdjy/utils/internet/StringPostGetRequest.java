@@ -65,93 +65,93 @@ public class StringPostGetRequest {
                     // out. Keys are appended in this fixed order, not the object's order, and each
                     // pair ends with "&". Keys not listed here are never sent on GET.
                     if (!mJsonObject.isNull("shopid")){
-                        mStrings += "shopid=" +mJsonObject.get("shopid").toString()+"&";
+                        mStrings += "shopid=" +URLEncoder.encode(mJsonObject.get("shopid").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("manId")){
-                        mStrings += "manId=" +mJsonObject.get("manId").toString()+"&";
+                        mStrings += "manId=" +URLEncoder.encode(mJsonObject.get("manId").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("type")){
-                        mStrings += "type=" +mJsonObject.get("type").toString()+"&";
+                        mStrings += "type=" +URLEncoder.encode(mJsonObject.get("type").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("region")){
-                        mStrings += "region=" +mJsonObject.get("region").toString()+"&";
+                        mStrings += "region=" +URLEncoder.encode(mJsonObject.get("region").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("num")){
-                        mStrings += "num=" +mJsonObject.get("num").toString()+"&";
+                        mStrings += "num=" +URLEncoder.encode(mJsonObject.get("num").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("isCheck")){
-                        mStrings += "isCheck=" +mJsonObject.get("isCheck").toString()+"&";
+                        mStrings += "isCheck=" +URLEncoder.encode(mJsonObject.get("isCheck").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("cartId")){
-                        mStrings += "cartId=" +mJsonObject.get("cartId").toString()+"&";
+                        mStrings += "cartId=" +URLEncoder.encode(mJsonObject.get("cartId").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("cartIds")){
-                        mStrings += "cartIds=" +mJsonObject.get("cartIds").toString()+"&";
+                        mStrings += "cartIds=" +URLEncoder.encode(mJsonObject.get("cartIds").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("keyWords")){
-                        mStrings += "keyWords=" +mJsonObject.get("keyWords").toString()+"&";
+                        mStrings += "keyWords=" +URLEncoder.encode(mJsonObject.get("keyWords").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("category")){
-                        mStrings = mStrings + (mStrings.length() == 0 ? "" : "category=" +mJsonObject.get("category").toString()+"&");
+                        mStrings += "category=" +URLEncoder.encode(mJsonObject.get("category").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("orderId")){
-                        mStrings += "orderId=" +mJsonObject.get("orderId").toString()+"&";
+                        mStrings += "orderId=" +URLEncoder.encode(mJsonObject.get("orderId").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("id")){
-                        mStrings += "id=" +mJsonObject.get("id").toString()+"&";
+                        mStrings += "id=" +URLEncoder.encode(mJsonObject.get("id").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("uid")){
-                        mStrings += "uid=" +mJsonObject.get("uid").toString()+"&";
+                        mStrings += "uid=" +URLEncoder.encode(mJsonObject.get("uid").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("statuslist")){
-                        mStrings += "statuslist=" +mJsonObject.get("statuslist").toString()+"&";
+                        mStrings += "statuslist=" +URLEncoder.encode(mJsonObject.get("statuslist").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("userId")){
-                        mStrings += "userId=" +mJsonObject.get("userId").toString()+"&";
+                        mStrings += "userId=" +URLEncoder.encode(mJsonObject.get("userId").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("userid")){
-                        mStrings += "userid=" +mJsonObject.get("userid").toString()+"&";
+                        mStrings += "userid=" +URLEncoder.encode(mJsonObject.get("userid").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("pageNo")){
-                        mStrings += "pageNo=" +mJsonObject.get("pageNo").toString()+"&";
+                        mStrings += "pageNo=" +URLEncoder.encode(mJsonObject.get("pageNo").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("pageNumber")){
-                        mStrings += "pageNumber=" +mJsonObject.get("pageNumber").toString()+"&";
+                        mStrings += "pageNumber=" +URLEncoder.encode(mJsonObject.get("pageNumber").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("page")){
-                        mStrings += "page=" +mJsonObject.get("page").toString()+"&";
+                        mStrings += "page=" +URLEncoder.encode(mJsonObject.get("page").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("rows")){
-                        mStrings += "rows=" +mJsonObject.get("rows").toString()+"&";
+                        mStrings += "rows=" +URLEncoder.encode(mJsonObject.get("rows").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("Longitude")){
-                        mStrings += "Longitude=" +mJsonObject.get("Longitude").toString()+"&";
+                        mStrings += "Longitude=" +URLEncoder.encode(mJsonObject.get("Longitude").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("pageSize")){
-                        mStrings += "pageSize=" +mJsonObject.get("pageSize").toString()+"&";
+                        mStrings += "pageSize=" +URLEncoder.encode(mJsonObject.get("pageSize").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("phone")){
-                        mStrings += "phone=" +mJsonObject.get("phone").toString()+"&";
+                        mStrings += "phone=" +URLEncoder.encode(mJsonObject.get("phone").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("source")){
-                        mStrings += "source=" +mJsonObject.get("source").toString()+"&";
+                        mStrings += "source=" +URLEncoder.encode(mJsonObject.get("source").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("checkcode")){
-                        mStrings += "checkcode=" +mJsonObject.get("checkcode").toString()+"&";
+                        mStrings += "checkcode=" +URLEncoder.encode(mJsonObject.get("checkcode").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("Latitude")){
-                        mStrings += "Latitude=" +mJsonObject.get("Latitude").toString()+"&";
+                        mStrings += "Latitude=" +URLEncoder.encode(mJsonObject.get("Latitude").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("Radius")){
-                        mStrings += "Radius=" +mJsonObject.get("Radius").toString()+"&";
+                        mStrings += "Radius=" +URLEncoder.encode(mJsonObject.get("Radius").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("userType")){
-                        mStrings += "userType=" +mJsonObject.get("userType").toString()+"&";
+                        mStrings += "userType=" +URLEncoder.encode(mJsonObject.get("userType").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("recordType")){
-                        mStrings += "recordType=" +mJsonObject.get("recordType").toString()+"&";
+                        mStrings += "recordType=" +URLEncoder.encode(mJsonObject.get("recordType").toString(),"utf-8")+"&";
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | UnsupportedEncodingException e) {
                     // Reached when get() fails partway through. The fallback runs only if nothing
                     // was appended yet. get() throws for a missing key, so a missing pageNo also
                     // skips pageSize and keyWords.
@@ -164,7 +164,7 @@ public class StringPostGetRequest {
                                 mStrings += "pageSize=" +mJsonObject.get("pageSize").toString()+"&";
                             }if (!ValidationUtils.isEmpty(mJsonObject.get("keyWords").toString())){
                                 try {
-                                    // Only this fallback URL-encodes keyWords, using UTF-8.
+                                    // Of the fallback's values only keyWords is URL-encoded, using UTF-8.
                                     mStrings += "keyWords=" + URLEncoder.encode(mJsonObject.get("keyWords").toString(),"utf-8")+"&";
                                 } catch (UnsupportedEncodingException e1) {
                                     e1.printStackTrace();

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,5 +39,27 @@ public class StringPostGetRequestTest {
         assertTrue(sent, sent.startsWith("POST /api/User/PostLoginUser {"));
         assertTrue(sent, sent.contains("\"phone\":\"13800000001\""));
         assertEquals("0", answers.get(1).getString("ret"));
+    }
+
+    @Test
+    public void getSendsACategoryThatComesFirstAndEncodesEachValue() throws Exception {
+        ApiServer server = AppHost.startServer();
+        final List<JSONObject> answers = new ArrayList<>();
+        NetworkSuccessCallBack ok = (type, json) -> answers.add(json);
+        NetWorkError err = (type, description) -> answers.add(null);
+
+        StringPostGetRequest.postRequest("get", "ECShop/GetShops", "shops", RuntimeEnvironment.getApplication(),
+                new JSONObject().put("category", "2"), ok, err);
+        AppHost.settle();
+        assertEquals("GET /api/ECShop/GetShops?category=2", server.requests().get(0));
+        assertEquals(1, answers.get(0).getJSONArray("shop").length());
+        assertEquals("悦来宾馆", answers.get(0).getJSONArray("shop").getJSONObject(0).getString("shopname"));
+
+        String words = "香港中路 20号&星光";
+        StringPostGetRequest.postRequest("get", "ECShop/GetShops", "shops", RuntimeEnvironment.getApplication(),
+                new JSONObject().put("keyWords", words).put("pageNo", "1"), ok, err);
+        AppHost.settle();
+        assertEquals("GET /api/ECShop/GetShops?keyWords=" + URLEncoder.encode(words, "UTF-8") + "&pageNo=1", server.requests().get(1));
+        assertEquals(0, answers.get(1).getJSONArray("shop").length());
     }
 }
