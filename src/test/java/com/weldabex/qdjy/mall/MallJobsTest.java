@@ -34,6 +34,7 @@ import com.weldabex.qdjy.shop.adapter.RecyShopAdapter;
 import com.weldabex.qdjy.shop.bean.MallGoodsListBean;
 import com.weldabex.qdjy.stub.ApiServer;
 import com.weldabex.qdjy.taobao.imitatetaobaodetails.DetailsBottomInfosCommentFragment;
+import com.weldabex.qdjy.taobao.imitatetaobaodetails.DetailsBottomInfosPicInfoFragment;
 import com.weldabex.qdjy.taobao.imitatetaobaodetails.DetailsTopInfosFragment;
 import com.weldabex.qdjy.taobao.imitatetaobaodetails.ProductDetailsActivity;
 
@@ -207,6 +208,54 @@ public class MallJobsTest {
         assertTrue(off.findViewById(R.id.ll_unpay).isShown());
         AppHost.click(off, R.id.ll_unpay);
         assertTrue(popup().findViewById(R.id.popwindow_details_buy_now_layout3).isShown());
+    }
+
+    @Test
+    public void detailsWaitForTheirDataAndCloseTheLoadingDialogOnARefusal() {
+        AppHost.signIn("13800000001", "123456");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("goodsId", 3).putExtra("key2", "");
+        ProductDetailsActivity early;
+        synchronized (server.db()) {                                 // the details reply has not arrived yet
+            early = Robolectric.buildActivity(ProductDetailsActivity.class, in).setup().get();
+            early.findViewById(R.id.buy_now).performClick();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        AppHost.settle();
+        AppHost.click(early, R.id.buy_now);
+        android.widget.PopupWindow opened = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(opened.isShowing());
+
+        details(99, "", "");                                         // goods no longer listed
+        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ProductDetailsActivity gone = details(1, "19,29", "").get(); // its spec no longer listed
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppHost.click(gone, R.id.put_in);                            // no SKU loaded: nothing opens
+        assertSame(opened, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void detailsShowEachPartOnceWhenItsViewOrTheScreenIsBuiltAgain() {
+        AppHost.signIn("13800000001", "123456");
+        ActivityController<ProductDetailsActivity> c = details(1, "11,21", "");
+        ProductDetailsActivity a = c.get();
+        android.support.v4.app.FragmentManager fm = a.getSupportFragmentManager();
+        for (int id : new int[]{R.id.activity_product_details_first, R.id.activity_product_details_second}) {
+            android.support.v4.app.Fragment part = fm.findFragmentById(id);   // its view is dropped and built again
+            fm.beginTransaction().detach(part).commitNow();
+            fm.beginTransaction().attach(part).commitNow();
+            AppHost.settle();
+        }
+        assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.roll_view_pager)).getAdapter().getCount());
+        assertEquals(1, count(a, DetailsBottomInfosPicInfoFragment.class));
+
+        a = c.recreate().get();                                      // e.g. the phone is turned
+        AppHost.settle();
+        assertEquals("纯棉运动T恤", text(a, R.id.fragment_details_top_layout_title));
+        assertEquals(1, count(a, DetailsTopInfosFragment.class));
+        assertEquals(1, count(a, DetailsBottomInfosPicInfoFragment.class));
+        assertTrue(shadowOf((android.webkit.WebView) a.findViewById(R.id.webview_detail)).getLastLoadDataWithBaseURL().data
+                .contains("透气速干"));
     }
 
     // job 4: add to cart

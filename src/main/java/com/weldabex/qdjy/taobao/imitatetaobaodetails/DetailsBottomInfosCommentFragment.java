@@ -32,7 +32,8 @@ public class DetailsBottomInfosCommentFragment extends Fragment {
     public DetailsBottomInfosCommentFragment(){}
 
     /**
-     * activity becomes the adapter's Context in setAdapter, and only this constructor sets it.
+     * The adapter takes the hosting activity as its Context in setAdapter, so a fragment the
+     * system recreates with the no-argument constructor works too.
      */
     public DetailsBottomInfosCommentFragment(String comment, ProductDetailsActivity activity) {
         this.comment = comment;
@@ -50,7 +51,7 @@ public class DetailsBottomInfosCommentFragment extends Fragment {
     }
 
     private void setAdapter(List<DetailsCommentModel> lists) {
-        mAdapter = new AdapterDetailsBottomInfosComment(lists, activity);
+        mAdapter = new AdapterDetailsBottomInfosComment(lists, getActivity());
         mListView.setAdapter(mAdapter);
     }
 

@@ -28,6 +28,10 @@ public class DetailsBottomInfosFragment extends Fragment {
 
     public DetailsBottomInfosFragment(String goodsDetail) {
         this.goodsDetail = goodsDetail;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment.
+        Bundle args = new Bundle();
+        args.putString("goodsDetail", goodsDetail);
+        setArguments(args);
 
     }
 
@@ -38,6 +42,7 @@ public class DetailsBottomInfosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_details_bottom_layout, null);
+        if (getArguments() != null) goodsDetail = getArguments().getString("goodsDetail");
         init();
         return view;
     }
@@ -50,9 +55,10 @@ public class DetailsBottomInfosFragment extends Fragment {
     }
 
     private void init() {
-        // onAttach runs before onCreateView, so mActivity is already set here. Each call adds
-        // another pic fragment through the activity's fragment manager.
+        // onAttach runs before onCreateView, so mActivity is already set here. Each call puts a
+        // new pic fragment in place of the one the container held, through the activity's
+        // fragment manager.
         mFragmentPicInfos = new DetailsBottomInfosPicInfoFragment(goodsDetail);
-        mActivity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_detilas_bottom_layout_layout, mFragmentPicInfos).commit();
+        mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_detilas_bottom_layout_layout, mFragmentPicInfos).commit();
     }
 }

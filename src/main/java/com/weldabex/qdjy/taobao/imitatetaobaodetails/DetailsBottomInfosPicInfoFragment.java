@@ -23,6 +23,10 @@ public class DetailsBottomInfosPicInfoFragment extends Fragment {
     private BridgeWebView mCustomView;
     public DetailsBottomInfosPicInfoFragment(String goodsDetail) {
         this.goodsDetail = goodsDetail;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment.
+        Bundle args = new Bundle();
+        args.putString("goodsDetail", goodsDetail);
+        setArguments(args);
     }
 
     public DetailsBottomInfosPicInfoFragment() {
@@ -32,6 +36,7 @@ public class DetailsBottomInfosPicInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView=inflater.inflate(R.layout.fragment_graphic_details, null);
+        if (getArguments() != null) goodsDetail = getArguments().getString("goodsDetail");
         init();
         return mView;
     }

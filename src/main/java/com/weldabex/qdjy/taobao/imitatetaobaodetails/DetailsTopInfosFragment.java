@@ -228,7 +228,9 @@ public class DetailsTopInfosFragment extends Fragment {
 		// The item count starts at "1".
 		mGoodsNum.setText("1");
 		// Only a non-empty picture path adds a pager page; otherwise the pager gets an empty list.
-		// The image URL is HttpCode.IMAGE_URL followed by the path.
+		// The image URL is HttpCode.IMAGE_URL followed by the path. The pages of an earlier view
+		// are dropped first.
+		list.clear();
 		if (model.getGoodsPic()!=null && !model.getGoodsPic().equals("")){
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.topviewpager_item, null);
 			ImageView iv = (ImageView) view.findViewById(R.id.topviewpager);

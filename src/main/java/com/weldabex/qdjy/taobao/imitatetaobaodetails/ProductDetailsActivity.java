@@ -75,7 +75,9 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored (e.g. after the phone is turned): they need model, which
+        // is not saved, and onResume loads the goods again and initView adds the fragments anew.
+        super.onCreate(null);
         setContentView(R.layout.activity_product_details);
         // Defaults to 0 when the extra is absent, and is then sent as goodsid=0.
         goodsId = getIntent().getIntExtra("goodsId", 0);
@@ -120,7 +122,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
      * 获取商品详情数据
      */
     private void getData() {
-        // Dismissed on the "default" success path or on a network error.
+        // Dismissed when the "default" reply arrives, when the "down" reply fails, or on a network error.
         loadingDialog.show();
         String url = "v1/mallgoods/GetMallGoodsInfo?goodsid=" + goodsId;
         new StringPostGetRequest();
@@ -195,9 +197,9 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
 
     /*弹开popupwindow*/
     public void clickShowPopupwindow(boolean flag) {
-        // With no spec keys and flagSingle unset, nothing opens. model and mFragmentTop are read
-        // here, so the details response must already have arrived.
-        if (model.getItemKeyInfo().size() == 0 && !flagSingle) {
+        // Before the details and SKU responses arrive (model or price null), or with no spec keys
+        // and flagSingle unset, nothing opens.
+        if (model == null || price == null || model.getItemKeyInfo().size() == 0 && !flagSingle) {
             flagSingle = false;
         } else {
             // Takes the latest price, stock and integral from the last "default" response, and the
@@ -367,6 +369,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
                 getDefaultPrice(key2);
                 getCartCount();
             } else {
+                loadingDialog.dismiss();
                 DialogUtils.showShortToast(this, resquone.getString("exceptioninfo"));
             }
         } else if (type.equals("default")) {
@@ -399,6 +402,8 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
                         mFragmentTop.setSprc(key1);
                     }
                 }
+            } else {
+                loadingDialog.dismiss();
             }
         } else if (type.equals("shopcar")) {
             if (resquone.optString("success").equals("true")) {
