@@ -283,7 +283,7 @@ public class HotProductModel implements Serializable {
      * Static nested, so it can be created without a HotProductModel instance, as reflection-based
      * builders need. Id is a String while ItemId is an int.
      */
-    public static class ItemKeyInfoBean {
+    public static class ItemKeyInfoBean implements Serializable {
 
         private String AttrName;
         /**
@@ -339,7 +339,7 @@ public class HotProductModel implements Serializable {
      * AttrKeyId is a String, the same type as ItemKeyInfoBean.Id. Compare them with equals, not
      * ==.
      */
-    public static class ItemValInfoBean {
+    public static class ItemValInfoBean implements Serializable {
 
         private String AttrKeyId;
         private boolean IsDel;

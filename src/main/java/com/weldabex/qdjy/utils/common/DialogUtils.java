@@ -83,7 +83,7 @@ public class DialogUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        mReminder.dismiss();
+                        dialog.dismiss();
                         mReminder = null;
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -105,7 +105,7 @@ public class DialogUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        mReminder.dismiss();
+                        dialog.dismiss();
                         mReminder = null;
                     }
                 }).create();

@@ -6,10 +6,11 @@ import android.util.Log;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.weldabex.qdjy.baidu.map.LocationApplication;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
@@ -24,9 +25,12 @@ public class MRequest  {
 		final Map<String, String> mMap = new HashMap<>();
 		mMap.put("parameter", jsonObject.toString());
 
-		// A new Volley queue is created on every call, unlike StringPostGetRequest, which uses the
-		// application's shared queue.
-		RequestQueue queue = Volley.newRequestQueue(context);
+		// The application's shared queue, as StringPostGetRequest uses.
+		RequestQueue queue = LocationApplication.getInstance().getRequestQueue();
+		// Waits below until the answer or the error is delivered, so it is called off the main
+		// thread, where Volley delivers. A failure returns null.
+		final CountDownLatch answered = new CountDownLatch(1);
+		mResponse = null;
 
 		JsonObjectPostRequest jsonObjectPostRequest = new JsonObjectPostRequest(
 				url, new Response.Listener<JSONObject>() {
@@ -37,16 +41,23 @@ public class MRequest  {
 						}
 						mResponse = null;
 						mResponse = response;
+						answered.countDown();
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// A null flag is logged as "null失败".
 						Log.e(flag+"失败", error.getMessage(), error);
+						answered.countDown();
 					}
 				}, mMap);
 
 		queue.add(jsonObjectPostRequest);
+		try {
+			answered.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 
 		return mResponse;
 
