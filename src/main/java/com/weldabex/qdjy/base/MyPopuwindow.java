@@ -18,11 +18,6 @@ import java.util.List;
  * Factories only build the popup windows; callers must show and dismiss them.
  */
 public class MyPopuwindow {
-    /**
-     * These hold the views of the latest showAll call only; each call overwrites them.
-     */
-    private static LinearLayout mShowPopu;
-    private static TextView mTuiKuan,mConfirm,mTVShow;
     public static PopupWindow pullList(Context context, List<String> list, AdapterView.OnItemClickListener listenner){
 
         // 利用layoutInflater获得View
@@ -53,10 +48,10 @@ public class MyPopuwindow {
         View showView = layoutInflater.inflate(R.layout.item_show_detail,null);
         // Fills the screen and, unlike pullList, sets no background drawable.
         PopupWindow pop = new PopupWindow(showView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
-        mShowPopu = (LinearLayout) showView.findViewById(R.id.popu_show);
-        mTVShow = (TextView) showView.findViewById(R.id.devolp_tv);
-        mTuiKuan = (TextView) showView.findViewById(R.id.dialog_tv_confirm_tui);
-        mConfirm = (TextView) showView.findViewById(R.id.dialog_tv_confirm);
+        LinearLayout mShowPopu = (LinearLayout) showView.findViewById(R.id.popu_show);
+        TextView mTVShow = (TextView) showView.findViewById(R.id.devolp_tv);
+        TextView mTuiKuan = (TextView) showView.findViewById(R.id.dialog_tv_confirm_tui);
+        TextView mConfirm = (TextView) showView.findViewById(R.id.dialog_tv_confirm);
         mShowPopu.setOnClickListener(listennerss);
         mTuiKuan.setOnClickListener(listenner);
         mTVShow.setText(content);

@@ -215,9 +215,9 @@ public class NewVersion {
                     // then refuses it.
                     file = new File(Environment.getExternalStorageDirectory(), newApkName);
                     file.createNewFile();
-                    FileOutputStream fs = new FileOutputStream(file);
-                    fs.write(responseBody, 0, responseBody.length);
-                    fs.close();
+                    try (FileOutputStream fs = new FileOutputStream(file)) {
+                        fs.write(responseBody, 0, responseBody.length);
+                    }
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
