@@ -48,7 +48,6 @@ import com.weldabex.qdjy.home.bean.ZHHotBean;
 import com.weldabex.qdjy.start.RealTabHost;
 import com.weldabex.qdjy.stub.ApiServer;
 import com.weldabex.qdjy.stub.Db;
-import com.weldabex.qdjy.stub.Route;
 import com.weldabex.qdjy.taobao.imitatetaobaodetails.ProductDetailsActivity;
 import com.weldabex.qdjy.utils.SPUtils;
 import com.weldabex.qdjy.utils.cache.SharedPreferencesUtils;
@@ -80,10 +79,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import static com.weldabex.qdjy.AppHost.click;
 import static com.weldabex.qdjy.AppHost.launch;
+import static com.weldabex.qdjy.AppHost.offline;
 import static com.weldabex.qdjy.AppHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -603,18 +602,6 @@ public class HomeJobsTest {
             return new JSONArray("[" + js.substring(js.indexOf("_respond(") + 9, js.lastIndexOf(')')) + "]").getString(1);
         } catch (Exception e) {
             throw new AssertionError(js, e);
-        }
-    }
-
-    /** Runs the block while the stand-in has no answer for the path (404, a network error to the app). */
-    private void offline(String key, Runnable block) {
-        Map<String, Route> routes = ReflectionHelpers.getField(server, "routes");
-        Route saved = routes.remove(key);
-        try {
-            block.run();
-            settle();
-        } finally {
-            routes.put(key, saved);
         }
     }
 
