@@ -72,8 +72,13 @@ public final class AppHost {
 
     /** Runs the block, then settles, while the stand-in has no answer for the path (404, a network error to the app). */
     public static void offline(String key, Runnable block) {
+        answering(key, null, block);
+    }
+
+    /** Runs the block, then settles, while the stand-in answers the path with the route (null: no answer at all). */
+    public static void answering(String key, Route route, Runnable block) {
         Map<String, Route> routes = ReflectionHelpers.getField(server, "routes");
-        Route saved = routes.remove(key);
+        Route saved = route == null ? routes.remove(key) : routes.put(key, route);
         try {
             block.run();
             settle();

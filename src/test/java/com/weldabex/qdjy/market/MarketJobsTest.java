@@ -40,7 +40,6 @@ import com.weldabex.qdjy.home.adapter.FragmentHomeAdapter;
 import com.weldabex.qdjy.stub.ApiServer;
 import com.weldabex.qdjy.stub.Db;
 import com.weldabex.qdjy.stub.Fail;
-import com.weldabex.qdjy.stub.Route;
 import com.weldabex.qdjy.utils.SPUtils;
 
 import org.junit.Before;
@@ -51,16 +50,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import static com.weldabex.qdjy.AppHost.click;
+import static com.weldabex.qdjy.AppHost.answering;
 import static com.weldabex.qdjy.AppHost.launch;
 import static com.weldabex.qdjy.AppHost.settle;
 import static org.junit.Assert.assertEquals;
@@ -232,10 +230,7 @@ public class MarketJobsTest {
 
     @Test
     public void nearbyPagesByThirtyAndAFarPlaceShowsNone() {
-        for (int i = 0; i < 31; i++) {
-            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
-                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
-        }
+        newShops(31);
         here("120.3826", "36.0671");
         FragmentGoodsShow goods = goodsShow();
         NearFragment near = (NearFragment) shown(goods);
@@ -257,10 +252,7 @@ public class MarketJobsTest {
 
     @Test
     public void newestTabPullsAFailedPageAgainAndSurvivesItsViewMadeAnew() {
-        for (int i = 0; i < 31; i++) {
-            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
-                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
-        }
+        newShops(31);
         here("120.3826", "36.0671");
         FragmentGoodsShow goods = goodsShow();
         tab(goods, R.id.latter_submit);
@@ -280,10 +272,7 @@ public class MarketJobsTest {
 
     @Test
     public void aFailedOrRefusedPageOfShopsLeavesThePagingAsItWasAndRowsShowTheirOwnGrade() {
-        for (int i = 0; i < 31; i++) {
-            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
-                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
-        }
+        newShops(31);
         here("120.3826", "36.0671");
         FragmentGoodsShow goods = goodsShow();
         ListView near = tab(goods, 0);
@@ -334,10 +323,7 @@ public class MarketJobsTest {
 
     @Test
     public void categoryShopsLoadANextPageThatFailedOnTheNextPull() {
-        for (int i = 0; i < 30; i++) {
-            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
-                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
-        }
+        newShops(30);
         here("120.3826", "36.0671");
         ListCommonActivity food = launch(ListCommonActivity.class, fromCategoryIcon(0, 0));
         PullToRefreshListView pull = food.findViewById(R.id.mListView);
@@ -381,10 +367,7 @@ public class MarketJobsTest {
 
     @Test
     public void keywordSearchPullsAFailedOrEmptyAnsweredPageAgain() {
-        for (int i = 0; i < 31; i++) {
-            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
-                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
-        }
+        newShops(31);
         here("120.3826", "36.0671");
         SearchActivity found = launch(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("type", "新店"));
         PullToRefreshListView pull = found.findViewById(R.id.mListView);
@@ -474,22 +457,18 @@ public class MarketJobsTest {
         return launch(SearchResultActivity.class, list);
     }
 
-    /** Runs the block while the stand-in answers the path with the route (none: 404, a network error to the app). */
-    private void answering(String key, Route route, Runnable block) {
-        Map<String, Route> routes = ReflectionHelpers.getField(server, "routes");
-        Route saved = route == null ? routes.remove(key) : routes.put(key, route);
-        try {
-            block.run();
-            settle();
-        } finally {
-            routes.put(key, saved);
-        }
-    }
-
     private static Intent started(Activity from, Class<?> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Adds that many shops (新店0, 新店1 ...) of category 1 close to the stored place that here() sets. */
+    private void newShops(int count) {
+        for (int i = 0; i < count; i++) {
+            server.db().insert("shops", obj("shopname", "新店" + i, "shopaddr", "香港中路" + i, "category", "1", "latitude", 36.07,
+                    "longitude", 120.39, "applystatus", "1", "createtime", "2024-08-01 09:00:00"));
+        }
     }
 
     /** The stored place, as MainActivity writes it from a location fix. */

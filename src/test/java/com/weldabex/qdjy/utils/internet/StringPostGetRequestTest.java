@@ -4,6 +4,7 @@ import com.weldabex.qdjy.AppHost;
 import com.weldabex.qdjy.stub.ApiServer;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,14 +19,18 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StringPostGetRequestTest {
+    private final List<JSONObject> answers = new ArrayList<>();
+    private final NetworkSuccessCallBack ok = (type, json) -> answers.add(json);
+    private final NetWorkError err = (type, description) -> answers.add(null);
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = AppHost.startServer();
+    }
 
     @Test
     public void getSendsOnlyWhitelistedKeysInOrderAndPostSendsTheBody() throws Exception {
-        ApiServer server = AppHost.startServer();
-        final List<JSONObject> answers = new ArrayList<>();
-        NetworkSuccessCallBack ok = (type, json) -> answers.add(json);
-        NetWorkError err = (type, description) -> answers.add(null);
-
         JSONObject get = new JSONObject().put("id", 1).put("nickname", "dropped").put("shopid", 1);
         StringPostGetRequest.postRequest("get", "User/GetUser", "down", RuntimeEnvironment.getApplication(), get, ok, err);
         AppHost.settle();
@@ -43,11 +48,6 @@ public class StringPostGetRequestTest {
 
     @Test
     public void getSendsACategoryThatComesFirstAndEncodesEachValue() throws Exception {
-        ApiServer server = AppHost.startServer();
-        final List<JSONObject> answers = new ArrayList<>();
-        NetworkSuccessCallBack ok = (type, json) -> answers.add(json);
-        NetWorkError err = (type, description) -> answers.add(null);
-
         StringPostGetRequest.postRequest("get", "ECShop/GetShops", "shops", RuntimeEnvironment.getApplication(),
                 new JSONObject().put("category", "2"), ok, err);
         AppHost.settle();
