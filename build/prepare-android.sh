@@ -41,5 +41,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -A "$base/src/main/assets" \
   --extra-packages "$extra" \
   -J "$gen" -F "$target/resources.ap_"
-# The app's own com.weldabex.qdjy.Manifest (first commit) holds the custom permission that aapt would generate too.
+# The app's own com.weldabex.qdjy.Manifest holds the custom permission that aapt would generate too.
 rm -f "$gen/com/weldabex/qdjy/Manifest.java"

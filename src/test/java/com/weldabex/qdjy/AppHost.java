@@ -244,7 +244,7 @@ public final class AppHost {
     private static boolean androidUrls;
 
     /**
-     * Host piece: Android's HttpURLConnection (OkHttp) percent-encodes what a URL may not
+     * Android's HttpURLConnection (OkHttp) percent-encodes what a URL may not
      * hold raw (non-ASCII, spaces, a '%' not starting an escape) before sending; the JVM's sends the raw bytes,
      * which the JDK's HTTP server refuses (400). This makes the JVM's http URLs behave as Android's.
      */

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the cart (tab and ShopCarActivity), checkout, placing the order, addresses and the express popup, driven
+ * The cart (tab and ShopCarActivity), checkout, placing the order, addresses and the express popup, driven
  * through the screens against the stand-in server. Seed: user 1's cart holds lines 1 (2 x 59 + 5 coins, ticked) and
  * 2 (199 + 20 coins) of shop 青岛优选旗舰店 and lines 3 (3 x 38, freight 10, ticked) and 4 (168 + 10 coins) of 海岸生活馆;
  * addresses 1 张三 (default) and 2 李四.

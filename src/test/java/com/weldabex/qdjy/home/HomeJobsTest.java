@@ -92,7 +92,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the home tab, notices, ActGameWeb, the main screen, push, and the parts their callers host. */
+/** The home tab, notices, ActGameWeb, the main screen, push, and the parts their callers host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class HomeJobsTest {

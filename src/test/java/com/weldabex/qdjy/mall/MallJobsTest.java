@@ -62,7 +62,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the mall tab, search, product details, cart, buy now, the old goods page, order list, tracking. */
+/** The mall tab, search, product details, cart, buy now, the old goods page, order list, tracking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class MallJobsTest {

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: market staff, nearby shops, shops by category, keyword search, shop detail and its map. */
+/** Market staff, nearby shops, shops by category, keyword search, shop detail and its map. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
     private static final String NEAR = "GET /api/Shop/GetNearShop?type=%d&pageNo=%d&Longitude=120.3826&pageSize=30&Latitude=36.0671&Radius=20000";

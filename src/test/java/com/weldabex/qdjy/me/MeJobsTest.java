@@ -87,7 +87,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the "me" tab in user mode and the profile, avatar, invite-code, settings, log, red-packet and order screens. */
+/** The "me" tab in user mode and the profile, avatar, invite-code, settings, log, red-packet and order screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the shop's "me" tab and the merchant screens (income, payouts, comments, rebates, bank card, forms). */
+/** The shop's "me" tab and the merchant screens (income, payouts, comments, rebates, bank card, forms). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})

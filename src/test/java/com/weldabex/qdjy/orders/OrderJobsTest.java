@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the order lists by state, the order detail and its actions, paying, logistics, ZHOrder. */
+/** The order lists by state, the order detail and its actions, paying, logistics, ZHOrder. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private ApiServer server;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, part 3: MainActivity's five tabs, its cart badge and its update check, after an ordinary user's login. */
+/** MainActivity's five tabs, its cart badge and its update check, after an ordinary user's login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class MainTabsTest {
