@@ -282,7 +282,7 @@ public class OrderApi {
         v.remove("Freight");
         for (String k : new String[] {"OrderStatus", "LogicStatus", "UserId", "Id"}) v.addProperty(k, Db.integer(o, k));
         v.addProperty("TotalGoodsQty", (int) s[0]);
-        v.addProperty("TotalIntegral", (long) Math.round(s[1]));
+        v.addProperty("TotalIntegral", Math.round(s[1]));
         v.add("TotalSalesPrice", money(s[2]));
         v.addProperty("MallGoodsHistoryId", Db.integer(o, "MallGoodsHistoryId"));
         return v;
