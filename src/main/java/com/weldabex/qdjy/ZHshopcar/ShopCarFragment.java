@@ -62,7 +62,7 @@ import org.json.JSONObject;
  */
 public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2, NetWorkError, NetworkSuccessCallBack {
 
-    private Button btn;
+    private Button btnCheckout;
     private CheckBox chk_SelectAll;
     private GroupAdapter groupAdapter;
     private LinearLayout layout_bottom;
@@ -103,9 +103,9 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
         mTitleBar.mGetBtnRight().setText("清空");
         // Arguments are optional; without them, the back button is shown. Passing isShowBack false
         // hides it.
-        Bundle bundle1 = getArguments();
-        if (bundle1 != null) {
-            isShowBack = bundle1.getBoolean("isShowBack");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            isShowBack = arguments.getBoolean("isShowBack");
             if (isShowBack) {
                 setIsShowLeftButton(View.VISIBLE);
             } else {
@@ -155,8 +155,8 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                 });
             }
         });
-        this.btn = (Button) view.findViewById(R.id.btn);
-        this.btn.setOnClickListener(new View.OnClickListener() {
+        this.btnCheckout = (Button) view.findViewById(R.id.btn);
+        this.btnCheckout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Checkout needs at least one checked line, as collected by setTotal, and no
                 // off-shelf line.
@@ -176,8 +176,8 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
         // a single DoCheckCartInfo call, and the server reply updates the totals.
         this.chk_SelectAll = (CheckBox) view.findViewById(R.id.chk_selectAll);
         this.chk_SelectAll.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
-                CheckBox chk = (CheckBox) arg0;
+            public void onClick(View v) {
+                CheckBox chk = (CheckBox) v;
                 if (ShopCarFragment.this.groupAdapter != null) {
                     List<CartBean> items = ShopCarFragment.this.groupAdapter.getListData();
                     int totalNum = 0;
@@ -231,7 +231,7 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
         this.mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         setPullToRefreshLable();
         this.mPullListView.setOnRefreshListener(this);
-        this.listGroup = (ListView) this.mPullListView.getRefreshableView();
+        this.listGroup = this.mPullListView.getRefreshableView();
         this.groupAdapter = new GroupAdapter(getActivity());
         this.listGroup.setAdapter(this.groupAdapter);
         return view;
@@ -500,8 +500,7 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                 public void processingDatas(String type, JSONObject resquone) throws JSONException {
                     if (type.equals("updateCarNumber")) {
                         if (resquone.optString("success").equals("true")) {
-                            String data = resquone.getString("data");
-                            ShopCarFragment.this.setPrice(data);
+                            ShopCarFragment.this.setPrice(resquone.getString("data"));
                             item.getCarts().setGoodsNum(goodsNum);
                             ShopCarFragment.this.groupAdapter.notifyDataSetChanged();
                             ShopCarFragment.this.setTotal();
@@ -585,10 +584,10 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
             // A group shows as checked only when it has lines and every one of them is checked. An
             // empty group stays unchecked.
             boolean isGroupCheck = false;
-            List<ListInfoBean> goodss = item.getListInfo();
-            if (goodss != null && goodss.size() > 0) {
+            List<ListInfoBean> goodsList = item.getListInfo();
+            if (goodsList != null && goodsList.size() > 0) {
                 isGroupCheck = true;
-                for (ListInfoBean goods : goodss) {
+                for (ListInfoBean goods : goodsList) {
                     if (!goods.getCarts().isIsChecked()) {
                         isGroupCheck = false;
                         break;
@@ -602,19 +601,19 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                     // Takes the state the box shows after the tap and copies it to every line. Ids
                     // are joined without a leading comma. The request is sent even when the group has no lines.
                     item.setChecked(((CheckBox) v).isChecked());
-                    List<ListInfoBean> goodss = item.getListInfo();
-                    if (goodss != null && goodss.size() > 0) {
+                    List<ListInfoBean> goodsList = item.getListInfo();
+                    if (goodsList != null && goodsList.size() > 0) {
                         int i = 0;
-                        while (i < goodss.size()) {
-                            goodss.get(i).getCarts().setIsChecked(item.isChecked());
+                        while (i < goodsList.size()) {
+                            goodsList.get(i).getCarts().setIsChecked(item.isChecked());
                             if (TextUtils.isEmpty(cartIds)) {
-                                cartIds = goodss.get(i).getCarts().getId();
+                                cartIds = goodsList.get(i).getCarts().getId();
                             } else {
-                                cartIds = cartIds + "," + goodss.get(i).getCarts().getId();
+                                cartIds = cartIds + "," + goodsList.get(i).getCarts().getId();
                             }
                             i = i + 1;
                         }
-                        item.setListInfo(goodss);
+                        item.setListInfo(goodsList);
                         ShopCarFragment.this.groupAdapter.notifyDataSetChanged();
                         ShopCarFragment.this.setTotal();
                     }
@@ -654,7 +653,7 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                     openItem.setWidth(150);
                     openItem.setTitle("删除");
                     openItem.setTitleSize(14);
-                    openItem.setTitleColor(-1);
+                    openItem.setTitleColor(Color.WHITE);
                     menu.addMenuItem(openItem);
                 }
             };
@@ -697,8 +696,8 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                     return false;
                 }
             });
-            holder.list_initem.setSwipeDirection(-1);
-            holder.list_initem.setSwipeDirection(1);
+            holder.list_initem.setSwipeDirection(SwipeMenuListView.DIRECTION_RIGHT);
+            holder.list_initem.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
             holder.list_initem.setAdapter(adapter);
 
 
