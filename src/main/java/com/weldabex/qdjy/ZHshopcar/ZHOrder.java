@@ -98,14 +98,14 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
             // branch too.
             if (resquone.optString("success").equals("true")) {
                 Gson gson = new Gson();
-                List<ZHOrderBean> bean = gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
+                List<ZHOrderBean> orders = gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
                 }.getType());
                 // Only page 1 clears the list. Later pages append after the rows already shown.
                 if (page == 1) {
                     adapter.clearListData();
                 }
-                if (bean.size() > 0 && bean != null) {
-                    adapter.addListData(bean);
+                if (orders.size() > 0 && orders != null) {
+                    adapter.addListData(orders);
                     adapter.notifyDataSetChanged();
                 }
                 // Always called, even for an empty page, so the refresh header or footer is taken
@@ -114,7 +114,7 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
                 // A short page means there is nothing more to load. 12 rows turns pull-up off,
                 // while 30 rows leaves it on. When the total is an exact multiple of 30, the next
                 // pull-up gets 0 rows and turns it off then.
-                if (bean.size() < 30) {
+                if (orders.size() < 30) {
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     // The labels are set again after every setMode, as in initViews.
                     setPullToRefreshLable();
@@ -210,10 +210,11 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
     }
 
     /**
-     * sx and sy hold the start of the latest touch on any row's image strip. All rows share them.
+     * startX and startY hold the start of the latest touch on any row's image strip. All rows
+     * share them.
      */
     class GroupAdapter extends ViewHolderListAdapter<ZHOrderBean, GroupViewHolder> {
-        private float sx, sy;
+        private float startX, startY;
 
         public GroupAdapter(Context context) {
             super(context);
@@ -244,13 +245,13 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         // Remembers where the touch started, to tell a tap from a horizontal
                         // scroll.
-                        sx = event.getX();
-                        sy = event.getY();
+                        startX = event.getX();
+                        startY = event.getY();
                     }
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // Within 5 px on both axes counts as a tap and opens the order. Down at
                         // (100,40) and up at (103,44) opens it. Up at (120,40) is a scroll.
-                        if (Math.abs(sx - event.getX()) <= 5 && Math.abs(sy - event.getY()) <= 5) {
+                        if (Math.abs(startX - event.getX()) <= 5 && Math.abs(startY - event.getY()) <= 5) {
                             Intent intent=new Intent(ZHOrder.this,ZHOrderDetail.class);
                             intent.putExtra("orderId",item.getOrderId());
                             startActivity(intent);
@@ -320,7 +321,7 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view=mInflater.inflate(R.layout.order_recy_item,parent,false);
             ViewHolder viewHolder=new ViewHolder(view);
-            viewHolder.mImag= (ImageView) view.findViewById(R.id.img);
+            viewHolder.mImage= (ImageView) view.findViewById(R.id.img);
             return viewHolder;
         }
 
@@ -333,7 +334,7 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
                     .error(R.drawable.notify_default)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .into(holder.mImag);
+                    .into(holder.mImage);
         }
 
         @Override
@@ -342,7 +343,7 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
         }
 
         class ViewHolder extends RecyclerView.ViewHolder{
-            ImageView mImag;
+            ImageView mImage;
             public ViewHolder(View itemView) {
                 super(itemView);
             }

@@ -150,16 +150,16 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshBase.
 
             if (resquone.optString("success").equals("true")) {
                 Gson gson = new Gson();
-                List<ZHOrderBean> bean;
-                bean = gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
+                List<ZHOrderBean> orders;
+                orders = gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
                 }.getType());
                 // Only a first-page load replaces the rows; later pages are appended.
                 if (page == 1) {
                     adapter.clearListData();
                 }
-                if (bean.size() > 0 && bean != null) {
+                if (orders.size() > 0 && orders != null) {
                     tv_nodata.setVisibility(View.GONE);
-                    adapter.addListData(bean);
+                    adapter.addListData(orders);
                     adapter.notifyDataSetChanged();
                 } else {
                     if (adapter.getListData().size() <= 0) {
@@ -171,7 +171,7 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshBase.
                 mPullListView.onRefreshComplete();
                 // A short page means there is no further page, so pull-up is turned off; for
                 // example, 30 rows keep both ends enabled, while 12 rows leave only pull-down.
-                if (bean.size() < 30) {
+                if (orders.size() < 30) {
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     // The labels are set again after every setMode call, in the same order as in
                     // initView.
@@ -213,8 +213,8 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshBase.
         /**
          * Start point of the current touch; it is kept on the adapter, so every row shares it.
          */
-        private float sx;
-        private float sy;
+        private float startX;
+        private float startY;
 
         public GroupAdapter(Context context) {
             super(context);
@@ -245,13 +245,13 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshBase.
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        sx = event.getX();
-                        sy = event.getY();
+                        startX = event.getX();
+                        startY = event.getY();
                     }
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // A movement of at most 5 px on each axis counts as a tap; anything more
                         // is left to the strip as a scroll.
-                        if (Math.abs(sx - event.getX()) <= 5 && Math.abs(sy - event.getY()) <= 5) {
+                        if (Math.abs(startX - event.getX()) <= 5 && Math.abs(startY - event.getY()) <= 5) {
                             Intent intent = new Intent(getActivity(), ZHOrderDetail.class);
                             intent.putExtra("orderId", item.getOrderId());
                             getActivity().startActivity(intent);
@@ -319,12 +319,12 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshBase.
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.order_recy_item, parent, false);
             ViewHolder viewHolder = new ViewHolder(view);
-            viewHolder.mImag = (ImageView) view.findViewById(R.id.img);
+            viewHolder.mImage = (ImageView) view.findViewById(R.id.img);
             return viewHolder;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
-            ImageView mImag;
+            ImageView mImage;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -341,7 +341,7 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshBase.
                     .error(R.drawable.notify_default)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .into(holder.mImag);
+                    .into(holder.mImage);
         }
 
         @Override

@@ -161,16 +161,16 @@ public class CompleteOrderFragment extends BaseFragment implements PullToRefresh
 		if (type.equals("down")) {
 			if (resquone.optString("success").equals("true")) {
 				Gson gson = new Gson();
-				List<ZHOrderBean> bean = gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
+				List<ZHOrderBean> orders = gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
 				}.getType());
 
 				// Page 1 replaces the list, and later pages are appended to it.
 				if (page == 1) {
 					adapter.clearListData();
 				}
-				if (bean.size() > 0 && bean != null) {
+				if (orders.size() > 0 && orders != null) {
 					tv_nodata.setVisibility(View.GONE);
-					adapter.addListData(bean);
+					adapter.addListData(orders);
 					adapter.notifyDataSetChanged();
 
 				} else{
@@ -185,7 +185,7 @@ public class CompleteOrderFragment extends BaseFragment implements PullToRefresh
 				// A page shorter than the requested 30 rows means there is nothing more to load,
 				// so pull-up is turned off until a full page arrives again. The labels are set
 				// again after every mode change.
-				if (bean.size() < 30) {
+				if (orders.size() < 30) {
 					mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					setPullToRefreshLable();
 				}else{
@@ -241,7 +241,7 @@ public class CompleteOrderFragment extends BaseFragment implements PullToRefresh
 			View view = mInflater.inflate(R.layout.order_recy_item,
 					parent, false);
 			ViewHolder viewHolder = new ViewHolder(view);
-			viewHolder.mImag = (ImageView) view.findViewById(R.id.img);
+			viewHolder.mImage = (ImageView) view.findViewById(R.id.img);
 			return viewHolder;
 		}
 
@@ -255,7 +255,7 @@ public class CompleteOrderFragment extends BaseFragment implements PullToRefresh
 					.error(R.drawable.notify_default)
 					.dontAnimate()
 					.diskCacheStrategy(DiskCacheStrategy.RESULT)
-					.into(holder.mImag);
+					.into(holder.mImage);
 		}
 
 		@Override
@@ -268,7 +268,7 @@ public class CompleteOrderFragment extends BaseFragment implements PullToRefresh
 				super(itemView);
 			}
 
-			ImageView mImag;
+			ImageView mImage;
 
 		}
 	}
@@ -331,16 +331,16 @@ public class CompleteOrderFragment extends BaseFragment implements PullToRefresh
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					// Taps on the goods strip reach the RecyclerView rather than the row's click
-					// listener. The start point is kept in sx/sy on ACTION_DOWN and compared on
-					// ACTION_UP against a 5-pixel tolerance.
+					// listener. The start point is kept in startX/startY on ACTION_DOWN and compared
+					// on ACTION_UP against a 5-pixel tolerance.
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						sx = event.getX();
-						sy = event.getY();
+						startX = event.getX();
+						startY = event.getY();
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						float ex = event.getX();
 						float ey = event.getY();
-						if (Math.abs(sx - ex) <= 5 && Math.abs(sy - ey) <= 5) {
+						if (Math.abs(startX - ex) <= 5 && Math.abs(startY - ey) <= 5) {
 							Intent intent = new Intent(getActivity(), ZHOrderDetail.class);
 							intent.putExtra("orderId", item.getOrderId());
 							getActivity().startActivity(intent);
@@ -353,8 +353,8 @@ public class CompleteOrderFragment extends BaseFragment implements PullToRefresh
 			});
 		}
 
-		private float sx;
-		private float sy;
+		private float startX;
+		private float startY;
 
 		@Override
 		protected void refreshView(int position, final ZHOrderBean item, View convertView, GroupViewHolder holder) {

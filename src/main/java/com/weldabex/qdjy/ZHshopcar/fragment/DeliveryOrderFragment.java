@@ -119,7 +119,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 	public void requestService() {
 		loadingDialog.show();
 		String url = "v1/MallGoods/GetGoodsOrderList";
-		String uid = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", 0, "current_user_id", "");
+		String uid = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
 
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -141,15 +141,15 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 		if (type.equals("down")){
 			if (resquone.optString("success").equals("true")){
 				Gson gson=new Gson();
-				List<ZHOrderBean> bean= gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>(){}.getType());
+				List<ZHOrderBean> orders= gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>(){}.getType());
 				// Only a first-page result replaces the list. Later pages are appended to what is
 				// already shown.
 				if (page==1){
 					adapter.clearListData();
 				}
-				if (bean.size()>0&&bean!=null){
+				if (orders.size()>0&&orders!=null){
 					tv_nodata.setVisibility(View.GONE);
-					adapter.addListData(bean);
+					adapter.addListData(orders);
 					adapter.notifyDataSetChanged();
 				}else {
 					if (adapter.getListData().size()<=0){
@@ -162,7 +162,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 				// The request asks for 30 rows per page, so a shorter page is taken as the last
 				// one and pull-up is switched off. For example, if page 2 returns 12 orders, only
 				// pull-down stays enabled. The 30 here must match "rows" in requestService.
-				if (bean.size()<30){
+				if (orders.size()<30){
 					mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					setPullToRefreshLable();
 				}else {
@@ -232,8 +232,8 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						sx = event.getX();
-						sy = event.getY();
+						startX = event.getX();
+						startY = event.getY();
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						// 抬起时的 x坐标
@@ -243,7 +243,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 						// A touch counts as a tap only if it moved 5 px or less on both axes. For
 						// example, down at (100,40) and up at (103,42) opens the order, but up at
 						// (130,40) is a swipe. Returning false lets the RecyclerView still scroll.
-						if (Math.abs(sx - ux) <= 5 && Math.abs(sy - uy) <= 5) {
+						if (Math.abs(startX - ux) <= 5 && Math.abs(startY - uy) <= 5) {
 							Intent intent = new Intent(getActivity(), ZHOrderDetail.class);
 							intent.putExtra("orderId", item.getOrderId());
 							getActivity().startActivity(intent);
@@ -258,8 +258,8 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 		 * These are shared by all rows of this adapter. Each ACTION_DOWN overwrites them before
 		 * the matching ACTION_UP reads them.
 		 */
-		private float sx = 0;
-		private float sy = 0;
+		private float startX = 0;
+		private float startY = 0;
 
 		@Override
 		protected GroupViewHolder getHolder() {
@@ -316,7 +316,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 			//子item的布局
 			View view = mInflater.inflate(R.layout.order_recy_item, parent, false);
 			ViewHolder viewHolder = new ViewHolder(view);
-			viewHolder.mImag = (ImageView) view.findViewById(R.id.img);
+			viewHolder.mImage = (ImageView) view.findViewById(R.id.img);
 			return viewHolder;
 		}
 
@@ -330,7 +330,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 					.error(R.drawable.notify_default)
 					.dontAnimate()
 					.diskCacheStrategy(DiskCacheStrategy.RESULT)
-					.into(holder.mImag);
+					.into(holder.mImage);
 		}
 
 		@Override
@@ -339,7 +339,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 		}
 
 		class ViewHolder extends RecyclerView.ViewHolder {
-			ImageView mImag;
+			ImageView mImage;
 			public ViewHolder(View itemView) {
 				super(itemView);
 

@@ -118,8 +118,8 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
     }
 
     class GroupAdapter extends ViewHolderListAdapter<ZHOrderBean, GroupViewHolder> {
-        private float sx;
-        private float sy;
+        private float startX;
+        private float startY;
 
         public GroupAdapter(Context context) {
             super(context);
@@ -151,11 +151,11 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if(event.getAction() == MotionEvent.ACTION_DOWN){
-                        sx = event.getX();
-                        sy = event.getY();
+                        startX = event.getX();
+                        startY = event.getY();
                     }
                     if(event.getAction() == MotionEvent.ACTION_UP){
-                        if(Math.abs(sx-event.getX()) <= 5 && Math.abs(sy-event.getY()) <= 5){//单击屏幕
+                        if(Math.abs(startX-event.getX()) <= 5 && Math.abs(startY-event.getY()) <= 5){//单击屏幕
                             Intent intent = new Intent(getActivity(),ZHOrderDetail.class);
                             intent.putExtra("orderId",item.getOrderId());
                             getActivity().startActivity(intent);
@@ -223,7 +223,7 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
                 super(itemView);
             }
 
-            ImageView mImag;
+            ImageView mImage;
         }
 
         public ChildAdapter(List<ZHOrderBean.GoodsListInfoBean> data) {
@@ -235,7 +235,7 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.order_recy_item, parent, false);
             ViewHolder viewHolder = new ViewHolder(view);
-            viewHolder.mImag = (ImageView) view.findViewById(R.id.img);
+            viewHolder.mImage = (ImageView) view.findViewById(R.id.img);
             return viewHolder;
         }
 
@@ -248,7 +248,7 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
                     .error(R.drawable.notify_default)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .into(holder.mImag);
+                    .into(holder.mImage);
         }
 
         @Override
@@ -284,15 +284,15 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
         loadingDialog.dismiss();
         if (type.equals("down")) {
             if (resquone.optString("success").equals("true")) {
-                List<ZHOrderBean> bean = new Gson().fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
+                List<ZHOrderBean> orders = new Gson().fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
                 }.getType());
                 // Page 1 replaces the list; later pages append to it.
                 if (page == 1) {
                     adapter.clearListData();
                 }
-                if(bean.size() > 0 && bean != null){
+                if(orders.size() > 0 && orders != null){
                     tv_nodata.setVisibility(View.GONE);
-                    adapter.addListData(bean);
+                    adapter.addListData(orders);
                     adapter.notifyDataSetChanged();
                 }else{
                     // No rows came back. The empty label shows only if nothing was loaded on
@@ -308,7 +308,7 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
                 // The server is asked for 30 rows. A shorter page is taken as the last one and
                 // pull-up loading is switched off. A full page of exactly 30 keeps pull-up on, and
                 // the next request may return nothing.
-                if (bean.size() < 30) {
+                if (orders.size() < 30) {
                     // The labels are set again after every mode change, the same way initView does
                     // after its setMode.
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

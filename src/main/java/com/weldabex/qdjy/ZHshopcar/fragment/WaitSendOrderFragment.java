@@ -149,7 +149,7 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
         if (type.equals("down")) {
             if (resquone.optString("success").equals("true")) {
                 Gson gson = new Gson();
-                List<ZHOrderBean> bean = gson.fromJson(
+                List<ZHOrderBean> orders = gson.fromJson(
                         resquone.getJSONArray("data").toString(),
                         new TypeToken<List<ZHOrderBean>>() {
                         }.getType());
@@ -160,9 +160,9 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
 
                 // An empty page shows the no-data text only when the adapter holds nothing from
                 // earlier pages.
-                if (bean.size() > 0 && bean != null) {
+                if (orders.size() > 0 && orders != null) {
                     tv_nodata.setVisibility(View.GONE);
-                    adapter.addListData(bean);
+                    adapter.addListData(orders);
                     adapter.notifyDataSetChanged();
                 } else {
                     if (adapter.getListData().size() > 0) {
@@ -175,7 +175,7 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
                 // A short page means the server has no more orders, so pull-up is turned off until
                 // the next refresh. The 30 must match "rows" in the request: 30 rows back keeps
                 // both directions, 12 rows back leaves only pull-down.
-                if (bean.size() < 30) {
+                if (orders.size() < 30) {
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     setPullToRefreshLable();
                 } else {
@@ -225,7 +225,7 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
             View view = mInflater.inflate(R.layout.order_recy_item, parent,
                     false);
             ViewHolder viewHolder = new ViewHolder(view);
-            viewHolder.mImag = (ImageView) view.findViewById(R.id.img);
+            viewHolder.mImage = (ImageView) view.findViewById(R.id.img);
             return viewHolder;
         }
 
@@ -235,7 +235,7 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
             // and failure show the default drawable.
             Glide.with(getActivity()).load(HttpCode.IMAGE_URL + mList.get(position).getGoodsInfo().getLogoPic())
             .placeholder(R.drawable.notify_default).error(R.drawable.notify_default).dontAnimate()
-            .diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.mImag);
+            .diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.mImage);
         }
 
         @Override
@@ -244,7 +244,7 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
-            ImageView mImag;
+            ImageView mImage;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -297,11 +297,11 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if(event.getAction() == MotionEvent.ACTION_DOWN){//按下的同时，记录下位置
-                        sx = event.getX();
-                        sy = event.getY();
+                        startX = event.getX();
+                        startY = event.getY();
                     }
                     if(event.getAction() == MotionEvent.ACTION_UP){//放开的同时，计算位置差
-                        if(Math.abs(sx - event.getX()) > 5 || Math.abs(sy - event.getY() )> 5) {
+                        if(Math.abs(startX - event.getX()) > 5 || Math.abs(startY - event.getY() )> 5) {
                             //  让滑动事件不生效
 
                         }else{//位置相差不大，产生点击事件
@@ -319,8 +319,8 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
          * One press position serves every row of this adapter. It is written on ACTION_DOWN and
          * read on the following ACTION_UP of the same gesture.
          */
-        private float sx;
-        private float sy;
+        private float startX;
+        private float startY;
 
         @Override
         protected View getConvertView(ZHOrderBean item, LayoutInflater mInflater, int position) {
