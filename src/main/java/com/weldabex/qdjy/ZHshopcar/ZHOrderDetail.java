@@ -45,7 +45,7 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 
 	private TextView mPay;// 去支付
 	private TextView mConfirm;// 确认
-	private TextView mCancle;// 取消
+	private TextView mCancel;// 取消
 	private TextView mRefund;// 申请退货
 	private OrderDetailBean orderDetailBean;
 	private LoadingDialog loadingDialog;
@@ -83,7 +83,7 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 		adapter = new GoodsAdapter(this);
 		lv.setAdapter(adapter);
 
-		// Mended: the order's views live in the list header, which is not attached to the window
+		// The order's views live in the list header, which is not attached to the window
 		// until the list's first layout, so Activity.findViewById found none of them; look them up
 		// in the header itself.
 		txt_status = (TextView) header.findViewById(R.id.txt_status);
@@ -97,7 +97,7 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 		txt_address_no = (TextView) header.findViewById(R.id.txt_address_no);
 		mPay = (TextView) findViewById(R.id.txt_pay);
 		mConfirm = (TextView) findViewById(R.id.txt_confirm);
-		mCancle = (TextView) findViewById(R.id.txt_cancle);
+		mCancel = (TextView) findViewById(R.id.txt_cancle);
 		mRefund = (TextView) findViewById(R.id.txt_refund);
 		bottom = (LinearLayout) findViewById(R.id.bottom);
 		ll_logicno = (LinearLayout) header.findViewById(R.id.ll_logicno);
@@ -144,15 +144,15 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 			@Override
 			public void onClick(View v) {
 				DialogUtil.alertIosDialog(ZHOrderDetail.this, "温馨提示",
-						"确定要签收吗？", new DialogListener());
+						"确定要签收吗？", new SignDialogListener());
 			}
 		});
-		mCancle.setOnClickListener(new View.OnClickListener() {
+		mCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				DialogUtil.alertIosDialog(ZHOrderDetail.this, "温馨提示",
-						"确定要取消吗？", new DialogListener2());
+						"确定要取消吗？", new CancelDialogListener());
 
 			}
 		});
@@ -161,7 +161,7 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 			@Override
 			public void onClick(View v) {
 				DialogUtil.alertIosDialog(ZHOrderDetail.this, "温馨提示",
-						"确定要退货吗？", new DialogListener3());
+						"确定要退货吗？", new RefundDialogListener());
 
 			}
 		});
@@ -174,7 +174,7 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 		super.onResume();
 		// Reloads on every resume, so the status and buttons reflect any change made on another
 		// screen, such as payment.
-		// Mended: the pay button, disabled on tap, was never enabled again after the payment screen.
+		// The pay button, disabled on tap, is enabled again after the payment screen.
 		mPay.setEnabled(true);
 		getOrderDetail();
 	}
@@ -196,7 +196,7 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 	/**
 	 * 取消订单
 	 */
-	private void cancleOrder() {
+	private void cancelOrder() {
 		loadingDialog.show();
 		final String url = "v1/mallgoods/MallGoodsCancleOrder?orderId="
 				+ orderId;
@@ -310,10 +310,9 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 													.getLogicNumber()
 													.equals("null")) {
 
-										String logicNumber = orderDetailBean
+										txt_address_no.setText(orderDetailBean
 												.getOrderInfo()
-												.getLogicNumber();
-										txt_address_no.setText(logicNumber);
+												.getLogicNumber());
 									} else {
 										txt_address_no.setText("");
 									}
@@ -349,7 +348,7 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 								// buttons the current state allows; the bar itself is hidden again
 								// below if none remain.
 								mPay.setVisibility(View.GONE);
-								mCancle.setVisibility(View.GONE);
+								mCancel.setVisibility(View.GONE);
 								mConfirm.setVisibility(View.GONE);
 								mRefund.setVisibility(View.GONE);
 								bottom.setVisibility(View.VISIBLE);
@@ -359,14 +358,14 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 										&& !orderDetailBean.getOrderInfo()
 												.isIsPay()) {
 									mPay.setVisibility(View.VISIBLE);
-									mCancle.setVisibility(View.VISIBLE);
+									mCancel.setVisibility(View.VISIBLE);
 								}
 								if (orderDetailBean.getOrderInfo()
 										.getOrderStatus() == 1
 										&& orderDetailBean.getOrderInfo()
 												.isIsPay() &&
 										orderDetailBean.getOrderInfo().getLogicStatus() != 2) {
-									mCancle.setVisibility(View.VISIBLE);
+									mCancel.setVisibility(View.VISIBLE);
 								}
 								// Confirming receipt needs status 7, shipped, and no refund yet;
 								// returns need status 8 under the same conditions.
@@ -387,7 +386,7 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 									mRefund.setVisibility(View.VISIBLE);
 								}
 								if (mPay.getVisibility() == View.GONE
-										&& mCancle.getVisibility() == View.GONE
+										&& mCancel.getVisibility() == View.GONE
 										&& mConfirm.getVisibility() == View.GONE
 										&& mRefund.getVisibility() == View.GONE) {
 									bottom.setVisibility(View.GONE);
@@ -457,7 +456,7 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 	/**
 	 * 确认对话框的点击事件，退货
 	 */
-	class DialogListener3 implements DialogUtil.DialogAlertListener {
+	class RefundDialogListener implements DialogUtil.DialogAlertListener {
 
 		@Override
 		public void yes() {
@@ -469,11 +468,11 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 	/**
 	 * 确认对话框的点击事件，取消
 	 */
-	class DialogListener2 implements DialogUtil.DialogAlertListener {
+	class CancelDialogListener implements DialogUtil.DialogAlertListener {
 
 		@Override
 		public void yes() {
-			cancleOrder();
+			cancelOrder();
 		}
 
 	}
@@ -481,7 +480,7 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 	/**
 	 * 确认对话框的点击事件，签收
 	 */
-	class DialogListener implements DialogUtil.DialogAlertListener {
+	class SignDialogListener implements DialogUtil.DialogAlertListener {
 
 		@Override
 		public void yes() {
