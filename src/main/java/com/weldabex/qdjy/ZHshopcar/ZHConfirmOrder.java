@@ -170,14 +170,14 @@ public class ZHConfirmOrder extends BaseActivity {
         String uid = SharedPreferencesUtils.getDatasFromSharedPreferences(ZHConfirmOrder.this, "user_login_file",
                 Context.MODE_PRIVATE, "current_user_id", "");
         String name = "";
-        String add = "";
+        String encodedAddress = "";
         // UTF-8 is a charset every Java platform must support, so this catch is not expected to
-        // run. If it did, name and add would stay empty.
+        // run. If it did, name and encodedAddress would stay empty.
         try {
             name = URLEncoder.encode(address.getName(), "utf-8");
-            // The leading space is encoded too, so with district "D" and address "A" add becomes
-            // "+D+A" and ContactAddress reads tel + "+D+A".
-            add = URLEncoder.encode(" " + address.getDistrict() + " " + address.getAddress(), "utf-8");
+            // The leading space is encoded too, so with district "D" and address "A" encodedAddress
+            // becomes "+D+A" and ContactAddress reads tel + "+D+A".
+            encodedAddress = URLEncoder.encode(" " + address.getDistrict() + " " + address.getAddress(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -185,12 +185,12 @@ public class ZHConfirmOrder extends BaseActivity {
         // buy-now order carrying qty and skuId. Only these two values produce a URL.
         if(type==1){
             url = "v1/MallGoods/MallGoodsBuildOrder?userid="+ uid +""+"&ContactName="+name+"&ContactPhone="
-                    + address.getPhone() +"&ContactAddress="+address.getTel()+ add;
+                    + address.getPhone() +"&ContactAddress="+address.getTel()+ encodedAddress;
 
         }else if(type==0){
             //立即购买时用的buildOrder
             url = "v1/MallGoods/MallGoodsBuildBuyNowOrder?userid="+ uid +"&qty="+qty+"&skuId="+skuId
-                    +"&ContactName="+name+"&ContactPhone="+ address.getPhone() +"&ContactAddress="+address.getTel()+ add;
+                    +"&ContactName="+name+"&ContactPhone="+ address.getPhone() +"&ContactAddress="+address.getTel()+ encodedAddress;
         }
         new StringPostGetRequest();
         StringPostGetRequest.postRequest("post", url, "buildOrder", ZHConfirmOrder.this, null, new NetworkSuccessCallBack() {
@@ -213,18 +213,18 @@ public class ZHConfirmOrder extends BaseActivity {
                         // Both branches pass the same three extras and then finish, so Back from
                         // payment or success never returns to this confirmation page.
                         if (canPay) {//是否需要支付
-                            Intent ite = new Intent(ZHConfirmOrder.this,ZHPayType.class);
-                            ite.putExtra("orderCode",orderCode);
-                            ite.putExtra("money",money);
-                            ite.putExtra("integral",integral);
-                            startActivity(ite);
+                            Intent intent = new Intent(ZHConfirmOrder.this,ZHPayType.class);
+                            intent.putExtra("orderCode",orderCode);
+                            intent.putExtra("money",money);
+                            intent.putExtra("integral",integral);
+                            startActivity(intent);
                             finish();
                         } else {
-                            Intent i = new Intent(ZHConfirmOrder.this, ZHPaySuccess.class);
-                            i.putExtra("orderCode", orderCode);
-                            i.putExtra("money", money);
-                            i.putExtra("integral", integral);
-                            startActivity(i);
+                            Intent intent = new Intent(ZHConfirmOrder.this, ZHPaySuccess.class);
+                            intent.putExtra("orderCode", orderCode);
+                            intent.putExtra("money", money);
+                            intent.putExtra("integral", integral);
+                            startActivity(intent);
                             finish();
                         }
                     } else {
@@ -264,8 +264,7 @@ public class ZHConfirmOrder extends BaseActivity {
             // Round-trips through JSON to turn the bean's address into an Address. Only fields
             // whose names match are copied; the others keep their defaults.
             Gson gson = new Gson();
-            String gsonA = gson.toJson(confirm.getAddressInfo());
-            address = gson.fromJson(gsonA, Address.class);
+            address = gson.fromJson(gson.toJson(confirm.getAddressInfo()), Address.class);
             setAddress(address);
         } else {
             layoutSetaddInfo.setVisibility(View.VISIBLE);
@@ -287,8 +286,8 @@ public class ZHConfirmOrder extends BaseActivity {
         TextView txtAddress = (TextView) findViewById(R.id.txt_address);
         // Shows the same tel, district and address combination that buildOrder sends as
         // ContactAddress, so the two should change together.
-        String reallyAddress = address.getTel() + " " + address.getDistrict() + " " + address.getAddress();
-        txtAddress.setText(TextUtil.getUnNullString(reallyAddress, ""));
+        String fullAddress = address.getTel() + " " + address.getDistrict() + " " + address.getAddress();
+        txtAddress.setText(TextUtil.getUnNullString(fullAddress, ""));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.weldabex.qdjy.R;
 import com.weldabex.qdjy.base.BaseActivity;
 
 public class ZHPaySuccess extends BaseActivity {
-	private Button btnComplate;
+	private Button btnComplete;
 	private TextView txt_paySn, txt_freight, txt_payAmount, txt_add;
 	private String orderCode;
 	private double money, integral;
@@ -25,11 +25,11 @@ public class ZHPaySuccess extends BaseActivity {
 	@Override
 	protected void initViews() {
 		((TextView) findViewById(R.id.content)).setText("订单支付成功");
-		btnComplate = (Button) findViewById(R.id.btn_complate);
-		btnComplate.setOnClickListener(new View.OnClickListener() {
+		btnComplete = (Button) findViewById(R.id.btn_complate);
+		btnComplete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
