@@ -42,13 +42,13 @@ public class PopupExpress extends BasePopUpWindow {
 		btnOK.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Without a delegate, OK does nothing and the popup stays open.
 				if (iDelegate != null) {
 					selectIndex = adapter.getSelectItem();
 					iDelegate.setExpress(data.get(adapter.getSelectItem()),
 							selectIndex);
-					dissmissByAnim();
+					dismissByAnim();
 				}
 			}
 		});

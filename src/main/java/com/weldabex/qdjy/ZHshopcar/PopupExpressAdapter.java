@@ -77,8 +77,8 @@ public class PopupExpressAdapter extends
 		h.ckSelect.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				CheckBox ck = (CheckBox) arg0;
+			public void onClick(View v) {
+				CheckBox ck = (CheckBox) v;
 				// Single choice: checking a row moves the selection and redraws all rows.
 				// Unchecking the checked row re-checks it, so a row stays selected.
 				if (ck.isChecked()) {

@@ -51,7 +51,7 @@ public class BasePopUpWindow extends PopupWindow implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
-                dissmissByAnim();
+                dismissByAnim();
             }
         });
         ll_popup.startAnimation(AnimationUtils.loadAnimation(
@@ -89,7 +89,7 @@ public class BasePopUpWindow extends PopupWindow implements View.OnClickListener
     }
 
     //    methods should be override
-    public void initData(Context _activity) {
+    public void initData(Context ctx) {
 
     }
 
@@ -97,7 +97,7 @@ public class BasePopUpWindow extends PopupWindow implements View.OnClickListener
         title = strTitle;
     }
 
-    public void dissmissByAnim() {
+    public void dismissByAnim() {
         Animation anim=AnimationUtils.loadAnimation(context,R.anim.push_down_out);
         ll_popup.startAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
