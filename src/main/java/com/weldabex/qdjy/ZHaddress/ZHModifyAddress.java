@@ -102,23 +102,23 @@ public class ZHModifyAddress extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public String getUnNullString(String ac,String defalt) {
+    public String getUnNullString(String value,String defaultValue) {
         // Treats null, empty and the literal text "null" the same, so a stored "null" shows the
         // default instead of the word.
-        boolean isUnNull = ac == null || TextUtils.isEmpty(ac) || "null".equals(ac);
-        return isUnNull ? defalt : ac;
+        boolean isUnNull = value == null || TextUtils.isEmpty(value) || "null".equals(value);
+        return isUnNull ? defaultValue : value;
     }
 
-    public  String getStringByUI(View ac) {
+    public  String getStringByUI(View view) {
         String result = "";
         // Any view that is not a TextView gives an empty string, and checkIsRight reports that as
         // a missing field.
-        if(ac instanceof EditText) {
-            String str = ((EditText)ac).getText().toString();
+        if(view instanceof EditText) {
+            String str = ((EditText)view).getText().toString();
             result = str.trim();
         }
-        else if(ac instanceof TextView) {
-            String str = ((TextView)ac).getText().toString();
+        else if(view instanceof TextView) {
+            String str = ((TextView)view).getText().toString();
             result = str.trim();
         }
         return result;
@@ -374,8 +374,7 @@ public class ZHModifyAddress extends BaseActivity implements View.OnClickListene
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            String JsonStr = new String(buffer, "UTF-8");
-            return JsonStr;
+            return new String(buffer, "UTF-8");
         } catch (IOException e) {
             // An IOException, including a missing asset, is rethrown as an unchecked
             // RuntimeException, so callers do not handle it.

@@ -45,7 +45,7 @@ public class ZHMyAddressActivity extends BaseActivity implements NetWorkError,Ne
     private ListView lv;
     private PullToRefreshListView mPullListView;
     private TextView tv_nodata;
-    private LoadingDialog loadimgDialog;
+    private LoadingDialog loadingDialog;
     private int type = 0;
     private Button btnAdd;
 
@@ -63,7 +63,7 @@ public class ZHMyAddressActivity extends BaseActivity implements NetWorkError,Ne
     @Override
     protected void initViews() {
         back = (ImageView) findViewById(R.id.back);
-        loadimgDialog = new LoadingDialog(this, "正在加载...");
+        loadingDialog = new LoadingDialog(this, "正在加载...");
         mPullListView = (PullToRefreshListView) findViewById(R.id.pullrefresh_lv);
         // Only pull-from-start is enabled, which is why onPullUpToRefresh has no body.
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -144,7 +144,7 @@ public class ZHMyAddressActivity extends BaseActivity implements NetWorkError,Ne
     public void requestService(){
         // The loading dialog is dismissed in both processingDatas and netWork, so every outcome
         // closes it.
-        loadimgDialog.show();
+        loadingDialog.show();
         String url = "v1/Address/GetAddressList";
         String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(this,
                 "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
@@ -164,15 +164,15 @@ public class ZHMyAddressActivity extends BaseActivity implements NetWorkError,Ne
 
     @Override
     public void processingDatas(String type, JSONObject resquone) throws JSONException {
-        loadimgDialog.dismiss();
+        loadingDialog.dismiss();
         if(resquone.optString("success").equals("true")){
             // Clears the list before adding, so each refresh replaces the rows instead of
             // appending to them.
             adapter.clearListData();
             Gson gson = new Gson();
-            List<Address> bean = gson.fromJson(resquone.optJSONArray("data").toString(), new
+            List<Address> addresses = gson.fromJson(resquone.optJSONArray("data").toString(), new
                     TypeToken<List<Address>>(){}.getType());
-            adapter.addListData(bean);
+            adapter.addListData(addresses);
             adapter.notifyDataSetChanged();
             mPullListView.onRefreshComplete();
             if(adapter.getListData().size()<=0){
@@ -190,14 +190,14 @@ public class ZHMyAddressActivity extends BaseActivity implements NetWorkError,Ne
 
     @Override
     public void netWork(String type, String code) {
-        loadimgDialog.dismiss();
+        loadingDialog.dismiss();
         mPullListView.onRefreshComplete();
         DialogUtils.showShortToast(this, "服务器繁忙请稍后尝试");
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data1) {
-        super.onActivityResult(requestCode, resultCode, data1);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0: // 增加收货地址
                 // Reloads only when the edit screen reported a successful save; a cancelled edit

@@ -164,16 +164,16 @@ public class ManagerAddressAdapter extends ViewHolderListAdapter<Address, Addres
 	}
 
 	@Override
-	public void netWork(String tip, String method) {
+	public void netWork(String type, String code) {
 
 		// Any network error on either request shows the same busy toast.
 		DialogUtils.showShortToast(context, "服务器繁忙请稍后尝试");
 	}
 
 	@Override
-	public void processingDatas(String method, JSONObject resquone) throws JSONException {
-		// method is the tag passed to postRequest. Any other tag is ignored.
-		if (method.equals("default")) {
+	public void processingDatas(String type, JSONObject resquone) throws JSONException {
+		// type is the tag passed to postRequest. Any other tag is ignored.
+		if (type.equals("default")) {
 
 			// optString gives "" when success is missing, so that counts as failure. getString
 			// then throws JSONException if exceptioninfo is also missing.
@@ -197,7 +197,7 @@ public class ManagerAddressAdapter extends ViewHolderListAdapter<Address, Addres
 				DialogUtils.showShortToast(context, resquone.getString("exceptioninfo"));
 			}
 
-		} else if (method.equals("del")) {
+		} else if (type.equals("del")) {
 
 			if (resquone.optString("success").equals("true")) {
 
