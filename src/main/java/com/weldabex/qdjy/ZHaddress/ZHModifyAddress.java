@@ -330,7 +330,7 @@ public class ZHModifyAddress extends BaseActivity implements View.OnClickListene
      * county list, it returns the city's id. Otherwise it returns the id of the last county whose
      * name matches, or null if no county matches.
      */
-    public String getRegionId(String options1,String options2,String options3){
+    public String getRegionId(String provinceName,String cityName,String countyName){
         String RegionId = null;
         String JsonStr=getJsonString();
 
@@ -340,16 +340,16 @@ public class ZHModifyAddress extends BaseActivity implements View.OnClickListene
 
         for (int i=0;i<locationBean.size();i++) {
 
-            if(options1.equals(locationBean.get(i).getName())){
+            if(provinceName.equals(locationBean.get(i).getName())){
                 for(int j=0;j<locationBean.get(i).getCity().size();j++ ){
-                    if(options2.equals(locationBean.get(i).getCity().get(j).getName())){
+                    if(cityName.equals(locationBean.get(i).getCity().get(j).getName())){
                         if(locationBean.get(i).getCity().get(j).getCounty()==null  ){
                             RegionId=locationBean.get(i).getCity().get(j).getId();
                             return RegionId;
                         }else{
                             for (int k=0;k<locationBean.get(i).getCity()
                                     .get(j).getCounty().size();k++){
-                                if(options3.equals(locationBean.get(i).getCity()
+                                if(countyName.equals(locationBean.get(i).getCity()
                                         .get(j).getCounty()
                                         .get(k).getName())){
                                     RegionId=locationBean.get(i).getCity()
