@@ -55,10 +55,10 @@ public class MallPayDetailActivity extends BaseActivity implements View.OnClickL
         month_pay_record= (TextView) findViewById(R.id.month_pay_record);
         year_pay_record= (TextView) findViewById(R.id.year_pay_record);
         pay_record_content= (FrameLayout) findViewById(R.id.pay_record_content);
-        v1=(View)findViewById(R.id.v1);
-        v2=(View)findViewById(R.id.v2);
-        v3=(View)findViewById(R.id.v3);
-        v4=(View)findViewById(R.id.v4);
+        v1=findViewById(R.id.v1);
+        v2=findViewById(R.id.v2);
+        v3=findViewById(R.id.v3);
+        v4=findViewById(R.id.v4);
     }
 
 

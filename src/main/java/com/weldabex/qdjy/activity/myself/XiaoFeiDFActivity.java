@@ -174,10 +174,10 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 		}
-		String Id = (String) SharedPreferencesUtils
+		String Id = SharedPreferencesUtils
 				.getDatasFromSharedPreferences(this, "user_login_file",
 						Context.MODE_PRIVATE, "current_user_id", "");
-		String shopId = (String) SharedPreferencesUtils
+		String shopId = SharedPreferencesUtils
 				.getDatasFromSharedPreferences(this, "user_login_file",
 						Context.MODE_PRIVATE, "shop_id", "");
 		JSONObject jsonObject = new JSONObject();

@@ -85,7 +85,7 @@ public class YearPayFragment extends BaseFragment implements NetWorkError,
     }
 
     private void getData(){
-        uid = (String) SharedPreferencesUtils.getDatasFromSharedPreferences(
+        uid = SharedPreferencesUtils.getDatasFromSharedPreferences(
                 getActivity(), "user_login_file", Context.MODE_PRIVATE,
                 "current_user_id", "");
 
