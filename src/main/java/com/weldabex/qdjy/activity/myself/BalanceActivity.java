@@ -91,7 +91,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
                 0, "is_seller", "");
 
-        // Mended: is_seller "0" is a user (as everywhere else in the app) and picks the User
+        // is_seller "0" is a user (as everywhere else in the app) and picks the User
         // endpoint; any other value, including the empty default, picks the Shop endpoint.
         if (!id.equals("0")) {
             url = "Shop/GetBalance";

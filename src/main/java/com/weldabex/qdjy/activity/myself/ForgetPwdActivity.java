@@ -341,7 +341,7 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
      */
     private void DownJia() {
         final String inviteCode = tuijianIdEdt.getText().toString().trim();
-        // Mended: reset (mode 1) hides the agreement box, so only registration waits for it.
+        // Reset (mode 1) hides the agreement box, so only registration waits for it.
         if (mSttus != 1 && isSelected == false) {
             DialogUtils.showShortToast(ForgetPwdActivity.this,
                     "请接受示例学堂用户注册手册");
@@ -795,7 +795,7 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
         if (ticket != null && !ticket.equals("")) {
             JSONObject o = new JSONObject();
             try {
-                // Mended: the key was "", which the GET builder never sends; "id" carries the ticket.
+                // The key "id" carries the ticket.
                 o.put("id", ticket);
             } catch (JSONException e) {
                 e.printStackTrace();

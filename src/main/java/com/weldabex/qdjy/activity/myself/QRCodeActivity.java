@@ -274,7 +274,7 @@ public class QRCodeActivity extends BaseActivity implements NetWorkError,Network
 			qrImage=createQRImage(url,500, 500);
 			img_QRcode.setImageBitmap(qrImage);
 		}else {
-			DialogUtils.showShortToast(this,resquone.getString("exceptioninfo") /* mend: was "excptioninfo", a key the server never sends */);
+			DialogUtils.showShortToast(this,resquone.getString("exceptioninfo"));
 		}
 	}
 

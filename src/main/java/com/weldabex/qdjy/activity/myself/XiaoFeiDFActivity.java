@@ -118,7 +118,7 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 		//调用接口，删除Ticket
 		JSONObject jsonObject = new JSONObject();
 		try {
-			// Mended: the key was "", which the GET builder never sends; "id" carries the ticket.
+			// The key "id" carries the ticket.
 			jsonObject.put("id", TicketTimeStamp);
 		} catch (JSONException e) {
 			e.printStackTrace();
