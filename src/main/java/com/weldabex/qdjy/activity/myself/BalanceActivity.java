@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.activity.myself;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -89,7 +90,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 
 
         String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                0, "is_seller", "");
+                Context.MODE_PRIVATE, "is_seller", "");
 
         // is_seller "0" is a user (as everywhere else in the app) and picks the User
         // endpoint; any other value, including the empty default, picks the Shop endpoint.
@@ -101,7 +102,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 
         JSONObject jsonObject = new JSONObject();
         String Id= SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                    0, "current_user_id", "");
+                    Context.MODE_PRIVATE, "current_user_id", "");
         try {
 
             jsonObject.put("id", Id);

@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.activity.myself;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class CashBackAmounActivity extends BaseActivity implements NetworkSucces
         // The id is read once so both requests send the same value; it is empty when no user id is
         // stored.
         mId = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                0, "current_user_id", "");
+                Context.MODE_PRIVATE, "current_user_id", "");
         // The two responses can arrive in either order. Each is routed by its tag, "down" or
         // "get_list", in processingDatas.
         DownJia();

@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.activity.myself;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +95,7 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
     private void DownJia() {
         String url = "V1/ExchangeCoin/GetCoinInfoByUid";
         uid = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                0, "current_user_id", "");
+                Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
 
         try {

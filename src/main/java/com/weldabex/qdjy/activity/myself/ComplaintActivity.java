@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.activity.myself;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,7 +66,7 @@ public class ComplaintActivity extends BaseActivity implements NetWorkError, Net
     protected void initViews() {
         // Read once here. It chooses the endpoint in DownJia and is passed to the adapter.
         isSeller = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                0, "is_seller", "");   //0:用户   1:商家
+                Context.MODE_PRIVATE, "is_seller", "");   //0:用户   1:商家
         back = (ImageView) findViewById(R.id.back);
         content = (TextView) findViewById(R.id.content);
         head_tv_right = (TextView) findViewById(R.id.head_tv_right);
@@ -114,7 +115,7 @@ public class ComplaintActivity extends BaseActivity implements NetWorkError, Net
     private void getPoint() {
         String url = "V1/ExchangeCoin/GetCoinInfoByUid";
         uid = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                0, "current_user_id", "");
+                Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -131,7 +132,7 @@ public class ComplaintActivity extends BaseActivity implements NetWorkError, Net
 
     private void DownJia() {
         mId = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                0, "current_user_id", "");
+                Context.MODE_PRIVATE, "current_user_id", "");
         String url;
         // "0" selects the User endpoint; any other value, including the empty default, selects the
         // Shop endpoint.

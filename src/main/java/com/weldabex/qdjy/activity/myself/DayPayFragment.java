@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.activity.myself;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +107,7 @@ public class DayPayFragment extends BaseFragment implements NetWorkError,
 	private void getData() {
 		// The user id is reread on every request. An empty string is sent when none is stored.
 		uid = SharedPreferencesUtils.getDatasFromSharedPreferences(
-				getActivity(), "user_login_file", 0,
+				getActivity(), "user_login_file", Context.MODE_PRIVATE,
 				"current_user_id", "");
 		String url = "";
 		JSONObject jsonObject = new JSONObject();

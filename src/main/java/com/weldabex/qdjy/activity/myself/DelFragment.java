@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.activity.myself;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -87,11 +88,11 @@ public class DelFragment extends Fragment implements NetWorkError,
 	private void getData() {
 		String url = "User/GetUserAtmRecord";
 		String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(
-				getActivity(), "user_login_file", 0,
+				getActivity(), "user_login_file", Context.MODE_PRIVATE,
 				"current_user_id", "");
 		// The is_seller flag is sent as userType. It is an empty string when not stored.
 		String ret = SharedPreferencesUtils.getDatasFromSharedPreferences(
-				getActivity(), "user_login_file", 0,
+				getActivity(), "user_login_file", Context.MODE_PRIVATE,
 				"is_seller", "");
 		JSONObject job = new JSONObject();
 		try {

@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.activity.myself;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -65,7 +66,7 @@ public class EvaluateActivity extends BaseActivity implements NetWorkError,
 			// Yields an empty string when no shop_id is stored, and that value is sent unchanged.
 			String id = SharedPreferencesUtils
 					.getDatasFromSharedPreferences(this,
-							"user_login_file", 0,
+							"user_login_file", Context.MODE_PRIVATE,
 							"shop_id", "");
 			jsonObject.put("id", id);
 			jsonObject.put("pageNo", "1");

@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.activity.myself;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -151,8 +152,8 @@ public class ListCommonActivity extends BaseActivity implements NetworkSuccessCa
         String url = "Shop/GetNearShop";
         // mJIngdu is sent as Longitude and mWeidu as Latitude. Each is an empty string when
         // nothing is stored.
-        String mJIngdu = SharedPreferencesUtils.getDatasFromSharedPreferences(ListCommonActivity.this, "user_login_file", 0, "jingdu", "");
-        String mWeidu = SharedPreferencesUtils.getDatasFromSharedPreferences(ListCommonActivity.this, "user_login_file", 0, "weidu", "");
+        String mJIngdu = SharedPreferencesUtils.getDatasFromSharedPreferences(ListCommonActivity.this, "user_login_file", Context.MODE_PRIVATE, "jingdu", "");
+        String mWeidu = SharedPreferencesUtils.getDatasFromSharedPreferences(ListCommonActivity.this, "user_login_file", Context.MODE_PRIVATE, "weidu", "");
 
         JSONObject jsonObject = new JSONObject();
 

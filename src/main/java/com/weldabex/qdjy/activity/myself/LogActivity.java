@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.activity.myself;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -40,7 +41,7 @@ public class LogActivity extends BaseActivity{
 
         // Logs are queried for current_user_id. When no id is stored, the empty string is passed
         // to queryData.
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(LogActivity.this, "user_login_file", 0, "current_user_id", "");
+        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(LogActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
          cursor = dbDao.queryData(id);
          // The cursor is kept in a field and handed to the adapter, which reads its rows from it.
          logCuesorAdapter = new LogCuesorAdapter(LogActivity.this,cursor);

@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.activity.myself;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,8 +54,8 @@ public class ShopRevenueActivity extends BaseActivity implements NetWorkError, N
     @Override
     protected void initDatas() {
         // With no stored login, the id is "" and both requests are still sent with it.
-        mId = SharedPreferencesUtils.getDatasFromSharedPreferences(ShopRevenueActivity.this, "user_login_file", 0, "current_user_id", "");
-        mIsSeller = SharedPreferencesUtils.getDatasFromSharedPreferences(ShopRevenueActivity.this, "user_login_file", 0, "is_seller", "");
+        mId = SharedPreferencesUtils.getDatasFromSharedPreferences(ShopRevenueActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        mIsSeller = SharedPreferencesUtils.getDatasFromSharedPreferences(ShopRevenueActivity.this, "user_login_file", Context.MODE_PRIVATE, "is_seller", "");
         DownJia();
         getList();
     }
