@@ -89,23 +89,23 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     private void DownJia() {
 
 
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
+        String isSeller = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
                 Context.MODE_PRIVATE, "is_seller", "");
 
         // is_seller "0" is a user (as everywhere else in the app) and picks the User
         // endpoint; any other value, including the empty default, picks the Shop endpoint.
-        if (!id.equals("0")) {
+        if (!isSeller.equals("0")) {
             url = "Shop/GetBalance";
         } else {
             url = "User/GetBalance";
         }
 
         JSONObject jsonObject = new JSONObject();
-        String Id= SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
+        String userId= SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
                     Context.MODE_PRIVATE, "current_user_id", "");
         try {
 
-            jsonObject.put("id", Id);
+            jsonObject.put("id", userId);
 
         } catch (JSONException e1) {
             e1.printStackTrace();

@@ -87,20 +87,20 @@ public class DelFragment extends Fragment implements NetWorkError,
 
 	private void getData() {
 		String url = "User/GetUserAtmRecord";
-		String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(
+		String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(
 				getActivity(), "user_login_file", Context.MODE_PRIVATE,
 				"current_user_id", "");
 		// The is_seller flag is sent as userType. It is an empty string when not stored.
-		String ret = SharedPreferencesUtils.getDatasFromSharedPreferences(
+		String isSeller = SharedPreferencesUtils.getDatasFromSharedPreferences(
 				getActivity(), "user_login_file", Context.MODE_PRIVATE,
 				"is_seller", "");
 		JSONObject job = new JSONObject();
 		try {
-			job.put("id", Id);
+			job.put("id", userId);
 			job.put("pageNo", "" + pageNo);
 			// The size of 30 must match the full-page check in processingDatas.
 			job.put("pageSize", "30");
-			job.put("userType", ret);
+			job.put("userType", isSeller);
 			job.put("recordType", "0");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -81,19 +81,19 @@ public class UnDelFragment extends Fragment implements NetWorkError,NetworkSucce
     }
     private void getData() {
         String url = "User/GetUserAtmRecord";
-        String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", Context.MODE_PRIVATE,
                 "current_user_id", "");
-        String ret = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String isSeller = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", Context.MODE_PRIVATE, "is_seller", "");
         JSONObject job = new JSONObject();
         try {
-            job.put("id", Id);
+            job.put("id", userId);
             job.put("pageNo", "" + pageNo);
             // Must match the 30 in processingDatas: a page shorter than this is taken as the last
             // one.
             job.put("pageSize", "30");
-            job.put("userType", ret );
+            job.put("userType", isSeller );
             job.put("recordType", "1" );
         } catch (JSONException e) {
             e.printStackTrace();

@@ -42,7 +42,7 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 	EditText usernameEdt;
 	private EditText passwordEdt;
 	private DbDao dbDao;
-	private String TicketTimeStamp = "";
+	private String ticket = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 					throws JSONException {
 				loadingDialog.hide();
 				if (resquone.getString("success").equals("true")) {
-					TicketTimeStamp = resquone.getString("data");
+					ticket = resquone.getString("data");
 					dbDao.insertData("", "/v1/app/GetTicket", resquone.toString(), "获取代付ticket成功Success=true", "");
 				}else{
 					DialogUtils.showShortToast(XiaoFeiDFActivity.this,resquone.getString("exceptioninfo"));
@@ -112,18 +112,18 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	void deleteTicket(){
-		if (this.TicketTimeStamp == null || this.TicketTimeStamp.equals(""))
+		if (this.ticket == null || this.ticket.equals(""))
 			return;
 
 		//调用接口，删除Ticket
 		JSONObject jsonObject = new JSONObject();
 		try {
 			// The key "id" carries the ticket.
-			jsonObject.put("id", TicketTimeStamp);
+			jsonObject.put("id", ticket);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		dbDao.insertData("", "v1/app/DeleteTicket","参数"+jsonObject.toString(), "准备执行删除ticket"+TicketTimeStamp, "");
+		dbDao.insertData("", "v1/app/DeleteTicket","参数"+jsonObject.toString(), "准备执行删除ticket"+ticket, "");
 
 		GetHttpData("v1/app/DeleteTicket",
 				jsonObject,
@@ -131,7 +131,7 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void processingDatas(String type, JSONObject resquone)
 							throws JSONException {
-						dbDao.insertData("", "v1/app/DeleteTicket",resquone.toString(), "执行删除ticket"+TicketTimeStamp+"成功", "");
+						dbDao.insertData("", "v1/app/DeleteTicket",resquone.toString(), "执行删除ticket"+ticket+"成功", "");
 
 						if (resquone.getString("success") == "true") {
 
@@ -140,7 +140,7 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 				}, new NetWorkError() {
 					@Override
 					public void netWork(String type, String code) {
-						dbDao.insertData("", "v1/app/DeleteTicket","执行删除ticket"+TicketTimeStamp+"发生网络错误", "", "");
+						dbDao.insertData("", "v1/app/DeleteTicket","执行删除ticket"+ticket+"发生网络错误", "", "");
 					}
 				});
 	}
@@ -174,7 +174,7 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 		}
-		String Id = SharedPreferencesUtils
+		String userId = SharedPreferencesUtils
 				.getDatasFromSharedPreferences(this, "user_login_file",
 						Context.MODE_PRIVATE, "current_user_id", "");
 		String shopId = SharedPreferencesUtils
@@ -183,11 +183,11 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 		JSONObject jsonObject = new JSONObject();
 		try {
 			if (position == 0) {
-				jsonObject.put("id", Id);
+				jsonObject.put("id", userId);
 			} else {
-				jsonObject.put("ticket", TicketTimeStamp);
+				jsonObject.put("ticket", ticket);
 				jsonObject.put("uname", username);
-				jsonObject.put("uid", Id);
+				jsonObject.put("uid", userId);
 				jsonObject.put("money", showMoneyTv.getText().toString());
 			}
 		} catch (JSONException e) {
