@@ -78,7 +78,7 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
      * Mode read from the "mobile_value" extra. 1 selects FindPassword; any other value selects
      * RegisterUser. The success toast is shown only for 1 and 2.
      */
-    private int mSttus;
+    private int mMode;
     private LinearLayout mLLShopsss;
     private LoadingDialog mDialog; // 加载数据
 
@@ -91,7 +91,7 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
      * Account kind chosen on the form. 1 sends utype "1" and 0 sends utype "0". It is kept in step
      * with manualType by the shop and user rows.
      */
-    private int mSt = 0;
+    private int mAccountType = 0;
 
     private String mUrl;
 
@@ -135,7 +135,7 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
     /**
      * 验证码
      **/
-    private int t = 1;
+    private int countdownState = 1;
     private Thread mThread;
     private boolean isSelected;//协议是否勾选
 
@@ -243,8 +243,8 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
     protected void initDatas() {
         // getExtras() must be non-null, so callers have to pass "mobile_value" or the screen fails
         // at start.
-        mSttus = getIntent().getExtras().getInt("mobile_value");
-        if (mSttus == 1) {// 忘记密码
+        mMode = getIntent().getExtras().getInt("mobile_value");
+        if (mMode == 1) {// 忘记密码
             mLLShop.setVisibility(View.GONE);
             mLLUser.setVisibility(View.GONE);
             mLLShopsss.setVisibility(View.GONE);
@@ -298,9 +298,9 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
             }
         } else if (type.equals("down")) {
             if (resquone.get("success").equals("true")) {
-                if (mSttus == 1) {
+                if (mMode == 1) {
                     DialogUtils.showShortToast(ForgetPwdActivity.this, "修改成功");
-                } else if (mSttus == 2) {
+                } else if (mMode == 2) {
                     DialogUtils.showShortToast(ForgetPwdActivity.this, "注册成功");
                 }
                 // Both outcomes re-enable confirm and close the dialog that DownJia opened.
@@ -342,7 +342,7 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
     private void DownJia() {
         final String inviteCode = tuijianIdEdt.getText().toString().trim();
         // Reset (mode 1) hides the agreement box, so only registration waits for it.
-        if (mSttus != 1 && isSelected == false) {
+        if (mMode != 1 && isSelected == false) {
             DialogUtils.showShortToast(ForgetPwdActivity.this,
                     "请接受示例学堂用户注册手册");
         } else {
@@ -353,14 +353,14 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
             mDialog.show();
             mConfirmButton.setEnabled(false);
             //判断状态
-            if (mSttus == 1) {
+            if (mMode == 1) {
                 url = "User/FindPassword";
             } else {
                 url = "v1/User/RegisterUser";
             }
             JSONObject jsonObject = new JSONObject();
             try {
-                if (mSttus == 1) {
+                if (mMode == 1) {
                     jsonObject.put("UserName", mPhoneNumberEditText.getText().toString());
                     jsonObject.put("Password", mPwd.getText().toString());
                     jsonObject.put("code", mCode.getText().toString().trim());
@@ -372,8 +372,8 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
                     jsonObject.put("ticket", ticket);
                     jsonObject.put("regionid", regionId);
                     jsonObject.put("code", mCode.getText().toString().trim());
-                    //mSt=1普通用户
-                    if (mSt == 1) {
+                    //mAccountType=1普通用户
+                    if (mAccountType == 1) {
                         // An empty referrer field falls back to a fixed default invite code. Both
                         // account kinds use the same rule and differ only in utype.
                         if (TextUtils.isEmpty(inviteCode)) {
@@ -440,8 +440,8 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
                     } else {
                         // The guard lets only one countdown thread and one SMS request run until
                         // the countdown ends.
-                        if (t == 1) {
-                            t = 2;
+                        if (countdownState == 1) {
+                            countdownState = 2;
                             mThread = new Thread(this);
                             mThread.start();
                             getCode(mPhoneNumberEditText.getText().toString(), checkCode);
@@ -452,14 +452,14 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
             case R.id.regester_ll_shop:
                 // Switching the account kind also refetches the matching protocol text, type "0"
                 // or "1", so the linked page fits the choice.
-                mSt = 0;
+                mAccountType = 0;
                 manualType = "0";
                 getData(manualType);
                 mIVShow.setImageResource(R.drawable.icon_choose);
                 mIVUser.setImageResource(R.drawable.icon_no_choose);
                 break;
             case R.id.regester_ll_user:
-                mSt = 1;
+                mAccountType = 1;
                 manualType = "1";
                 getData(manualType);
                 mIVUser.setImageResource(R.drawable.icon_choose);
@@ -502,8 +502,8 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
             jsonObject.put("phone", phone);
             jsonObject.put("source", "0");
             jsonObject.put("checkcode", checkCode);
-            // The SMS type is "2" for password reset and "1" for registration, matching mSttus.
-            if (mSttus == 1) {
+            // The SMS type is "2" for password reset and "1" for registration, matching mMode.
+            if (mMode == 1) {
                 jsonObject.put("type", "2");
             } else {
                 jsonObject.put("type", "1");
@@ -521,7 +521,7 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
     private boolean isNull() {
         // It starts true and becomes false only when every check passes. Each failure shows its
         // own toast and leaves it true.
-        boolean mIsBoolean = true;
+        boolean invalid = true;
         if (ValidationUtils.isEmpty(mPhoneNumberEditText.getText().toString())) {
             DialogUtils.showShortToast(ForgetPwdActivity.this, "请输入电话号码");
         } else if (ValidationUtils.isMobile(mPhoneNumberEditText.getText().toString())) {
@@ -533,12 +533,12 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
                 DialogUtils.showShortToast(ForgetPwdActivity.this, "请再次输入密码");
             } else if (mPwd.getText().toString().equals(mNextPwd.getText().toString())) {
                 //选择所在地的判断
-                if (mSttus == 1 || !ValidationUtils.isEmpty(mTxtLocation.getText().toString())) {
+                if (mMode == 1 || !ValidationUtils.isEmpty(mTxtLocation.getText().toString())) {
                     // The referrer ID is mandatory only for account kind "1".
                     if (manualType.equals("1") && (tuijianIdEdt.getText().toString().trim().equals("") || tuijianIdEdt.getText().toString().trim() == "" || tuijianIdEdt.getText().toString().trim() == null)) {
                         DialogUtils.showShortToast(ForgetPwdActivity.this, "请输入推荐人ID");
                     } else {
-                        mIsBoolean = false;
+                        invalid = false;
                     }
                 } else {
                     DialogUtils.showShortToast(ForgetPwdActivity.this, "请输入注册地");
@@ -549,7 +549,7 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
         } else {
             DialogUtils.showShortToast(ForgetPwdActivity.this, "请输入正确电话号码");
         }
-        return mIsBoolean;
+        return invalid;
     }
 
     /**
@@ -561,11 +561,11 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
             switch (msg.what) {
                 case 1:
                     // what 1 carries the remaining seconds from run(). At 0 the button text drops
-                    // the count and t is reset so a new code can be requested.
-                    int k = (int) msg.obj;
-                    mGetCodeButton.setText("重新获取(" + k + ")");
-                    if (k == 0) {
-                        t = 1;
+                    // the count and countdownState is reset so a new code can be requested.
+                    int secondsLeft = (int) msg.obj;
+                    mGetCodeButton.setText("重新获取(" + secondsLeft + ")");
+                    if (secondsLeft == 0) {
+                        countdownState = 1;
                         mGetCodeButton.setText("重新获取");
                     }
                     break;
@@ -573,11 +573,11 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
                     // what 2 carries "province,city,district" from the location listener, which
                     // sends it only when all three are non-null. The picker row is then disabled,
                     // so the located area cannot be changed by hand.
-                    String[] mm = ((String) msg.obj).split(",");
-                    mTxtLocation.setText(mm[0] + mm[1] + mm[2]);
+                    String[] areaNames = ((String) msg.obj).split(",");
+                    mTxtLocation.setText(areaNames[0] + areaNames[1] + areaNames[2]);
                     mLLLocation.setEnabled(false);
                     //获取地区码
-                    regionId = getRegionId(mm[0], mm[1], mm[2]);
+                    regionId = getRegionId(areaNames[0], areaNames[1], areaNames[2]);
                     break;
             }
         }
