@@ -103,8 +103,8 @@ public class GoodDetShowActivity extends BaseActivity implements NetWorkError, N
     @Override
     protected void initViews() {
         ImageView mBack = (ImageView) findViewById(R.id.back);
-        final TextView mLeft = (TextView) findViewById(R.id.content);
-        mLeft.setText("商家信息");
+        final TextView mContent = (TextView) findViewById(R.id.content);
+        mContent.setText("商家信息");
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

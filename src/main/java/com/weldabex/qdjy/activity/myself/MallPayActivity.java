@@ -75,9 +75,9 @@ public class MallPayActivity extends BaseActivity implements View.OnClickListene
                 postPermission();
                 break;
             case R.id.pay_detail:
-                Intent intent2 = new Intent(MallPayActivity.this, MallPayDetailActivity.class);
-                intent2.putExtra("type", "0");
-                startActivity(intent2);
+                Intent intent = new Intent(MallPayActivity.this, MallPayDetailActivity.class);
+                intent.putExtra("type", "0");
+                startActivity(intent);
                 break;
         }
     }

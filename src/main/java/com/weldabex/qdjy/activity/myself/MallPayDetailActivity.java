@@ -28,10 +28,10 @@ public class MallPayDetailActivity extends BaseActivity implements View.OnClickL
     private YearPayFragment yearPayFragment;
     private String type;//type=0;付款信息   type=1;收款信息
     /**
-     * v1 to v4 are the tab underline views. The selected tab's view gets classify_line and the
+     * The four *Line views are the tab underlines. The selected tab's view gets classify_line and the
      * other three get white.
      */
-    private View v1,v2,v3,v4;
+    private View payRecordLine,dayPayLine,monthPayLine,yearPayLine;
 
 
     @Override
@@ -55,10 +55,10 @@ public class MallPayDetailActivity extends BaseActivity implements View.OnClickL
         month_pay_record= (TextView) findViewById(R.id.month_pay_record);
         year_pay_record= (TextView) findViewById(R.id.year_pay_record);
         pay_record_content= (FrameLayout) findViewById(R.id.pay_record_content);
-        v1=findViewById(R.id.v1);
-        v2=findViewById(R.id.v2);
-        v3=findViewById(R.id.v3);
-        v4=findViewById(R.id.v4);
+        payRecordLine=findViewById(R.id.v1);
+        dayPayLine=findViewById(R.id.v2);
+        monthPayLine=findViewById(R.id.v3);
+        yearPayLine=findViewById(R.id.v4);
     }
 
 
@@ -94,10 +94,10 @@ public class MallPayDetailActivity extends BaseActivity implements View.OnClickL
         FragmentTransaction transaction = fm.beginTransaction() ;
         switch (v.getId()){
             case R.id.pay_record:
-                v1.setBackgroundColor(getResources().getColor(R.color.classify_line));
-                v2.setBackgroundColor(getResources().getColor(R.color.white));
-                v3.setBackgroundColor(getResources().getColor(R.color.white));
-                v4.setBackgroundColor(getResources().getColor(R.color.white));
+                payRecordLine.setBackgroundColor(getResources().getColor(R.color.classify_line));
+                dayPayLine.setBackgroundColor(getResources().getColor(R.color.white));
+                monthPayLine.setBackgroundColor(getResources().getColor(R.color.white));
+                yearPayLine.setBackgroundColor(getResources().getColor(R.color.white));
                 // The null check adds each fragment to the container at most once. Adding it again
                 // on a later tap would put a second copy into the container.
                 if(payFragment ==null){
@@ -114,10 +114,10 @@ public class MallPayDetailActivity extends BaseActivity implements View.OnClickL
                 transaction.show(payFragment);
                 break;
             case R.id.day_pay_record:
-                v1.setBackgroundColor(getResources().getColor(R.color.white));
-                v2.setBackgroundColor(getResources().getColor(R.color.classify_line));
-                v3.setBackgroundColor(getResources().getColor(R.color.white));
-                v4.setBackgroundColor(getResources().getColor(R.color.white));
+                payRecordLine.setBackgroundColor(getResources().getColor(R.color.white));
+                dayPayLine.setBackgroundColor(getResources().getColor(R.color.classify_line));
+                monthPayLine.setBackgroundColor(getResources().getColor(R.color.white));
+                yearPayLine.setBackgroundColor(getResources().getColor(R.color.white));
                 if(dayPayFragment ==null){
                     dayPayFragment = new DayPayFragment();
                     Bundle bundle = new Bundle();
@@ -130,10 +130,10 @@ public class MallPayDetailActivity extends BaseActivity implements View.OnClickL
                 transaction.show(dayPayFragment);
                 break;
             case R.id.month_pay_record:
-                v1.setBackgroundColor(getResources().getColor(R.color.white));
-                v2.setBackgroundColor(getResources().getColor(R.color.white));
-                v3.setBackgroundColor(getResources().getColor(R.color.classify_line));
-                v4.setBackgroundColor(getResources().getColor(R.color.white));
+                payRecordLine.setBackgroundColor(getResources().getColor(R.color.white));
+                dayPayLine.setBackgroundColor(getResources().getColor(R.color.white));
+                monthPayLine.setBackgroundColor(getResources().getColor(R.color.classify_line));
+                yearPayLine.setBackgroundColor(getResources().getColor(R.color.white));
                 if(monthPayFragment ==null){
                     monthPayFragment = new MonthPayFragment();
                     Bundle bundle = new Bundle();
@@ -146,10 +146,10 @@ public class MallPayDetailActivity extends BaseActivity implements View.OnClickL
                 transaction.show(monthPayFragment);
                 break;
             case R.id.year_pay_record:
-                v1.setBackgroundColor(getResources().getColor(R.color.white));
-                v2.setBackgroundColor(getResources().getColor(R.color.white));
-                v3.setBackgroundColor(getResources().getColor(R.color.white));
-                v4.setBackgroundColor(getResources().getColor(R.color.classify_line));
+                payRecordLine.setBackgroundColor(getResources().getColor(R.color.white));
+                dayPayLine.setBackgroundColor(getResources().getColor(R.color.white));
+                monthPayLine.setBackgroundColor(getResources().getColor(R.color.white));
+                yearPayLine.setBackgroundColor(getResources().getColor(R.color.classify_line));
                 if(yearPayFragment ==null){
                     yearPayFragment = new YearPayFragment();
                     Bundle bundle = new Bundle();

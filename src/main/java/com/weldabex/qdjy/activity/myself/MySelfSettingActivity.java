@@ -15,7 +15,7 @@ import java.util.List;
  * @Description  我的-->  设置
  */
 public class MySelfSettingActivity extends BaseActivity{
-    private ListView mListVewListView;
+    private ListView mListView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class MySelfSettingActivity extends BaseActivity{
 
     @Override
     protected void initViews() {
-        mListVewListView = (ListView) findViewById(R.id.setting_lv_setting);
+        mListView = (ListView) findViewById(R.id.setting_lv_setting);
 
         // Rows appear in the order they are added here. initDatas is empty, so these fixed labels
         // are the screen's only data.
@@ -41,7 +41,7 @@ public class MySelfSettingActivity extends BaseActivity{
 
 
         SettingAdapter mSettingAdapter = new SettingAdapter(this,list);
-        mListVewListView.setAdapter(mSettingAdapter);
+        mListView.setAdapter(mSettingAdapter);
     }
 
     @Override

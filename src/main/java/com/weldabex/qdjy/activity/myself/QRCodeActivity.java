@@ -103,25 +103,25 @@ public class QRCodeActivity extends BaseActivity implements NetWorkError,Network
 					sp.setShareType(Platform.SHARE_IMAGE);
 					//分享本地图片到微信好友
 					sp.setImageData(qrImage);
-					Platform platfrom = ShareSDK.getPlatform(Wechat.NAME);  //微信朋友
-					platfrom.setPlatformActionListener(platformActionListener);
-					platfrom.share(sp);
+					Platform platform = ShareSDK.getPlatform(Wechat.NAME);  //微信朋友
+					platform.setPlatformActionListener(platformActionListener);
+					platform.share(sp);
 				}else if (item.get("ItemText").equals("微信朋友圈")) {
 					Platform.ShareParams sp = new Platform.ShareParams();
 					sp.setShareType(Platform.SHARE_IMAGE);
 					//分享二维码到微信朋友圈
 					sp.setImageData(qrImage);
-					Platform platfrom1 = ShareSDK.getPlatform(WechatMoments.NAME);  //微信朋友圈
-					platfrom1.setPlatformActionListener(platformActionListener);
-					platfrom1.share(sp);
+					Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);  //微信朋友圈
+					platform.setPlatformActionListener(platformActionListener);
+					platform.share(sp);
 				}else if (item.get("ItemText").equals("微信收藏")) {
 					Platform.ShareParams sp = new Platform.ShareParams();
 					sp.setShareType(Platform.SHARE_IMAGE);
 					//分享二维码到微信收藏
 					sp.setImageData(qrImage);
-					Platform platfrom = ShareSDK.getPlatform(WechatFavorite.NAME);  //微信收藏
-					platfrom.setPlatformActionListener(platformActionListener);
-					platfrom.share(sp);
+					Platform platform = ShareSDK.getPlatform(WechatFavorite.NAME);  //微信收藏
+					platform.setPlatformActionListener(platformActionListener);
+					platform.share(sp);
 				}
 				shareDialog.dismiss();
 			}

@@ -36,7 +36,7 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
     private int pageNo = 1;
     private List<SearchShopBean> mlist;
     private SearchShopAdapter searchShopAdapter;
-    private String type;
+    private String keyWords;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
         loadingView = new LoadingDialog(this, "正在查询...");
         // The "type" extra is sent as keyWords. If it is null, JSONObject.put drops the key from
         // the request.
-        type = getIntent().getStringExtra("type");
+        keyWords = getIntent().getStringExtra("type");
         mlist=new ArrayList<>();
         searchShopAdapter=new SearchShopAdapter(this,mlist);
         mListView.setAdapter(searchShopAdapter);
@@ -57,7 +57,7 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
         setPullToRefreshLable();
         mPullListView.setOnRefreshListener(this);
         loadingView.show();
-        getData(type);
+        getData(keyWords);
     }
     /**
      * Only the footer (end) layout gets labels. This is called again after every setMode so the
@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
         mPullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
         mPullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("释放加载");
     }
-    private void getData(String type){
+    private void getData(String keyWords){
         // Longitude is read from "jingdu" and latitude from "weidu". If either was never stored,
         // an empty string is sent.
         String  mJIngdu= SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"jingdu","");
@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
             // processingDatas, or the last-page test stops working.
             jsonObject.put("pageNo",""+pageNo);
             jsonObject.put("pageSize","30");
-            jsonObject.put("keyWords",type);
+            jsonObject.put("keyWords",keyWords);
             jsonObject.put("Radius","20000");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -166,6 +166,6 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // pageNo moves before the request, and the failure paths move it back.
         pageNo++;
-        getData(type);
+        getData(keyWords);
     }
 }

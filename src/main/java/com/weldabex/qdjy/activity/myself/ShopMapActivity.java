@@ -68,8 +68,8 @@ public class ShopMapActivity extends BaseActivity implements OnGetGeoCoderResult
     private String city;//所在城市
 
     private String x, y, shopaddr;
-    private double aDouble;
-    private double bDouble;
+    private double latitude;
+    private double longitude;
 
     boolean isFirstLoc = true;// 是否首次定位
     @Override
@@ -118,8 +118,8 @@ public class ShopMapActivity extends BaseActivity implements OnGetGeoCoderResult
         // A missing or non-numeric "x" or "y" throws here, including on null. The exception is
         // only logged, and both values stay 0, which sends the screen down the geocoding branch.
         try {
-            aDouble = Double.parseDouble(x);
-            bDouble = Double.parseDouble(y);
+            latitude = Double.parseDouble(x);
+            longitude = Double.parseDouble(y);
         } catch (Exception e) {
             Log.d("类型转换", e.toString());
         }
@@ -127,9 +127,9 @@ public class ShopMapActivity extends BaseActivity implements OnGetGeoCoderResult
         // Non-zero coordinates are used directly, with "x" as latitude and "y" as longitude. If
         // only one of them is zero, or there is no shop address, no end point is set and the
         // failure toast is shown.
-        if (aDouble != 0 && bDouble != 0 && (shopaddr != null)) {
-            LatLng_end = new LatLng(aDouble, bDouble);
-        } else if (aDouble == 0 && bDouble == 0 && (shopaddr != null)) {
+        if (latitude != 0 && longitude != 0 && (shopaddr != null)) {
+            LatLng_end = new LatLng(latitude, longitude);
+        } else if (latitude == 0 && longitude == 0 && (shopaddr != null)) {
             // 初始化地址转换
             geoCoder = GeoCoder.newInstance();
             geoCoder.setOnGetGeoCodeResultListener(this);

@@ -133,7 +133,7 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
+                            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
                                     BaseUrl.baseUrl + url, jsonObject,
                                     new Response.Listener<JSONObject>() {
                                         @Override
@@ -165,7 +165,7 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
                                     loadingDialog.dismiss();
                                 }
                             });
-                            requestQueue.add(stringRequest);
+                            requestQueue.add(jsonRequest);
                         }
                     }).start();
 

@@ -54,9 +54,9 @@ public class UserInfoActivty extends BaseActivity implements View.OnClickListene
 
     private ImageView header;
 
-    private static final int REGION_COED = 0;//区域
-    private static final int DL_COED = 1; //代理（合作商）
-    private static final int SHOP_COED = 2; //商铺（商家）
+    private static final int REGION_CODE = 0;//区域
+    private static final int DL_CODE = 1; //代理（合作商）
+    private static final int SHOP_CODE = 2; //商铺（商家）
     private TextView regionNumTv, dlNumTv, shopNumTv,userDataTv;
     /**
      * The level stays empty until the "type_one" reply sets it. Until then the region, agent and
@@ -172,7 +172,7 @@ public class UserInfoActivty extends BaseActivity implements View.OnClickListene
                 if (TextUtils.isEmpty(level)) {
                     Toast.makeText(UserInfoActivty.this, "您不是市场专员身份，不能查看区域信息", Toast.LENGTH_SHORT).show();
                 } else if ("市场专员".equals(level)) {
-                    intent(REGION_COED);
+                    intent(REGION_CODE);
                 } else {
                     Toast.makeText(UserInfoActivty.this, "您不是市场专员身份，不能查看区域信息", Toast.LENGTH_SHORT).show();
                 }
@@ -186,7 +186,7 @@ public class UserInfoActivty extends BaseActivity implements View.OnClickListene
                 } else if ("渠道".equals(level)) {
                     Toast.makeText(UserInfoActivty.this, "您不是市场专员或代理身份，不能查看代理信息", Toast.LENGTH_SHORT).show();
                 } else {
-                    intent(DL_COED);
+                    intent(DL_CODE);
                 }
 
                 break;
@@ -195,7 +195,7 @@ public class UserInfoActivty extends BaseActivity implements View.OnClickListene
                 if (TextUtils.isEmpty(level)) {
                     Toast.makeText(UserInfoActivty.this, "您不是渠道身份，不能查看渠道信息", Toast.LENGTH_SHORT).show();
                 } else if ("渠道".equals(level)) {
-                    intent(SHOP_COED);
+                    intent(SHOP_CODE);
                 } else {
                     Toast.makeText(UserInfoActivty.this, "您不是渠道身份，不能查看渠道信息", Toast.LENGTH_SHORT).show();
                 }
@@ -217,7 +217,7 @@ public class UserInfoActivty extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * status is REGION_COED, DL_COED or SHOP_COED (0, 1 or 2), sent as the "status" extra.
+     * status is REGION_CODE, DL_CODE or SHOP_CODE (0, 1 or 2), sent as the "status" extra.
      */
     private void intent(int status) {
         startActivity(new Intent(this, SearchResultActivity.class).putExtra("status", status));

@@ -126,8 +126,8 @@ public class CloudCoinRecordAdapter extends BaseAdapter {
         // Type 0 shows the old amount as the wallet balance and the new amount as exchanged coins,
         // both in red.
         if (type == 0) {
-            holder.textView3.setText("中厚钱袋余额:");
-            holder.textView4.setText("已兑换金币:");
+            holder.typeLabel.setText("中厚钱袋余额:");
+            holder.valueLabel.setText("已兑换金币:");
             holder.mType.setTextColor(Color.parseColor("#FF0000"));
             holder.mvalue.setTextColor(Color.parseColor("#FF0000"));
             holder.mtime.setText(list.get(position).getCreateTime());
@@ -139,11 +139,11 @@ public class CloudCoinRecordAdapter extends BaseAdapter {
             // refund. -2 means a top-up. Any other negative old amount, or -1 with a new amount of
             // 0, sets no label, so a recycled view keeps its earlier label.
             if (Double.parseDouble(list.get(position).getOldAmount()) == -1 && Double.parseDouble(list.get(position).getNewAmount()) < 0) {
-                memoHolder.memot.setText("消费金币:");
+                memoHolder.memoTitle.setText("消费金币:");
             } else if (Double.parseDouble(list.get(position).getOldAmount()) == -1 && Double.parseDouble(list.get(position).getNewAmount()) > 0) {
-                memoHolder.memot.setText("回退金币:");
+                memoHolder.memoTitle.setText("回退金币:");
             } else if (Double.parseDouble(list.get(position).getOldAmount()) == -2) {
-                memoHolder.memot.setText("金币充值:");
+                memoHolder.memoTitle.setText("金币充值:");
             }
             memoHolder.memo.setText(list.get(position).getMemo());
             memoHolder.memoTime.setText(list.get(position).getCreateTime());
@@ -166,16 +166,16 @@ public class CloudCoinRecordAdapter extends BaseAdapter {
         private TextView mtime;
 
         private TextView mType;
-        private TextView textView3;
-        private TextView textView4;
+        private TextView typeLabel;
+        private TextView valueLabel;
 
         public ViewHolder(View view) {
 
             mType = (TextView) view.findViewById(R.id.tvType);
             mvalue = (TextView) view.findViewById(R.id.tvValue);
             mtime = (TextView) view.findViewById(R.id.tvTime);
-            textView3 = (TextView) view.findViewById(R.id.textView3);
-            textView4 = (TextView) view.findViewById(R.id.textView4);
+            typeLabel = (TextView) view.findViewById(R.id.textView3);
+            valueLabel = (TextView) view.findViewById(R.id.textView4);
 
 
         }
@@ -190,13 +190,13 @@ public class CloudCoinRecordAdapter extends BaseAdapter {
         private final TextView memoType;
         private final TextView memo;
         private final TextView memoTime;
-        private final TextView memot;
+        private final TextView memoTitle;
 
         public MemoViewHolder(View view) {
             memoType = (TextView) view.findViewById(R.id.memoType);
             memo = (TextView) view.findViewById(R.id.memo);
             memoTime = (TextView) view.findViewById(R.id.memoTime);
-            memot = (TextView) view.findViewById(R.id.memot);
+            memoTitle = (TextView) view.findViewById(R.id.memot);
 
         }
     }

@@ -64,8 +64,8 @@ public class UserCapitalAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         UserCapitalBean item = mList.get(position);
-        holder.textView3.setText("类型:");
-        holder.textView4.setText("元宝:");
+        holder.typeLabel.setText("类型:");
+        holder.valueLabel.setText("元宝:");
         holder.mType.setText(item.getType());
         holder.mValue.setText(item.getAmount());
         holder.mTime.setText(item.getDatetime());
@@ -76,15 +76,15 @@ public class UserCapitalAdapter extends BaseAdapter {
         private TextView mType;
         private TextView mValue;
         private TextView mTime;
-        private TextView textView3;
-        private TextView textView4;
+        private TextView typeLabel;
+        private TextView valueLabel;
 
         private ViewHolder(View view) {
             mType = (TextView) view.findViewById(R.id.tvType);
             mValue = (TextView) view.findViewById(R.id.tvValue);
             mTime = (TextView) view.findViewById(R.id.tvTime);
-            textView3 = (TextView) view.findViewById(R.id.textView3);
-            textView4 = (TextView) view.findViewById(R.id.textView4);
+            typeLabel = (TextView) view.findViewById(R.id.textView3);
+            valueLabel = (TextView) view.findViewById(R.id.textView4);
         }
     }
 }
