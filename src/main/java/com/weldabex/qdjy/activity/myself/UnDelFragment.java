@@ -138,8 +138,7 @@ public class UnDelFragment extends Fragment implements NetWorkError,NetworkSucce
     @Override
     public void processingDatas(String type, JSONObject resquone) throws JSONException {
         loadingDialog.dismiss();
-        String code = resquone.optString("success");
-        if (code.equals("true")) {
+        if (resquone.optString("success").equals("true")) {
             Gson gson = new Gson();
             List<ReplacePaySearchBean> ben = gson.fromJson(resquone.optJSONArray(
                     "record")

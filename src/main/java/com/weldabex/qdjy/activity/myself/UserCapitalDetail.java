@@ -99,8 +99,7 @@ public class UserCapitalDetail extends BaseActivity implements NetWorkError,Netw
     @Override
     public void processingDatas(String type, JSONObject resquone) throws JSONException {
         loadingView.dismiss();
-        String code = resquone.optString("success");
-        if (code.equals("true")) {
+        if (resquone.optString("success").equals("true")) {
             Gson gson = new Gson();
             List<UserCapitalBean> ben = gson.fromJson(resquone.optJSONArray("list")
                             .toString(), new TypeToken<List<UserCapitalBean>>() {
