@@ -63,7 +63,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
     private LoadingDialog mDialog;
     private String mUrl;
     private String mStrings;
-    private FrameLayout layout_Welocme;
+    private FrameLayout layoutWelcome;
     private ImageView welcomeImage,defaultImage;
     private String path,urlss;
     private String posturls = "http://203.0.113.10:8089/api/";
@@ -117,7 +117,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
         if(ISSHOW_WELCOME){
             getFirstImage();
         }else {
-            layout_Welocme.setVisibility(View.GONE);
+            layoutWelcome.setVisibility(View.GONE);
         }
         //获取推送的clientid
         if (handler == null) {
@@ -147,7 +147,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
                             DownJia(userName,passWord);
                         }else{
                             //隐藏引导图
-                            layout_Welocme.setVisibility(View.GONE);
+                            layoutWelcome.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -251,7 +251,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
                     @Override
                     public void run() {
                         mUserLoginButton.setEnabled(true);
-                        layout_Welocme.setVisibility(View.GONE);
+                        layoutWelcome.setVisibility(View.GONE);
                         DialogUtils.showShortToast(UserLoginActivity.this,"服务器繁忙或网络连接错误,请稍后尝试!");
                     }
                 },2000);
@@ -288,7 +288,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 
     private String userName,passWord;
     protected void initViews() {
-        layout_Welocme = (FrameLayout) findViewById(R.id.layout_welcome);
+        layoutWelcome = (FrameLayout) findViewById(R.id.layout_welcome);
         mPassword = (EditText) findViewById(R.id.user_login_et_password);
         mPhone = (EditText) findViewById(R.id.user_login_et_phone);
         mForgetPassword = (TextView) findViewById(R.id.user_login_tv_forget);
@@ -368,7 +368,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
             mUserLoginButton.setEnabled(true);
             String userStatus = resquone.getString("status");
             if(userStatus!=null && userStatus.equals("冻结")){
-                layout_Welocme.setVisibility(View.GONE);
+                layoutWelcome.setVisibility(View.GONE);
                 DialogUtils.showShortToast(this, "登录失败,该帐号已被冻结");
                 SPUtils.clear(getApplicationContext(),"login");
             }else{
@@ -414,7 +414,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
             }
         }else {
             mDialog.dismiss();
-            layout_Welocme.setVisibility(View.GONE);
+            layoutWelcome.setVisibility(View.GONE);
             mUserLoginButton.setEnabled(true);
             DialogUtils.showShortToast(this, "账号或密码输入错误，请重新输入！");
         }
@@ -429,7 +429,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
          if (type.equals("down")) {
             mDialog.dismiss();
             mUserLoginButton.setEnabled(true);
-             layout_Welocme.setVisibility(View.GONE);
+             layoutWelcome.setVisibility(View.GONE);
          }
     }
 }
