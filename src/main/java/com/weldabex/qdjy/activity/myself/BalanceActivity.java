@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.activity.myself;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -88,23 +89,23 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     private void DownJia() {
 
 
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                0, "is_seller", "");
+        String isSeller = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
+                Context.MODE_PRIVATE, "is_seller", "");
 
-        // Mended: is_seller "0" is a user (as everywhere else in the app) and picks the User
+        // is_seller "0" is a user (as everywhere else in the app) and picks the User
         // endpoint; any other value, including the empty default, picks the Shop endpoint.
-        if (!id.equals("0")) {
+        if (!isSeller.equals("0")) {
             url = "Shop/GetBalance";
         } else {
             url = "User/GetBalance";
         }
 
         JSONObject jsonObject = new JSONObject();
-        String Id= SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                    0, "current_user_id", "");
+        String userId= SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
+                    Context.MODE_PRIVATE, "current_user_id", "");
         try {
 
-            jsonObject.put("id", Id);
+            jsonObject.put("id", userId);
 
         } catch (JSONException e1) {
             e1.printStackTrace();
