@@ -217,12 +217,12 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
             Uri imageUri = intent.getData();
 
             ContentResolver cr = this.getContentResolver();
-            Bitmap bitmapsss;
+            Bitmap bitmap;
             try {
-                bitmapsss = BitmapFactory.decodeStream(cr.openInputStream(imageUri));
-                mImg.setImageBitmap(bitmapsss);
-                mImgsShow = convertIconToString(bitmapsss);
-                UpImg(); // mend: the picked avatar was never uploaded (UpImg had no caller)
+                bitmap = BitmapFactory.decodeStream(cr.openInputStream(imageUri));
+                mImg.setImageBitmap(bitmap);
+                mImgsShow = convertIconToString(bitmap);
+                UpImg(); // uploads the picked avatar
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -269,7 +269,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
     }
     private void UpImg() {
         if (SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                0, "is_seller", "").equals("1")){ // mend: was "0", the reverse of UploadHeadActivity (1 shop, 0 user)
+                0, "is_seller", "").equals("1")){ // 1 shop, 0 user, as in UploadHeadActivity
             urls="Shop/PostShopHead";
         } else {
             urls="User/PostUserHead";
@@ -277,7 +277,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
 
         JSONObject jsonObject = new JSONObject();
         try {
-            String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", 0, "current_user_id", ""); // mend: was shop_id; both head endpoints take the user id (as UploadHeadActivity sends)
+            String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", 0, "current_user_id", ""); // both head endpoints take the user id, as UploadHeadActivity sends
             jsonObject.put("Id",id);
             jsonObject.put("Image", mImgsShow);
         } catch (JSONException e) {
@@ -335,8 +335,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
         ByteArrayOutputStream baos = new ByteArrayOutputStream();// outputstream
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] appicon = baos.toByteArray();// 转为byte数组
-        String temp = Base64.encodeToString(appicon, Base64.DEFAULT);
-        return JSONTokener(temp);
+        return JSONTokener(Base64.encodeToString(appicon, Base64.DEFAULT));
     }
 
 
