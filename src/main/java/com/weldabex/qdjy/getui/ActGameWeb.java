@@ -143,27 +143,27 @@ public class ActGameWeb extends BaseActivity implements
 				mUploadMessage.onReceiveValue(result);
 				mUploadMessage = null;
 			}
-			if (null != mUploadMessage1)
+			if (null != mFilePathCallback)
 			{
 				Uri result = data == null || resultCode != RESULT_OK ? null
 						: data.getData();
 				Uri[] results = result == null ? null : new Uri[] { result };
-				mUploadMessage1.onReceiveValue(results);
-				mUploadMessage1 = null;
+				mFilePathCallback.onReceiveValue(results);
+				mFilePathCallback = null;
 			}
 		} else if (resultCode == Activity.RESULT_OK)
 		{
 			Uri uri = null;
 			switch (requestCode)
 			{
-			case 99: // 拍照
+			case ImageUtil.REQUEST_CAMERA: // 拍照
 				if (FileUtil.isExist(filePath))
 				{
 					ImageUtil.resetImageOrientation(filePath);
 					sendPictureData();
 				}
 				break;
-			case 98: // 相册选择
+			case ImageUtil.REQUEST_ALBUM: // 相册选择
 				String filePathString = data.getDataString();
 				if (filePathString.contains("file://"))
 				{
@@ -182,14 +182,14 @@ public class ActGameWeb extends BaseActivity implements
 								&& cursor.moveToFirst())
 						{
 							int column_index = cursor.getColumnIndex("_data"); // 路径
-							int column_index2 = cursor
+							int mime_type_index = cursor
 									.getColumnIndex("mime_type"); // 类型
 							if (column_index >= 0)
 								this.filePath = cursor
 										.getString(column_index);
-							if (column_index2 >= 0)
+							if (mime_type_index >= 0)
 							{
-								cursor.getString(column_index2);
+								cursor.getString(mime_type_index);
 							}
 							cursor.close();
 							if (this.filePath != null)
@@ -235,7 +235,7 @@ public class ActGameWeb extends BaseActivity implements
 			{
 				json.put("ISOK", 1);
 				// 图片base64数据传js
-				json.put("BASE64DATA", cQuality(bmp));
+				json.put("BASE64DATA", compressToBase64(bmp));
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
@@ -244,7 +244,7 @@ public class ActGameWeb extends BaseActivity implements
 		}
 	}
 
-	public String cQuality(Bitmap bitmap)
+	public String compressToBase64(Bitmap bitmap)
 	{
 		ByteArrayOutputStream bOut = new ByteArrayOutputStream();
 		int beginRate = 100;
@@ -258,8 +258,7 @@ public class ActGameWeb extends BaseActivity implements
 		}
 		byte[] encode = Base64.encode(bOut.toByteArray(),
 				Base64.DEFAULT);
-		String encodeString = new String(encode);
-		return encodeString;
+		return new String(encode);
 	}
 
 	// 给标题栏添加分享按钮
@@ -286,10 +285,9 @@ public class ActGameWeb extends BaseActivity implements
 	}
 
 	// 返回系统版本号
-	public String getSystemVirsion()
+	public String getSystemVersion()
 	{
-		String version = android.os.Build.VERSION.SDK_INT + "#" + "android";
-		return version;
+		return android.os.Build.VERSION.SDK_INT + "#" + "android";
 	}
 
 	// 获取应用版本号
@@ -336,7 +334,7 @@ public class ActGameWeb extends BaseActivity implements
 		oks.setCallback(new PlatformActionListener()
 		{
 			@Override
-			public void onError(Platform platform, int arg1, Throwable throwable)
+			public void onError(Platform platform, int action, Throwable throwable)
 			{
 				webview.callHandler(
 						"shareOnSuccess",
@@ -351,12 +349,12 @@ public class ActGameWeb extends BaseActivity implements
 			}
 
 			@Override
-			public void onComplete(Platform platform, int arg1,
-					HashMap<String, Object> arg2)
+			public void onComplete(Platform platform, int action,
+					HashMap<String, Object> res)
 			{
 				webview.callHandler(
 						"shareOnSuccess",
-						A2B.get(platform.getName()),
+						platformFlags.get(platform.getName()),
 						new CallBackFunction()
 						{
 							@Override
@@ -367,7 +365,7 @@ public class ActGameWeb extends BaseActivity implements
 			}
 
 			@Override
-			public void onCancel(Platform platform, int arg1)
+			public void onCancel(Platform platform, int action)
 			{
 				webview.callHandler(
 						"shareOnSuccess",
@@ -419,7 +417,7 @@ public class ActGameWeb extends BaseActivity implements
 		ShareAdapter adapter = new ShareAdapter(ctx, sharePlatform);
 
 		gridView.setAdapter(adapter);
-		final Button btnLogin = (Button) layout.findViewById(R.id.btn_cancel);
+		final Button btnCancel = (Button) layout.findViewById(R.id.btn_cancel);
 
 		// 获取屏幕的宽高
 		Display display = ctx.getWindowManager().getDefaultDisplay();
@@ -436,14 +434,14 @@ public class ActGameWeb extends BaseActivity implements
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id)
 			{
 				mPopupWindow.dismiss();
 
-				ShareAdapter.shareItem item = (ShareAdapter.shareItem) arg0
+				ShareAdapter.shareItem item = (ShareAdapter.shareItem) parent
 						.getAdapter()
-						.getItem(arg2);
+						.getItem(position);
 				if (item.flag.equals("qzone"))
 					showShare(true, "QZone", false);
 				else if (item.flag.equals("qq"))
@@ -456,8 +454,8 @@ public class ActGameWeb extends BaseActivity implements
 
 		});
 		// 实例化一个ColorDrawable 颜色为透明
-		ColorDrawable dw = new ColorDrawable(0);
-		mPopupWindow.setBackgroundDrawable(dw);
+		ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
+		mPopupWindow.setBackgroundDrawable(transparent);
 		mPopupWindow.setClippingEnabled(true);
 		layout.setOnClickListener(new View.OnClickListener()
 		{
@@ -468,7 +466,7 @@ public class ActGameWeb extends BaseActivity implements
 			}
 		});
 
-		btnLogin.setOnClickListener(new View.OnClickListener()
+		btnCancel.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -503,9 +501,9 @@ public class ActGameWeb extends BaseActivity implements
 
 		TextView txt_Title = (TextView) layout.findViewById(R.id.txt_Title);
 		TextView txt_Content = (TextView) layout.findViewById(R.id.txt_content);
-		LinearLayout itemContentLyaout1 = (LinearLayout) layout
+		LinearLayout itemContentLayout1 = (LinearLayout) layout
 				.findViewById(R.id.items_layout);
-		LinearLayout itemContentLyaout2 = (LinearLayout) layout
+		LinearLayout itemContentLayout2 = (LinearLayout) layout
 				.findViewById(R.id.items_layout2);
 		LinearLayout itemContent1 = (LinearLayout) layout
 				.findViewById(R.id.items_content1);
@@ -530,14 +528,14 @@ public class ActGameWeb extends BaseActivity implements
 			textView.setPadding(0, 5, 0, 5);
 			textView.setLayoutParams(lp);
 
-			final String showtx = "btn" + (i + 1);
+			final String buttonFlag = "btn" + (i + 1);
 			textView.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
 				{
 					// 把按钮标识回传给js
-					function.onCallBack(showtx);
+					function.onCallBack(buttonFlag);
 					if (mDialogPopupWindow != null
 							&& mDialogPopupWindow.isShowing())
 					{
@@ -547,8 +545,8 @@ public class ActGameWeb extends BaseActivity implements
 			});
 			if (items.size() == 2)
 			{
-				itemContentLyaout2.setVisibility(View.VISIBLE);
-				itemContentLyaout1.setVisibility(View.GONE);
+				itemContentLayout2.setVisibility(View.VISIBLE);
+				itemContentLayout1.setVisibility(View.GONE);
 				if (i == 0)
 				{
 					itemContent1.addView(textView);
@@ -558,9 +556,9 @@ public class ActGameWeb extends BaseActivity implements
 				}
 			} else
 			{
-				itemContentLyaout2.setVisibility(View.GONE);
-				itemContentLyaout1.setVisibility(View.VISIBLE);
-				itemContentLyaout1.addView(textView);
+				itemContentLayout2.setVisibility(View.GONE);
+				itemContentLayout1.setVisibility(View.VISIBLE);
+				itemContentLayout1.addView(textView);
 			}
 		}
 
@@ -585,11 +583,11 @@ public class ActGameWeb extends BaseActivity implements
 
 	private static final int FILECHOOSER_RESULTCODE = 1;
 	private ValueCallback<Uri> mUploadMessage;
-	private ValueCallback<Uri[]> mUploadMessage1;
+	private ValueCallback<Uri[]> mFilePathCallback;
 	private LoadingDialog dialog;
 	private Animation mAnimation;
 	private LinearLayout mLoadingLayout;
-	private ProgressBar pg1;
+	private ProgressBar progressBar;
 	private ImageView mLoadingImageView;
 	protected MyCustomTitleBar mTitleBar;
 	private int id;
@@ -604,7 +602,7 @@ public class ActGameWeb extends BaseActivity implements
 	public String sharePlatform = "";
 	public String shareUrl = "";
 	public String shareIsShow = "0";
-	public HashMap<String, String> A2B = new HashMap<String, String>();
+	public HashMap<String, String> platformFlags = new HashMap<String, String>();
 	private String url;
 
 	@SuppressLint(
@@ -614,16 +612,16 @@ public class ActGameWeb extends BaseActivity implements
 	{
 		dialog = new LoadingDialog(this, R.style.dialog, "加载中...");
 		mLoadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
-		pg1 = (ProgressBar) findViewById(R.id.progressBar1);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		mLoadingImageView = (ImageView) findViewById(R.id.loading_image);
 		mAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		mLoadingImageView.setAnimation(mAnimation);
 		mAnimation.startNow();
 
-		A2B.put("QZone", "qzone");
-		A2B.put("QQ", "qq");
-		A2B.put("Wechat", "wxsession");
-		A2B.put("WechatMoments", "wxtimeline");
+		platformFlags.put("QZone", "qzone");
+		platformFlags.put("QQ", "qq");
+		platformFlags.put("Wechat", "wxsession");
+		platformFlags.put("WechatMoments", "wxtimeline");
 		// 标题栏一些操作
 		mTitleBar = (MyCustomTitleBar) findViewById(R.id.title_bar);
 		id = getIntent().getIntExtra("id", 0);
@@ -635,7 +633,7 @@ public class ActGameWeb extends BaseActivity implements
 		mTitleBar.mGetBtnRight().setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				popModelWindow(ActGameWeb.this);
 			}
@@ -676,11 +674,11 @@ public class ActGameWeb extends BaseActivity implements
 				if (newProgress == 100)
 				{
 					// 网页加载完成
-					pg1.setVisibility(View.GONE);
+					progressBar.setVisibility(View.GONE);
 				} else
 				{
-					pg1.setVisibility(View.VISIBLE);
-					pg1.setProgress(newProgress);
+					progressBar.setVisibility(View.VISIBLE);
+					progressBar.setProgress(newProgress);
 				}
 				super.onProgressChanged(view, newProgress);
 			}
@@ -724,7 +722,7 @@ public class ActGameWeb extends BaseActivity implements
 					ValueCallback<Uri[]> filePathCallback,
 					FileChooserParams fileChooserParams)
 			{
-				mUploadMessage1 = filePathCallback;
+				mFilePathCallback = filePathCallback;
 				Intent intent = fileChooserParams.createIntent();
 				try
 				{
@@ -743,7 +741,7 @@ public class ActGameWeb extends BaseActivity implements
 			@Override
 			public void handler(String data, CallBackFunction function)
 			{
-				function.onCallBack(getSystemVirsion());
+				function.onCallBack(getSystemVersion());
 			}
 		});
 
