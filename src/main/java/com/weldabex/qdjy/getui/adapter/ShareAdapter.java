@@ -39,11 +39,11 @@ public class ShareAdapter extends BaseAdapter {
         for (int i = 0; i < shares.length; i++) {
             for (int j = 0; j < shareFlag.length; j++) {
                 if (shares[i].equals(shareFlag[j])) {
-                    shareItem itm = new shareItem();
-                    itm.flag = shares[i];
-                    itm.image = shareIcons[j];
-                    itm.name = shareNames[j];
-                    dataInfo.add(itm);
+                    shareItem item = new shareItem();
+                    item.flag = shares[i];
+                    item.image = shareIcons[j];
+                    item.name = shareNames[j];
+                    dataInfo.add(item);
                 }
             }
         }

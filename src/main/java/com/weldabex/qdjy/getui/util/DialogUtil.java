@@ -247,20 +247,20 @@ public final class DialogUtil {
     }
 
     // Guards against the date callback firing more than once per dialog
-    private static boolean isfirst = false;
+    private static boolean isFirst = false;
 
     public static void selectTime(Context context, final SelectDateAndTimeListener listener) {
         // The flag is reset on every call so this dialog's first date callback goes through; it is
         // static, so it is shared by all selectTime dialogs.
-        isfirst = true;
+        isFirst = true;
         Calendar c = Calendar.getInstance();
         MyDatePickerDialog dialog = new MyDatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
                 // Only the first onDateSet after the reset opens the time picker; any later
                 // callbacks are ignored.
-                if (isfirst) {
-                    isfirst = false;
+                if (isFirst) {
+                    isFirst = false;
                     final String y = "" + year;
                     final String m = monthOfYear < 9 ? "0" + (monthOfYear + 1) : "" + (monthOfYear + 1);
                     final String d = dayOfMonth < 10 ? "0" + dayOfMonth : "" + dayOfMonth;
@@ -302,7 +302,7 @@ public final class DialogUtil {
      * arrays must have at least checkedItems.length entries, because the seeding loop indexes
      * arrays with checkedItems' positions.
      */
-    public static void muilSelect(Context context, String title,
+    public static void multiSelect(Context context, String title,
                                   final String[] arrays,
                                   boolean[] checkedItems,
                                   final MultiSelectListener listener) {
@@ -312,8 +312,7 @@ public final class DialogUtil {
         // The lists are seeded with the items checked at the start, so 确定 reports them even if the
         // user touches nothing.
         for (int i = 0; i < checkedItems.length; i++) {
-            boolean b = checkedItems[i];
-            if (b) {
+            if (checkedItems[i]) {
                 strList.add(arrays[i]);
                 indexList.add(i);
             }
@@ -361,13 +360,13 @@ public final class DialogUtil {
      * dialog is returned so the caller can dismiss it.
      */
     public static IosAlertDialog showDialog(Context context, String title,
-                                            String message, String yesword, String noword, boolean isShowEditText, boolean isShowMessge, final DialogSelectListener listener) {
+                                            String message, String yesword, String noword, boolean isShowEditText, boolean isShowMessage, final DialogSelectListener listener) {
         final IosAlertDialog dialog = new IosAlertDialog(context).builder();
         dialog.setTitle(title);
         dialog.setMsg(message);
         dialog.setCancelable(true);
         dialog.setIsShowEditText(isShowEditText);
-        dialog.setIsShowMsg(isShowMessge);
+        dialog.setIsShowMsg(isShowMessage);
         if (noword != null) {
             dialog.setNegativeButton(noword, new View.OnClickListener() {
                 @Override
@@ -394,13 +393,13 @@ public final class DialogUtil {
      * The message is a resource id, and the title is always 系统提示.
      */
     public static IosAlertDialog showIosDialog(Activity act, int message,
-                                               String yesword, String noword, boolean isShowEditText, boolean isShowMessge, final DialogSelectListener listener) {
+                                               String yesword, String noword, boolean isShowEditText, boolean isShowMessage, final DialogSelectListener listener) {
         final IosAlertDialog dialog = new IosAlertDialog(act).builder();
         dialog.setTitle("系统提示");
         dialog.setMsg(message);
         dialog.setCancelable(true);
         dialog.setIsShowEditText(isShowEditText);
-        dialog.setIsShowMsg(isShowMessge);
+        dialog.setIsShowMsg(isShowMessage);
         if (noword != null) {
             dialog.setNegativeButton(noword, new View.OnClickListener() {
                 @Override
@@ -422,13 +421,13 @@ public final class DialogUtil {
 
     }
 
-    public static IosAlertDialog showIosDialog(Activity act, String title, String message, String yesword, String noword, boolean isShowEditText, boolean isShowMessge, final DialogSelectListener listener) {
+    public static IosAlertDialog showIosDialog(Activity act, String title, String message, String yesword, String noword, boolean isShowEditText, boolean isShowMessage, final DialogSelectListener listener) {
         final IosAlertDialog dialog = new IosAlertDialog(act).builder();
         dialog.setTitle(title);
         dialog.setMsg(message);
         dialog.setCancelable(true);
         dialog.setIsShowEditText(isShowEditText);
-        dialog.setIsShowMsg(isShowMessge);
+        dialog.setIsShowMsg(isShowMessage);
         if (noword != null) {
             dialog.setNegativeButton(noword, new View.OnClickListener() {
                 @Override
@@ -548,9 +547,8 @@ public final class DialogUtil {
      * Uses the spinner style.
      */
     public static ProgressDialog getProgressDialog(Context activity, String message) {
-        ProgressDialog dialog = getProgressDialog(activity, ProgressDialog.STYLE_SPINNER,
+        return getProgressDialog(activity, ProgressDialog.STYLE_SPINNER,
                 message);
-        return dialog;
     }
 
     /**
