@@ -30,7 +30,7 @@ public class MyCustomTitleBar extends LinearLayout {
 	private LinearLayout titleBar;
 
 	//关闭按钮
-	private ImageView closebtn;
+	private ImageView btnClose;
 
 	public MyCustomTitleBar(Context context) {
 		super(context);
@@ -51,7 +51,7 @@ public class MyCustomTitleBar extends LinearLayout {
 		btnRight = (TextView) findViewById(R.id.bar_txt_right);
 		txtTitle = (TextView) findViewById(R.id.bar_title);
 		titleBar = (LinearLayout) findViewById(R.id.titleBar);
-		closebtn = (ImageView) findViewById(R.id.close_btn);
+		btnClose = (ImageView) findViewById(R.id.close_btn);
 
 		init(attrs);
 
@@ -59,20 +59,20 @@ public class MyCustomTitleBar extends LinearLayout {
 
 	private void init(AttributeSet attrs) {
 
-		// The numeric indexes below are positions in the R.styleable.MyCustomTitleBar array. If
-		// the attribute list changes, each read must move with it.
+		// The R.styleable.MyCustomTitleBar_* indexes below are positions in the
+		// R.styleable.MyCustomTitleBar array.
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
 				R.styleable.MyCustomTitleBar);
 		// If any read throws, the remaining attributes are left unapplied. The finally block still
 		// recycles the array.
 		try {
 			// title
-			String title = typedArray.getString(6);
+			String title = typedArray.getString(R.styleable.MyCustomTitleBar_titleText);
 			if (title != null) {
 				txtTitle.setText(title);
 			}
 			// 是否显示标题
-			boolean isShowTitle = typedArray.getBoolean(8, true);
+			boolean isShowTitle = typedArray.getBoolean(R.styleable.MyCustomTitleBar_isShowTitle, true);
 			// INVISIBLE rather than GONE, so the hidden view still holds its space in the row.
 			if (isShowTitle) {
 				txtTitle.setVisibility(View.VISIBLE);
@@ -80,15 +80,15 @@ public class MyCustomTitleBar extends LinearLayout {
 				txtTitle.setVisibility(View.INVISIBLE);
 			}
 			// leftBtnBackgroud
-			Drawable leftBtnDrawable = typedArray.getDrawable(0);
+			Drawable leftBtnDrawable = typedArray.getDrawable(R.styleable.MyCustomTitleBar_leftBtnBackground);
 			if (leftBtnDrawable != null) {
 				btnLeft.setImageDrawable(leftBtnDrawable);
 
 			}
 			// leftBtnText（读取后未使用）
-			typedArray.getString(3);
+			typedArray.getString(R.styleable.MyCustomTitleBar_leftBtnText);
 			//是否显示左侧按钮
-			boolean isShowLeft = typedArray.getBoolean(9, true);
+			boolean isShowLeft = typedArray.getBoolean(R.styleable.MyCustomTitleBar_isShowLeftBtn, true);
 
 			if (isShowLeft) {
 				btnLeft.setVisibility(View.VISIBLE);
@@ -96,10 +96,10 @@ public class MyCustomTitleBar extends LinearLayout {
 				btnLeft.setVisibility(View.INVISIBLE);
 			}
 
-            Drawable rightDrawable = typedArray.getDrawable(1);
-            String rbtnText = typedArray.getString(4);
-            if (rbtnText != null) {
-                btnRight.setText(rbtnText);
+            Drawable rightDrawable = typedArray.getDrawable(R.styleable.MyCustomTitleBar_rightBtnBackground);
+            String rightBtnText = typedArray.getString(R.styleable.MyCustomTitleBar_rightBtnText);
+            if (rightBtnText != null) {
+                btnRight.setText(rightBtnText);
             }
 			
 			if(rightDrawable!=null)
@@ -114,7 +114,7 @@ public class MyCustomTitleBar extends LinearLayout {
 			
 			// Unlike the title and left button, the right button is hidden unless the attribute
 			// turns it on.
-			boolean isShowRight = typedArray.getBoolean(10, false);
+			boolean isShowRight = typedArray.getBoolean(R.styleable.MyCustomTitleBar_isShowRightBtn, false);
 			if (isShowRight) {
 				btnRight.setVisibility(View.VISIBLE);
 			} else {
@@ -123,7 +123,7 @@ public class MyCustomTitleBar extends LinearLayout {
 			
 			
 			//标题栏背景
-			Drawable titleBarDrawable = typedArray.getDrawable(11);
+			Drawable titleBarDrawable = typedArray.getDrawable(R.styleable.MyCustomTitleBar_titleBarBackground);
 			if (titleBarDrawable != null) {
 				titleBar.setBackgroundDrawable(titleBarDrawable);
 				
@@ -183,7 +183,7 @@ public class MyCustomTitleBar extends LinearLayout {
 	 * 关闭页面的btn
 	 */
 	public ImageView mGetBtnClose(){
-		return closebtn;
+		return btnClose;
 	}
 
 	/** 
