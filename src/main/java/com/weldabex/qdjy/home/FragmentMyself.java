@@ -143,15 +143,15 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ScrollView linearlayout = (ScrollView) inflater.inflate(R.layout.zh_activity_fragment_myself, null);
+        ScrollView rootView = (ScrollView) inflater.inflate(R.layout.zh_activity_fragment_myself, null);
         // The root view is kept so that initView can bind it later, from onResume or from the
         // "getrz" reply, and not here. Until then every view field is null, so any reply that
         // touches a view must not arrive before initView.
-        mScrollView = linearlayout;
+        mScrollView = rootView;
         // getArguments() must be non-null and should carry "mStatus". A missing key gives 0, which
         // selects user mode.
         mStatus = getArguments().getInt("mStatus");
-        return linearlayout;
+        return rootView;
     }
 
 
@@ -276,20 +276,20 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.user_asknow:
-                Intent intent6 = new Intent(getActivity(), TXSHOWActivity.class);
-                intent6.putExtra("type", 1);
-                getActivity().startActivity(intent6);
+                Intent withdrawIntent = new Intent(getActivity(), TXSHOWActivity.class);
+                withdrawIntent.putExtra("type", 1);
+                getActivity().startActivity(withdrawIntent);
                 break;
             case R.id.user_search:
-                Intent intent4 = new Intent(getActivity(), ShopUserMySearchActivity.class);
+                Intent userSearchIntent = new Intent(getActivity(), ShopUserMySearchActivity.class);
                 // The same search screen is opened with type 0 from the user panel and type 1 from
                 // the shop panel.
-                intent4.putExtra("type", 0);
-                startActivity(intent4);
+                userSearchIntent.putExtra("type", 0);
+                startActivity(userSearchIntent);
                 break;
             case R.id.user_pay:
-                Intent intent9 = new Intent(getActivity(), MallPayActivity.class);
-                getActivity().startActivity(intent9);
+                Intent payIntent = new Intent(getActivity(), MallPayActivity.class);
+                getActivity().startActivity(payIntent);
                 break;
             case R.id.user_friend:
                 UIController.toTuiJfRINDActivity(getActivity(), 2);
@@ -298,45 +298,45 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                 UIController.toOtherActivity(getActivity(), ComplaintActivity.class);
                 break;
             case R.id.user_code:
-                Intent intent8 = new Intent(getActivity(), QRCodeActivity.class);
-                getActivity().startActivity(intent8);
+                Intent qrCodeIntent = new Intent(getActivity(), QRCodeActivity.class);
+                getActivity().startActivity(qrCodeIntent);
                 break;
             case R.id.shop_certification:
                 UIController.toOtherActivity(getActivity(), MyShopActivity.class);
                 break;
             case R.id.shop_data:
                 if (isRenzheng) {
-                    Intent intent3 = new Intent(getActivity(), FixMyselfDataActivity.class);
-                    intent3.putExtra("code", 2);
-                    startActivity(intent3);
+                    Intent shopDataIntent = new Intent(getActivity(), FixMyselfDataActivity.class);
+                    shopDataIntent.putExtra("code", 2);
+                    startActivity(shopDataIntent);
                 } else {
                     Toast.makeText(getActivity(), "请先进行店铺认证", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.shop_wallet:
                 if (isRenzheng) {
-                    Intent intent1 = new Intent(getActivity(), ShopMyWalletActivity.class);
-                    startActivity(intent1);
+                    Intent walletIntent = new Intent(getActivity(), ShopMyWalletActivity.class);
+                    startActivity(walletIntent);
                 } else {
                     Toast.makeText(getActivity(), "请先进行店铺认证", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.shop_search:
                 if (isRenzheng) {
-                    Intent intent2 = new Intent(getActivity(), ShopUserMySearchActivity.class);
-                    intent2.putExtra("type", 1);
-                    startActivity(intent2);
+                    Intent shopSearchIntent = new Intent(getActivity(), ShopUserMySearchActivity.class);
+                    shopSearchIntent.putExtra("type", 1);
+                    startActivity(shopSearchIntent);
                 } else {
                     Toast.makeText(getActivity(), "请先进行店铺认证", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.shop_notice:
-                Intent intent7 = new Intent(getActivity(), NotificationListActivity.class);
-                getActivity().startActivity(intent7);
+                Intent noticeIntent = new Intent(getActivity(), NotificationListActivity.class);
+                getActivity().startActivity(noticeIntent);
                 break;
             case R.id.shop_receive:
-                Intent intent5 = new Intent(getActivity(), BalanceActivity.class);
-                getActivity().startActivity(intent5);
+                Intent balanceIntent = new Intent(getActivity(), BalanceActivity.class);
+                getActivity().startActivity(balanceIntent);
                 break;
             case R.id.fragment_myself_btn_setting://设置
                 UIController.toOtherActivity(getActivity(), MySelfSettingActivity.class);
@@ -353,36 +353,36 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                 UIController.toLoginActivity(getActivity(), UserLoginActivity.class);
                 break;
             case R.id.txt_order_all:
-                Intent intent1 = new Intent(getActivity(), ZHOrderActivity.class);
+                Intent allOrdersIntent = new Intent(getActivity(), ZHOrderActivity.class);
                 // ZHOrderActivity receives status 0 for the "all" entry and 1 to 4 for the four
                 // order-state entries.
-                intent1.putExtra("status", 0);
-                getActivity().startActivity(intent1);
+                allOrdersIntent.putExtra("status", 0);
+                getActivity().startActivity(allOrdersIntent);
                 break;
             case R.id.layout_order_10:
-                Intent intent2 = new Intent(getActivity(), ZHOrderActivity.class);
-                intent2.putExtra("status", 1);
-                getActivity().startActivity(intent2);
+                Intent status1OrdersIntent = new Intent(getActivity(), ZHOrderActivity.class);
+                status1OrdersIntent.putExtra("status", 1);
+                getActivity().startActivity(status1OrdersIntent);
                 break;
             case R.id.layout_order_20:
-                Intent intent3 = new Intent(getActivity(), ZHOrderActivity.class);
-                intent3.putExtra("status", 2);
-                getActivity().startActivity(intent3);
+                Intent status2OrdersIntent = new Intent(getActivity(), ZHOrderActivity.class);
+                status2OrdersIntent.putExtra("status", 2);
+                getActivity().startActivity(status2OrdersIntent);
                 break;
             case R.id.layout_order_30:
-                Intent intent13 = new Intent(getActivity(), ZHOrderActivity.class);
-                intent13.putExtra("status", 3);
-                getActivity().startActivity(intent13);
+                Intent status3OrdersIntent = new Intent(getActivity(), ZHOrderActivity.class);
+                status3OrdersIntent.putExtra("status", 3);
+                getActivity().startActivity(status3OrdersIntent);
                 break;
             case R.id.layout_order_40:
-                Intent intent14 = new Intent(getActivity(), ZHOrderActivity.class);
-                intent14.putExtra("status", 4);
-                getActivity().startActivity(intent14);
+                Intent status4OrdersIntent = new Intent(getActivity(), ZHOrderActivity.class);
+                status4OrdersIntent.putExtra("status", 4);
+                getActivity().startActivity(status4OrdersIntent);
                 break;
 
             case R.id.user_recharge:  //充值
-                Intent intent12 = new Intent(getActivity(), ZHRechargeActivity.class);
-                getActivity().startActivity(intent12);
+                Intent rechargeIntent = new Intent(getActivity(), ZHRechargeActivity.class);
+                getActivity().startActivity(rechargeIntent);
                 break;
             default:
                 break;
@@ -559,13 +559,13 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
     }
 
     private void getRZState() {
-        String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", 0, "shop_id", "");
         String url = "Shop/GetApplyStatus";
         JSONObject job = new JSONObject();
         try {
             // The certification status is looked up by the stored shop ID, not by the user ID.
-            job.put("shopid", Id);
+            job.put("shopid", id);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -578,13 +578,13 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
 
     private void getMoney() {
-        String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", 0, "current_user_id", "");
         String url = "Shop/GetShopConsumerMoney";
         JSONObject job = new JSONObject();
         try {
             // The consumption total is requested with the current user ID under the key "id".
-            job.put("id", Id);
+            job.put("id", id);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -634,11 +634,11 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
         } else {
             url = "Shop/GetUser";
         }
-        String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", 0, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("id", Id);
+            jsonObject.put("id", id);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -651,7 +651,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
     private void getData() {
 
-        String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", 0, "current_user_id", "");
 
         String url;
@@ -663,7 +663,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
         JSONObject job = new JSONObject();
         try {
-            job.put("id", Id);
+            job.put("id", id);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -705,9 +705,9 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                 }
                 mTvID.setVisibility(View.GONE);
                 mTvID.setText("");
-                String imagurl = HttpCode.IMAGE_URL
+                String imageUrl = HttpCode.IMAGE_URL
                         + resquone.getString("icon").toString();
-                Glide.with(getContext()).load(imagurl).centerCrop().error(R.drawable.icon_show)
+                Glide.with(getContext()).load(imageUrl).centerCrop().error(R.drawable.icon_show)
                         .placeholder(R.drawable.icon_show).into(mImageView);
             } else {
                 if (TextUtils.isEmpty(resquone.getString("nick").toString())) {
@@ -721,10 +721,10 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                     mTvID.setText("推荐ID:"+resquone.getString("userId").toString());
                 }
                 mTvID.setVisibility(View.VISIBLE);
-                String imagurl = HttpCode.IMAGE_URL
+                String imageUrl = HttpCode.IMAGE_URL
                         + resquone.getString("photo").toString();
 
-                Glide.with(getContext()).load(imagurl).centerCrop().error(R.drawable.user_photo)
+                Glide.with(getContext()).load(imageUrl).centerCrop().error(R.drawable.user_photo)
                         .placeholder(R.drawable.user_photo).into(mImageView);
 
             }
