@@ -102,9 +102,9 @@ public class CommentFragment extends BaseFragment implements NetWorkError,
     private void getData() {
         // Both coordinates default to "" when nothing is stored under these keys in
         // user_login_file.
-        String mJIngdu = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file",
+        String jingdu = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file",
                 Context.MODE_PRIVATE, "jingdu", "");
-        String mWeidu = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file",
+        String weidu = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file",
                 Context.MODE_PRIVATE, "weidu", "");
         String url = "Shop/GetNearShop";
         JSONObject jsonObject = new JSONObject();
@@ -114,8 +114,8 @@ public class CommentFragment extends BaseFragment implements NetWorkError,
             // Must stay equal to the 30 in processingDatas, where a shorter page is read as the
             // last one.
             jsonObject.put("pageSize", "30");
-            jsonObject.put("Longitude", mJIngdu);
-            jsonObject.put("Latitude", mWeidu);
+            jsonObject.put("Longitude", jingdu);
+            jsonObject.put("Latitude", weidu);
             jsonObject.put("type", "2");
             jsonObject.put("Radius", "20000");
         } catch (JSONException e) {

@@ -110,9 +110,9 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
     private void getData() {
         // The coordinates are stored as strings under "jingdu" and "weidu". When absent, the empty
         // default is sent as it is.
-        String mJIngdu = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context
+        String jingdu = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context
                 .MODE_PRIVATE, "jingdu", "");
-        String mWeidu = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context
+        String weidu = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context
                 .MODE_PRIVATE, "weidu", "");
         String url = "Shop/GetNearShop";
         JSONObject jsonObject = new JSONObject();
@@ -121,8 +121,8 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
             // processingDatas to detect the last page.
             jsonObject.put("pageNo", "" + pageNo);
             jsonObject.put("pageSize", "30");
-            jsonObject.put("Longitude", mJIngdu);
-            jsonObject.put("Latitude", mWeidu);
+            jsonObject.put("Longitude", jingdu);
+            jsonObject.put("Latitude", weidu);
             jsonObject.put("type", "1");
             jsonObject.put("Radius", "20000");
         } catch (JSONException e) {

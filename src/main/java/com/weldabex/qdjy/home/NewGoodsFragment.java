@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class NewGoodsFragment extends BaseFragment implements NetWorkError, NetworkSuccessCallBack {
     private LinearLayout linearLayout;
     private  WebView webView;
-    private ProgressBar pg1;
+    private ProgressBar progressBar;
     private TextView content;
     private ImageView back;
     private String webUrl="";
@@ -46,7 +46,7 @@ public class NewGoodsFragment extends BaseFragment implements NetWorkError, Netw
         // With a null root, the layout params on the XML root element are not applied.
         linearLayout = (LinearLayout) inflater.inflate(R.layout.fragment_new_goods, null);
         webView = (WebView) linearLayout.findViewById(R.id.web_view);
-        pg1 = (ProgressBar) linearLayout.findViewById(R.id.progressBar1);
+        progressBar = (ProgressBar) linearLayout.findViewById(R.id.progressBar1);
         content = (TextView) linearLayout.findViewById(R.id.content);
         back = (ImageView) linearLayout.findViewById(R.id.back);
         loadingDialog=new LoadingDialog(getActivity(),"正在加载...");
@@ -68,7 +68,7 @@ public class NewGoodsFragment extends BaseFragment implements NetWorkError, Netw
         webView.setWebChromeClient(new WebChromeClient());
         // setMixedContentMode exists only from API 21. Compatibility mode lets some HTTP resources
         // load inside HTTPS pages.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings webSettings = webView.getSettings();
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
@@ -89,7 +89,7 @@ public class NewGoodsFragment extends BaseFragment implements NetWorkError, Netw
                 // The back arrow is refreshed only while a page is loading (progress below 100).
                 // At 100 only the progress bar is hidden.
                 if (newProgress == 100) {
-                    pg1.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 } else {
 
                     if (webView.canGoBack()){
@@ -97,8 +97,8 @@ public class NewGoodsFragment extends BaseFragment implements NetWorkError, Netw
                     }else{
                         back.setVisibility(View.GONE);
                     }
-                    pg1.setVisibility(View.VISIBLE);
-                    pg1.setProgress(newProgress);
+                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setProgress(newProgress);
                 }
             }
 

@@ -105,8 +105,8 @@ public class PeopleFragment extends BaseFragment implements
     private void getData() {
         // Both values fall back to an empty string when nothing is stored, and they are sent
         // unchanged.
-        String mJIngdu= SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),"user_login_file",Context.MODE_PRIVATE,"jingdu","");
-        String mWeidu= SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),"user_login_file",Context.MODE_PRIVATE,"weidu","");
+        String jingdu= SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),"user_login_file",Context.MODE_PRIVATE,"jingdu","");
+        String weidu= SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),"user_login_file",Context.MODE_PRIVATE,"weidu","");
 
         String url= "Shop/GetNearShop";
         JSONObject jsonObject=new JSONObject();
@@ -115,8 +115,8 @@ public class PeopleFragment extends BaseFragment implements
             // This must match the 30 checked in processingDatas, where a shorter page counts as
             // the last one.
             jsonObject.put("pageSize",""+30);
-            jsonObject.put("Longitude",mJIngdu);
-            jsonObject.put("Latitude",mWeidu);
+            jsonObject.put("Longitude",jingdu);
+            jsonObject.put("Latitude",weidu);
             jsonObject.put("type",""+3);
             jsonObject.put("Radius",""+20000);
         } catch (JSONException e) {

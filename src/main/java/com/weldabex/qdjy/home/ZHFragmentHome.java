@@ -14,7 +14,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.weldabex.qdjy.MainActivity;
 import com.weldabex.qdjy.R;
 import com.weldabex.qdjy.activity.myself.MallPayActivity;
-import com.weldabex.qdjy.getui.ActGameWeb;
 import com.weldabex.qdjy.base.BaseFragment;
 import com.weldabex.qdjy.controls.BannerLayout;
 import com.weldabex.qdjy.controls.LoadingDialog;
@@ -215,18 +214,18 @@ public class ZHFragmentHome extends BaseFragment implements NetWorkError, Networ
     public void processingDatas(String type, JSONObject resquone) throws JSONException {
         if (type.equals("banner")) {
             if ((resquone.getString("success")).equals("true")) {
-                List<String> imagUrl = new ArrayList<String>();
+                List<String> imageUrls = new ArrayList<String>();
                 JSONArray slide = resquone.getJSONArray("slide");
                 // Cleared only on success, right before refilling. A reply that is not "true"
                 // leaves the previous images and links in place.
                 webUrl.clear();
                 for (int i = 0; i < slide.length(); i++) {
                     String imageurl = slide.getJSONObject(i).getString("imageurl");
-                    imagUrl.add(imageurl);
+                    imageUrls.add(imageurl);
                     String weburl = slide.getJSONObject(i).getString("url");
                     webUrl.add(weburl);
                 }
-                banner.setViewUrls(imagUrl);
+                banner.setViewUrls(imageUrls);
             }
         } else if (type.equals("webUrl")){
             if ((resquone.getString("success")).equals("true")) {
@@ -287,8 +286,8 @@ public class ZHFragmentHome extends BaseFragment implements NetWorkError, Networ
                 }
                 break;
             case R.id.ll_face_pay:
-                Intent intent9 = new Intent(getActivity(),MallPayActivity.class);
-                getActivity().startActivity(intent9);
+                Intent payIntent = new Intent(getActivity(),MallPayActivity.class);
+                getActivity().startActivity(payIntent);
 
                 break;
             case R.id.ll_center:
@@ -299,10 +298,10 @@ public class ZHFragmentHome extends BaseFragment implements NetWorkError, Networ
             case R.id.ll_market:
                 //中厚家超
                 if (superMarket != null){
-                    Intent intent2 = new Intent(getActivity(),ActGameWeb.class);
-                    intent2.putExtra("url",superMarket);
-                    intent2.putExtra("title","中厚家超");
-                    getActivity().startActivity(intent2);
+                    Intent marketIntent = new Intent(getActivity(),ActGameWeb.class);
+                    marketIntent.putExtra("url",superMarket);
+                    marketIntent.putExtra("title","中厚家超");
+                    getActivity().startActivity(marketIntent);
                 }
 
                 break;

@@ -137,10 +137,10 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
     //获取数据
     private void getData() {
         String url = "User/GetBalance";
-        String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", 0, "current_user_id", "");
+        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", 0, "current_user_id", "");
         JSONObject job = new JSONObject();
         try {
-            job.put("id", Id);
+            job.put("id", id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -175,19 +175,19 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_pay:
-                Intent intent2 = new Intent(getActivity(), ZHRechargeActivity.class);
-                startActivity(intent2);
+                Intent rechargeIntent = new Intent(getActivity(), ZHRechargeActivity.class);
+                startActivity(rechargeIntent);
                 break;
             case R.id.ll_face_pay:
-                Intent intent9 = new Intent(getActivity(),MallPayActivity.class);
-                getActivity().startActivity(intent9);
+                Intent payIntent = new Intent(getActivity(),MallPayActivity.class);
+                getActivity().startActivity(payIntent);
 
                 break;
 
             case R.id.txt_tixian:
-                Intent intent1 = new Intent(getActivity(), TXSHOWActivity.class);
-                intent1.putExtra("type", 1);
-                getActivity().startActivity(intent1);
+                Intent withdrawIntent = new Intent(getActivity(), TXSHOWActivity.class);
+                withdrawIntent.putExtra("type", 1);
+                getActivity().startActivity(withdrawIntent);
                 break;
             case R.id.ll_blank_cart:
                 Intent intent = new Intent(getActivity(), FixMyselfDataActivity.class);

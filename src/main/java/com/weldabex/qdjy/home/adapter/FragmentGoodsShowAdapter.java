@@ -84,10 +84,10 @@ public class FragmentGoodsShowAdapter extends BaseAdapter {
         for (ImageView img : holder.mShowImg) {
             img.setVisibility(View.GONE);
         }
-        String ptgrademm=list.get(position).getShopgrade();
-        if (!TextUtils.isEmpty(ptgrademm)){
-            int shopptgrade=Integer.valueOf(list.get(position).getShopgrade());
-            if (shopptgrade>0){
+        String shopGrade=list.get(position).getShopgrade();
+        if (!TextUtils.isEmpty(shopGrade)){
+            int grade=Integer.valueOf(list.get(position).getShopgrade());
+            if (grade>0){
                 // The grade counts icons from the first one in mShowImg. For example, grade 3
                 // makes one, two and three visible.
                 for (int i = 0; i < Integer.valueOf(list.get(position).getShopgrade()); i++) {
@@ -119,7 +119,7 @@ public class FragmentGoodsShowAdapter extends BaseAdapter {
         private ImageView mOne;
         private ImageView mTwo;
         private ImageView mThree;
-        private ImageView mFoure;
+        private ImageView mFour;
         private ImageView mFive;
         private ImageView mShowImg[];
 
@@ -131,10 +131,10 @@ public class FragmentGoodsShowAdapter extends BaseAdapter {
             mOne = (ImageView) view.findViewById(R.id.one);
             mTwo = (ImageView) view.findViewById(R.id.two);
             mThree = (ImageView) view.findViewById(R.id.three);
-            mFoure = (ImageView) view.findViewById(R.id.fore);
+            mFour = (ImageView) view.findViewById(R.id.fore);
             mFive = (ImageView) view.findViewById(R.id.five);
             // The array order decides which icon lights for each step of the grade count.
-            mShowImg=new ImageView[]{mOne,mTwo,mThree,mFoure,mFive};
+            mShowImg=new ImageView[]{mOne,mTwo,mThree,mFour,mFive};
         }
     }
 }

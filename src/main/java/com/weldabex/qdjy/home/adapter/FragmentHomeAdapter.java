@@ -23,13 +23,13 @@ public class FragmentHomeAdapter extends BaseAdapter {
     /**
      * Drawable resource ids, set directly as each cell's image.
      */
-    private List<Integer> mInt;
+    private List<Integer> mImageIds;
     private Integer type;
 
 
-    public FragmentHomeAdapter(Context context, List<Integer> id, Integer type) {
+    public FragmentHomeAdapter(Context context, List<Integer> imageIds, Integer type) {
         this.context = context;
-        this.mInt = id;
+        this.mImageIds = imageIds;
         this.type = type;
 
     }
@@ -37,7 +37,7 @@ public class FragmentHomeAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        return mInt.size();
+        return mImageIds.size();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FragmentHomeAdapter extends BaseAdapter {
         }else {
             holder= (ViewHolder) convertView.getTag();
         }
-        holder.mImg.setImageResource(mInt.get(position));
+        holder.mImg.setImageResource(mImageIds.get(position));
         // Set again on every bind, so a recycled cell sends the code for its current position.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -138,10 +138,10 @@ public class FragmentMyLvMySelfAdapter extends BaseAdapter implements NetWorkErr
         // Requests the service phone number; the result is shown in processingDatas
         String url = "App/GetServicePhone";
         JSONObject jsonObject = new JSONObject();
-        StringPostGetRequest jUrl = new StringPostGetRequest();
+        StringPostGetRequest request = new StringPostGetRequest();
         // This adapter is both the error and the success callback, and "down" is passed on as the
         // request type.
-        jUrl.postRequest("get", url, "down", context, jsonObject, this, this);
+        request.postRequest("get", url, "down", context, jsonObject, this, this);
 
     }
 

@@ -94,10 +94,10 @@ public class NotificationAdapter extends BaseAdapter {
         holder.notification_title.setText(list.get(position).getTitle());
         holder.notification_simplecontent.setText(list.get(position).getSimpleContent());
         holder.txt_time.setText(list.get(position).getCtreateTimeString());
-        boolean isread = list.get(position).isIsRead();
+        boolean isRead = list.get(position).isIsRead();
         // Both branches set the marker, so a recycled row never keeps the previous row's read
         // state.
-        if (isread){
+        if (isRead){
             holder.img_isread.setVisibility(View.GONE);
         }else {
             holder.img_isread.setVisibility(View.VISIBLE);
