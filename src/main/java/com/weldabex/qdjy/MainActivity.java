@@ -285,18 +285,18 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
      **/
     private void initTab() {
         Tab tab_home = new Tab(ZHFragmentHome.class, R.string.home, R.drawable.selector_icon_home, false);
-        Tab tab_hot = new Tab(ShopFragment.class, R.string.shop_city, R.drawable.selector_icon_shop, false);
-        Tab tab_shop = new Tab(ZHShopFragment.class, R.string.goldshop, R.drawable.selector_icon_shoppay, false);
+        Tab tab_shop_city = new Tab(ShopFragment.class, R.string.shop_city, R.drawable.selector_icon_shop, false);
+        Tab tab_gold_shop = new Tab(ZHShopFragment.class, R.string.goldshop, R.drawable.selector_icon_shoppay, false);
         Tab tab_shopcar = new Tab(ShopCarFragment.class, R.string.shopcar, R.drawable.selector_icon_shopcar, true);
-        Tab tab_category = new Tab(FragmentMyself.class, R.string.me, R.drawable.selector_icon_me, false);
+        Tab tab_me = new Tab(FragmentMyself.class, R.string.me, R.drawable.selector_icon_me, false);
 
         // The order of these adds fixes the tab indexes: 0 home, 1 ZHShopFragment, 2 ShopFragment,
         // 3 cart, 4 me. setCurrentTab calls and getChildTabViewAt(3) depend on this order.
         mTabs.add(tab_home);
-        mTabs.add(tab_shop);
-        mTabs.add(tab_hot);
+        mTabs.add(tab_gold_shop);
+        mTabs.add(tab_shop_city);
         mTabs.add(tab_shopcar);
-        mTabs.add(tab_category);
+        mTabs.add(tab_me);
 
         mInflater = LayoutInflater.from(this);
 

@@ -63,12 +63,12 @@ public class RedBallActivity extends BaseActivity implements View.OnClickListene
         }
 
     }
-    public void postRedPacket(String id,String RedNum) {
+    public void postRedPacket(String id,String amount) {
         String url = "User/PostUserRedPacket";
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id", id);
-            jsonObject.put("amount", RedNum);
+            jsonObject.put("amount", amount);
         } catch (JSONException e) {
             e.printStackTrace();
         }
