@@ -29,9 +29,9 @@ public class DbDao {
 	/**
 	 * A version above the stored one runs onUpgrade, which drops every log row.
 	 */
-	public DbDao(Context ctx,int DB_Version) {
+	public DbDao(Context ctx,int dbVersion) {
 		this.ctx = ctx;
-		dbHelper = new LogDbHelper(ctx,DB_Version);
+		dbHelper = new LogDbHelper(ctx,dbVersion);
 	}
 
 	/**
@@ -43,15 +43,15 @@ public class DbDao {
 		// text.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");       
 		Date curDate = new Date(System.currentTimeMillis());//获取当前时间       
-		String str = formatter.format(curDate);
+		String time = formatter.format(curDate);
 		// When no login is stored, "0" is written as the phone.
 		String userPhone = (String) SPUtils.get(ctx, "login", "username", "0");
-		String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(
+		String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(
 				ctx, "user_login_file", 0, "current_user_id");
 		// 创建ContentValues对象
 		ContentValues values = new ContentValues();
-		values.put("time", str);
-		values.put("userId", Id);
+		values.put("time", time);
+		values.put("userId", userId);
 		values.put("userPhone", userPhone);
 		values.put("toPhone", toPhone);
 		values.put("method", method);
@@ -69,16 +69,16 @@ public class DbDao {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");       
 		Date curDate = new Date(System.currentTimeMillis());//获取当前时间       
-		String str = formatter.format(curDate);
+		String time = formatter.format(curDate);
 		String userPhone = (String) SPUtils.get(ctx, "login", "username", "0");
-		String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(
+		String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(
 				ctx, "user_login_file", 0, "current_user_id");
 		// Same key as userPhone, so both columns hold the logged-in username.
 		String toPhone = (String) SPUtils.get(ctx, "login", "username", "0");
 		// 创建ContentValues对象
 		ContentValues values = new ContentValues();
-		values.put("time", str);
-		values.put("userId", Id);
+		values.put("time", time);
+		values.put("userId", userId);
 		values.put("userPhone", userPhone);
 		values.put("toPhone", toPhone);
 		values.put("method", method);
@@ -92,7 +92,6 @@ public class DbDao {
 	   public Cursor queryData(String userId){
 	        SQLiteDatabase db = dbHelper.getWritableDatabase();    
 	        // Returns at most 199 rows, newest first; the caller must close the cursor.
-	        Cursor cursor = db.rawQuery("select * from systemlog where userId=? order by _id desc limit 0,199 ",new String[]{userId});     
-	        return cursor;
+	        return db.rawQuery("select * from systemlog where userId=? order by _id desc limit 0,199 ",new String[]{userId});
 	    }  
 }

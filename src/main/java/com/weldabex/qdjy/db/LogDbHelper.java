@@ -25,7 +25,7 @@ public class LogDbHelper extends SQLiteOpenHelper {
 	/**
 	 * 日志表建表语句
 	 */
-	public static final String HISTORY_SEARCH_CREATE = "CREATE TABLE systemlog ("
+	public static final String LOG_TABLE_CREATE = "CREATE TABLE systemlog ("
 			+ "_id INTEGER PRIMARY KEY AUTOINCREMENT," 
 			+ "time TEXT," 
 			+ "userId TEXT," 
@@ -42,9 +42,9 @@ public class LogDbHelper extends SQLiteOpenHelper {
 		// The table schema follows version; raising it wipes the log through onUpgrade.
 		super(ctx, name, null, version);
 	}
-	public LogDbHelper(Context ctx,int db_version) {
+	public LogDbHelper(Context ctx,int dbVersion) {
 		// A version lower than the stored one makes SQLiteOpenHelper throw on open.
-		super(ctx, name, null, db_version);
+		super(ctx, name, null, dbVersion);
 	}
 
 	public static LogDbHelper getInstance(Context context) {
@@ -66,7 +66,7 @@ public class LogDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// 创建日志表
-		db.execSQL(HISTORY_SEARCH_CREATE);
+		db.execSQL(LOG_TABLE_CREATE);
 	}
 
 	/**
