@@ -70,7 +70,7 @@ public class MobileConstants {
      * therefore name one key, and putting either into the same map or bundle replaces the other's
      * entry.
      */
-    public static final String mobile_price = "mobile_content";
+    public static final String mobile_content = "mobile_content";
     public static final String MOBILE_LEADER = "mobile_leader";
     public static final String MOBILE_WEBCHAT="mobile_webchat";
     public static final String MOBILE_FRE = "mobile_fre";
@@ -204,7 +204,7 @@ public class MobileConstants {
     public static final String MOBILE_SPEC = "mobile_spec";
     public static final String MOBILE_TITLE = "mobile_title";
     /**
-     * Same string as mobile_price above, so the two are interchangeable as keys.
+     * Same string as mobile_content above, so the two are interchangeable as keys.
      */
     public static final String MOBILE_CONTENT = "mobile_content";
     public static final String MOBILE_NUM = "mobile_num";
