@@ -1,6 +1,7 @@
 package com.weldabex.qdjy;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -236,7 +237,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
             url= "Shop/PostUserInfo";
         }
 
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(FixMyselfDataActivity.this, "user_login_file", 0, "current_user_id", "");
+        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(FixMyselfDataActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -269,7 +270,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
     }
     private void UpImg() {
         if (SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                0, "is_seller", "").equals("1")){ // 1 shop, 0 user, as in UploadHeadActivity
+                Context.MODE_PRIVATE, "is_seller", "").equals("1")){ // 1 shop, 0 user, as in UploadHeadActivity
             urls="Shop/PostShopHead";
         } else {
             urls="User/PostUserHead";
@@ -277,7 +278,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
 
         JSONObject jsonObject = new JSONObject();
         try {
-            String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", 0, "current_user_id", ""); // both head endpoints take the user id, as UploadHeadActivity sends
+            String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", ""); // both head endpoints take the user id, as UploadHeadActivity sends
             jsonObject.put("Id",id);
             jsonObject.put("Image", mImgsShow);
         } catch (JSONException e) {

@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     public void setShopCarNum() {
         String url = "v1/ShopCart/GetCartCount";
         // When no user is stored, the id defaults to "" and is still sent.
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", 0, "current_user_id",
+        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", MODE_PRIVATE, "current_user_id",
                 "");
         JSONObject jsonObject = new JSONObject();
         try {

@@ -1,5 +1,6 @@
 package com.weldabex.qdjy;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,7 +57,7 @@ public class RedBallActivity extends BaseActivity implements View.OnClickListene
                 red=redNum/10 + (redNum%10)*(float)0.1;
 
                 String id=SharedPreferencesUtils.getDatasFromSharedPreferences(this,
-                        "user_login_file", 0,// 读取偏好设置
+                        "user_login_file", Context.MODE_PRIVATE,// 读取偏好设置
                         "current_user_id");
                 postRedPacket(id,""+red);
                 break;

@@ -1,5 +1,6 @@
 package com.weldabex.qdjy;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -81,8 +82,8 @@ public class TXSHOWActivity extends BaseActivity implements View.OnClickListener
             }
         }
         // Fetch the balance available for withdrawal
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", 0, "current_user_id", "");
-        String UserType = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", 0, "is_seller", "");
+        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        String UserType = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "is_seller", "");
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Both balance views get the same amount; success false, a parse error or a network error
         // all show "0.0".
@@ -163,7 +164,7 @@ public class TXSHOWActivity extends BaseActivity implements View.OnClickListener
                         // The "type" tag sends the reply to the non-"money" branch of
                         // processingDatas.
                         String url = "User/PostUserAtm";
-                        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(TXSHOWActivity.this, "user_login_file", 0, "current_user_id", "");
+                        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(TXSHOWActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("id", id);

@@ -47,7 +47,7 @@ public class DbDao {
 		// When no login is stored, "0" is written as the phone.
 		String userPhone = (String) SPUtils.get(ctx, "login", "username", "0");
 		String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(
-				ctx, "user_login_file", 0, "current_user_id");
+				ctx, "user_login_file", Context.MODE_PRIVATE, "current_user_id");
 		// 创建ContentValues对象
 		ContentValues values = new ContentValues();
 		values.put("time", time);
@@ -72,7 +72,7 @@ public class DbDao {
 		String time = formatter.format(curDate);
 		String userPhone = (String) SPUtils.get(ctx, "login", "username", "0");
 		String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(
-				ctx, "user_login_file", 0, "current_user_id");
+				ctx, "user_login_file", Context.MODE_PRIVATE, "current_user_id");
 		// Same key as userPhone, so both columns hold the logged-in username.
 		String toPhone = (String) SPUtils.get(ctx, "login", "username", "0");
 		// 创建ContentValues对象

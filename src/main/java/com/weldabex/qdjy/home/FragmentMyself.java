@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -480,7 +481,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
      */
     private void getOrderStatus() {
         String url = "v1/MallGoods/GetGoodsOrderList";
-        String uid = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", 0, "current_user_id", "");
+        String uid = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
 
         JSONObject jsonObject = new JSONObject();
         // JSONObject.put with a literal key and a String value does not throw here, so this catch
@@ -560,7 +561,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
     private void getRZState() {
         String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
-                "user_login_file", 0, "shop_id", "");
+                "user_login_file", Context.MODE_PRIVATE, "shop_id", "");
         String url = "Shop/GetApplyStatus";
         JSONObject job = new JSONObject();
         try {
@@ -579,7 +580,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
     private void getMoney() {
         String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
-                "user_login_file", 0, "current_user_id", "");
+                "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         String url = "Shop/GetShopConsumerMoney";
         JSONObject job = new JSONObject();
         try {
@@ -598,9 +599,9 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
     private void getGift() {
 
         mId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
-                "user_login_file", 0, "current_user_id", "");
+                "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         isSeller = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
-                "user_login_file", 0, "is_seller", "");
+                "user_login_file", Context.MODE_PRIVATE, "is_seller", "");
         String url;
         // Only an is_seller value of exactly "0" uses the user endpoint. Any other value,
         // including the empty default, uses the shop endpoint.
@@ -635,7 +636,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
             url = "Shop/GetUser";
         }
         String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
-                "user_login_file", 0, "current_user_id", "");
+                "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id", id);
@@ -652,7 +653,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
     private void getData() {
 
         String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
-                "user_login_file", 0, "current_user_id", "");
+                "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
 
         String url;
         if (mStatus == 0) {
@@ -675,7 +676,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
     private void getPoint() {
         String url = "V1/ExchangeCoin/GetCoinInfoByUid";
-        uid = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", 0, "current_user_id", "");
+        uid = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uid", uid);

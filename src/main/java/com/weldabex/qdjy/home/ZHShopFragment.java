@@ -1,5 +1,6 @@
 package com.weldabex.qdjy.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -121,7 +122,7 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
         String url = "V1/ExchangeCoin/GetCoinInfoByUid";
         // Read from "user_login_file" with "" as fallback. The request is sent even when no user
         // id is stored.
-        uid = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", 0, "current_user_id", "");
+        uid = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uid", uid);
@@ -137,7 +138,7 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
     //获取数据
     private void getData() {
         String url = "User/GetBalance";
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", 0, "current_user_id", "");
+        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject job = new JSONObject();
         try {
             job.put("id", id);
@@ -151,7 +152,7 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
     //卡币、消费券
     private void getGift() {
         String url = "User/GetUserBonusRightRecord";
-        mId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", 0, "current_user_id", "");
+        mId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id", mId);
