@@ -55,12 +55,12 @@ public class BDYHKActivity extends BaseActivity implements NetWorkError,
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.kh_btn_tij:
-				UpImg();
+				postBankInfo();
 				break;
 		}
 	}
 
-	private void UpImg() {
+	private void postBankInfo() {
 		String url = "Shop/PostUserInfo";
 		JSONObject jsonObject = new JSONObject();
 		try {

@@ -319,7 +319,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public static String JSONTokener(String in) {
+    public static String stripBom(String in) {
         // consume an optional byte order mark (BOM) if it exists
         if (in != null && in.startsWith("\ufeff")) {
             in = in.substring(1);
@@ -336,7 +336,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
         ByteArrayOutputStream baos = new ByteArrayOutputStream();// outputstream
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] appicon = baos.toByteArray();// 转为byte数组
-        return JSONTokener(Base64.encodeToString(appicon, Base64.DEFAULT));
+        return stripBom(Base64.encodeToString(appicon, Base64.DEFAULT));
     }
 
 

@@ -46,7 +46,7 @@ public class TXCXShowActivity extends BaseActivity implements View.OnClickListen
 
 
     private int mChooseStu;
-    private int Stu;
+    private int stu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,8 +85,8 @@ public class TXCXShowActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initDatas() {
         mChooseStu = 2;
-        Stu = getIntent().getExtras().getInt("mobile_value");
-        if (Stu == 2) {
+        stu = getIntent().getExtras().getInt("mobile_value");
+        if (stu == 2) {
             mLLShow.setVisibility(View.VISIBLE);
         } else {
             mLLShow.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class TXCXShowActivity extends BaseActivity implements View.OnClickListen
     private void getData(String code) {
         loadingView.show();
         String url = null;
-        if (Stu == 1) {
+        if (stu == 1) {
 //            师机：Shop/GetShopChargeRecord
             url = "Shop/GetShopChargeRecord";
         } else {
@@ -163,7 +163,7 @@ public class TXCXShowActivity extends BaseActivity implements View.OnClickListen
             mList = gson.fromJson(resquone.optJSONArray("record").toString(),
                     new TypeToken<List<ReplacePaySearchBean>>() {
                     }.getType());
-            if (Stu == 1) {
+            if (stu == 1) {
                 mListView.setAdapter(new ReplaceAdapter(TXCXShowActivity.this, mList, "xfb"));
             } else {
                 mListView.setAdapter(new ReplaceAdapter(TXCXShowActivity.this, mList, "tx"));

@@ -83,11 +83,11 @@ public class TXSHOWActivity extends BaseActivity implements View.OnClickListener
         }
         // Fetch the balance available for withdrawal
         String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
-        String UserType = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "is_seller", "");
+        String userType = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "is_seller", "");
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Both balance views get the same amount; success false, a parse error or a network error
         // all show "0.0".
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, BaseUrl.baseUrl + "/api/User/GetAvailableAtmMoney?id=" + id + "&userType=" + UserType,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, BaseUrl.baseUrl + "/api/User/GetAvailableAtmMoney?id=" + id + "&userType=" + userType,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -56,7 +56,7 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
     private FrinendB mFrinendB;
     private int pageNo = 1;
     private FrinendBStu mFrinendBs;
-    private List<ReplacePaySearchBean> mListVie;
+    private List<ReplacePaySearchBean> mRecordList;
     private ReplaceAdapter replaceAdapter;
 
     @Override
@@ -97,15 +97,15 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
             mShow.setVisibility(View.VISIBLE);//共计
             url = "User/GetUserBonusRightRecord";
             DownJia();
-            mListVie = new ArrayList<>();
-            replaceAdapter = new ReplaceAdapter(this, mListVie, "fhq");
+            mRecordList = new ArrayList<>();
+            replaceAdapter = new ReplaceAdapter(this, mRecordList, "fhq");
             mListView.setAdapter(replaceAdapter);
         } else if (stu == 3) {//消费查询
             content.setText("消费查询");
             url = "User/GetUserConsumerRecord";
             DownJia();
-            mListVie = new ArrayList<>();
-            replaceAdapter = new ReplaceAdapter(this, mListVie, "fhq");
+            mRecordList = new ArrayList<>();
+            replaceAdapter = new ReplaceAdapter(this, mRecordList, "fhq");
             mListView.setAdapter(replaceAdapter);
         } else {
             content.setText("推荐好友");
