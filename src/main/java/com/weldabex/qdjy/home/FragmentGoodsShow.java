@@ -55,8 +55,8 @@ public class FragmentGoodsShow extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View linearlayout = inflater.inflate(R.layout.activity_fragment_goods_show, null);
-        initView(linearlayout);
+        View rootView = inflater.inflate(R.layout.activity_fragment_goods_show, null);
+        initView(rootView);
         locationAddsTv.setText(getAdds());
         searchEdt.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -77,7 +77,7 @@ public class FragmentGoodsShow extends BaseFragment implements View.OnClickListe
                 return false;
             }
         });
-        return linearlayout;
+        return rootView;
     }
 
 
@@ -148,13 +148,13 @@ public class FragmentGoodsShow extends BaseFragment implements View.OnClickListe
     public void onMessageEvent(FragmentGoodsShowEvent event) {
         // locationAddsTv is checked because this event can arrive before onCreateView has built
         // the view.
-        String localtion = getAdds();
+        String location = getAdds();
         if (locationAddsTv != null) {
-            locationAddsTv.setText(localtion);
+            locationAddsTv.setText(location);
         }
         // When the address text is "定位失败", the tabs keep their current lists and only the label
         // changes.
-        if (!localtion.equals("定位失败")) {
+        if (!location.equals("定位失败")) {
             // Refresh events go only to tabs that have been created.
             if (nearFragment != null) {
                 EventBus.getDefault().post(new NearFragmentEvent());
