@@ -1,6 +1,7 @@
 package com.weldabex.qdjy;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -217,12 +218,12 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
             Uri imageUri = intent.getData();
 
             ContentResolver cr = this.getContentResolver();
-            Bitmap bitmapsss;
+            Bitmap bitmap;
             try {
-                bitmapsss = BitmapFactory.decodeStream(cr.openInputStream(imageUri));
-                mImg.setImageBitmap(bitmapsss);
-                mImgsShow = convertIconToString(bitmapsss);
-                UpImg(); // mend: the picked avatar was never uploaded (UpImg had no caller)
+                bitmap = BitmapFactory.decodeStream(cr.openInputStream(imageUri));
+                mImg.setImageBitmap(bitmap);
+                mImgsShow = convertIconToString(bitmap);
+                UpImg(); // uploads the picked avatar
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -236,7 +237,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
             url= "Shop/PostUserInfo";
         }
 
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(FixMyselfDataActivity.this, "user_login_file", 0, "current_user_id", "");
+        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(FixMyselfDataActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -269,7 +270,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
     }
     private void UpImg() {
         if (SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                0, "is_seller", "").equals("1")){ // mend: was "0", the reverse of UploadHeadActivity (1 shop, 0 user)
+                Context.MODE_PRIVATE, "is_seller", "").equals("1")){ // 1 shop, 0 user, as in UploadHeadActivity
             urls="Shop/PostShopHead";
         } else {
             urls="User/PostUserHead";
@@ -277,7 +278,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
 
         JSONObject jsonObject = new JSONObject();
         try {
-            String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", 0, "current_user_id", ""); // mend: was shop_id; both head endpoints take the user id (as UploadHeadActivity sends)
+            String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", ""); // both head endpoints take the user id, as UploadHeadActivity sends
             jsonObject.put("Id",id);
             jsonObject.put("Image", mImgsShow);
         } catch (JSONException e) {
@@ -318,7 +319,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public static String JSONTokener(String in) {
+    public static String stripBom(String in) {
         // consume an optional byte order mark (BOM) if it exists
         if (in != null && in.startsWith("\ufeff")) {
             in = in.substring(1);
@@ -335,8 +336,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
         ByteArrayOutputStream baos = new ByteArrayOutputStream();// outputstream
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] appicon = baos.toByteArray();// 转为byte数组
-        String temp = Base64.encodeToString(appicon, Base64.DEFAULT);
-        return JSONTokener(temp);
+        return stripBom(Base64.encodeToString(appicon, Base64.DEFAULT));
     }
 
 
