@@ -26,10 +26,9 @@ public class MallPayActivity extends BaseActivity implements View.OnClickListene
      */
     private int REQUEST_CODE = 1; //请求码
     /**
-     * This field hides Activity.RESULT_OK (-1) inside this class, so a plain RESULT_OK here means
-     * 161.
+     * The scanner's result code.
      */
-    private int RESULT_OK = 161;  //扫码返回码
+    private int SCAN_RESULT_CODE = 161;  //扫码返回码
     /**
      * Used only with requestPermissions. It shares the value 1 with REQUEST_CODE but belongs to a
      * separate callback.
