@@ -45,7 +45,7 @@ public class MyCityAdapter extends AbstractWheelTextAdapter {
 	public Object getItemTag(int index) {
 		// Out of range gives an empty string, not an area id.
 		if (index>=0 && index<values.size()) {
-			City value= (City) values.get(index);
+			City value= values.get(index);
 			return value.getAreaId();
 		}
 		return "";
