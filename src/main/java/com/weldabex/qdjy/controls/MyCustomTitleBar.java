@@ -51,35 +51,35 @@ public class MyCustomTitleBar extends LinearLayout {
 		try {
 
 			// 标题
-			String barTitle = mTypedArray.getString(6);
+			String barTitle = mTypedArray.getString(R.styleable.MyCustomTitleBar_titleText);
 			if (barTitle != null) {
 				txtTitle.setText(barTitle);
 			}
 
 			// Title and left button default to shown, and the right button (index 10) defaults to
 			// hidden.
-			boolean isShowTitle = mTypedArray.getBoolean(8, true);
+			boolean isShowTitle = mTypedArray.getBoolean(R.styleable.MyCustomTitleBar_isShowTitle, true);
 			if (isShowTitle)
 				txtTitle.setVisibility(View.VISIBLE);
 			else
 				txtTitle.setVisibility(View.INVISIBLE);
 
 			// 左边按钮
-			Drawable drawableLeft = mTypedArray.getDrawable(0);
+			Drawable drawableLeft = mTypedArray.getDrawable(R.styleable.MyCustomTitleBar_leftBtnBackground);
 			if (drawableLeft != null) {
 				btnLeft.setImageDrawable(drawableLeft);
 			}
 
-			String barLeftText = mTypedArray.getString(3);
-			boolean isShowLeft = mTypedArray.getBoolean(9, true);
+			String barLeftText = mTypedArray.getString(R.styleable.MyCustomTitleBar_leftBtnText);
+			boolean isShowLeft = mTypedArray.getBoolean(R.styleable.MyCustomTitleBar_isShowLeftBtn, true);
 			if (isShowLeft)
 				btnLeft.setVisibility(View.VISIBLE);
 			else
 				btnLeft.setVisibility(View.INVISIBLE);
 
 			// 右边按钮
-			Drawable drawableRight = mTypedArray.getDrawable(1);
-			String barRightText = mTypedArray.getString(4);
+			Drawable drawableRight = mTypedArray.getDrawable(R.styleable.MyCustomTitleBar_rightBtnBackground);
+			String barRightText = mTypedArray.getString(R.styleable.MyCustomTitleBar_rightBtnText);
 			if (barRightText != null) {
 				btnRight.setText(barRightText );
 			}
@@ -92,7 +92,7 @@ public class MyCustomTitleBar extends LinearLayout {
 				btnRight.setCompoundDrawables(drawableRight, null, null, null);
 			}
 
-			boolean isShowRight = mTypedArray.getBoolean(10, false);
+			boolean isShowRight = mTypedArray.getBoolean(R.styleable.MyCustomTitleBar_isShowRightBtn, false);
 			if (isShowRight)
 				btnRight.setVisibility(View.VISIBLE);
 			else
@@ -100,7 +100,7 @@ public class MyCustomTitleBar extends LinearLayout {
 
 			// 背景图片
 			Drawable bgDrawable = mTypedArray
-					.getDrawable(11);
+					.getDrawable(R.styleable.MyCustomTitleBar_titleBarBackground);
 			if (bgDrawable != null) {
 				titleBar.setBackgroundDrawable(bgDrawable);
 			}

@@ -95,7 +95,7 @@ public class OrderListActivity extends BaseActivity implements NetWorkError, Net
         loadingDialog.show();
         String url = "v1/mallgoods/GetGoodsOrderList";
         String uid = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
-                0, "current_user_id", "");
+                MODE_PRIVATE, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("page", page + "");

@@ -183,7 +183,7 @@ public class SearchActivity extends BaseActivity {
         }
         adapter = new SimpleCursorAdapter(this, R.layout.search_item,
                 cursor, new String[]{"searchName"},
-                new int[]{R.id.search},2);
+                new int[]{R.id.search},SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         // The footer holds the clear button and is added as not selectable, so tapping it never
         // reaches the item click listener.
         if (slv_seach.getFooterViewsCount() == 0) slv_seach.addFooterView(footerView,null,false); // mend: getSearchData runs again after a clear and added the same footer twice

@@ -276,7 +276,7 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
         // 设置PopupWindow的动画
         popupWindow.setAnimationStyle(R.style.popWindow_anim_style);
         // 设置PopupWindow的透明背景
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         // 设置关闭监听
         popupWindow.setOnDismissListener(this);
@@ -416,7 +416,7 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
     public void showAsDropDown(View view, boolean mIsShopCard) {
 
 
-        if (Build.VERSION.SDK_INT == 24) {//如果是7.0的系统
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {//如果是7.0的系统
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             int x = location[0];
