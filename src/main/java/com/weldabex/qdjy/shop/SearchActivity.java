@@ -186,7 +186,7 @@ public class SearchActivity extends BaseActivity {
                 new int[]{R.id.search},SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         // The footer holds the clear button and is added as not selectable, so tapping it never
         // reaches the item click listener.
-        if (slv_seach.getFooterViewsCount() == 0) slv_seach.addFooterView(footerView,null,false); // mend: getSearchData runs again after a clear and added the same footer twice
+        if (slv_seach.getFooterViewsCount() == 0) slv_seach.addFooterView(footerView,null,false); // getSearchData runs again after a clear, so the footer is added only once
         slv_seach.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

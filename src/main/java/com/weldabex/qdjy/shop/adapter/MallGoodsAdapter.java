@@ -161,8 +161,8 @@ public class MallGoodsAdapter extends BaseAdapter {
 					intent.putExtra("goodsInfo", list.get(position).getGoodsInfo());
 					intent.putExtra("storage", list.get(position).getStorageQty());
 					intent.putExtra("goodsDetail", list.get(position).getGoodsDetails());
-					intent.putExtra("price", java.math.BigDecimal.valueOf(list.get(position).getSalesPrice()).stripTrailingZeros().toPlainString()); // mend: was a Double, MallDetailActivity reads a String
-					intent.putExtra("integral", java.math.BigDecimal.valueOf(list.get(position).getIntegral()).stripTrailingZeros().toPlainString()); // mend: was a Double, MallDetailActivity reads a String
+					intent.putExtra("price", java.math.BigDecimal.valueOf(list.get(position).getSalesPrice()).stripTrailingZeros().toPlainString()); // MallDetailActivity reads a String
+					intent.putExtra("integral", java.math.BigDecimal.valueOf(list.get(position).getIntegral()).stripTrailingZeros().toPlainString()); // MallDetailActivity reads a String
 					intent.putExtra("pic", list.get(position).getGoodsPic());
 					intent.putExtra("ownerName",list.get(position).getOwnerName());
 					context.startActivity(intent);

@@ -314,7 +314,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
      * 初始化view
      */
     private void initView() {
-        if (mFragmentTop == null) { // mend: each resume added another pair of detail fragments
+        if (mFragmentTop == null) { // once only: onResume reloads the goods on every resume
         mFragmentTop = new DetailsTopInfosFragment();
         mFragmentBottom = new DetailsBottomInfosFragment(model.getGoodsDetails());
         mTxtShopcar_Btn = (LinearLayout) findViewById(R.id.shopcar_btn);
@@ -385,7 +385,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
                 key2 = "";
                 key2 = data.getString("AttrSpecPath");
                 skuId = data.getInt("Id");
-                flagSingle = true; // mend: never set, so goods with no spec keys could not open the popup (cart, buy now)
+                flagSingle = true; // lets goods with no spec keys open the popup (cart, buy now)
                 loadingDialog.dismiss();
                 if (popWindow != null) {
                     // Loading a new SKU resets the popup's count to 1.
