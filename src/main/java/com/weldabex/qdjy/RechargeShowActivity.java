@@ -82,7 +82,7 @@ public class RechargeShowActivity extends BaseActivity implements NetWorkError, 
 
         JSONObject job = new JSONObject();
         try {
-            job.put("id", getUserId_2());
+            job.put("id", getCurrentUserId());
             job.put("pageNo", "" + pageNo);
             job.put("pageSize", "30");
 

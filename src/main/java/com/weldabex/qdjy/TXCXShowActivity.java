@@ -106,7 +106,7 @@ public class TXCXShowActivity extends BaseActivity implements View.OnClickListen
 
         JSONObject job = new JSONObject();
         try {
-            job.put("id", getUserId_2());
+            job.put("id", getCurrentUserId());
             job.put("pageNo", "1");
             job.put("pageSize", "400000");
             job.put("userType", getRet());

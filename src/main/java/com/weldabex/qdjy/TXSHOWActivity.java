@@ -201,7 +201,7 @@ public class TXSHOWActivity extends BaseActivity implements View.OnClickListener
         String url = "Shop/GetShopConsumerMoney";
         JSONObject job = new JSONObject();
         try {
-            job.put("id", getUserId_2());
+            job.put("id", getCurrentUserId());
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -107,7 +107,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetWorkEr
 	 * These getters read the private "user_login_file" preferences and return an empty string when
 	 * the key is absent.
 	 */
-	public String getUserId_2() {
+	public String getCurrentUserId() {
 		String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(this,
 				"user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
 		return Id;

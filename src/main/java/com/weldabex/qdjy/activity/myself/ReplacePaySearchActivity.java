@@ -89,7 +89,7 @@ public class ReplacePaySearchActivity extends BaseActivity implements NetWorkErr
         String url="Shop/GetShopReplaceRecord";
         JSONObject job=new JSONObject();
         try {
-            job.put("id",getUserId_2());
+            job.put("id",getCurrentUserId());
             job.put("pageNo", "" + pageNo);
             // pageSize "30" must match the 30 that processingDatas uses to decide whether another
             // page exists.

@@ -91,7 +91,7 @@ public class UserInfoActivty extends BaseActivity implements View.OnClickListene
     @Override
     protected void initViews() {
         // The work number label is set once at creation and is not refreshed in onResume.
-        workNoTv.setText("工作号 ： " + getUserId_2());
+        workNoTv.setText("工作号 ： " + getCurrentUserId());
         regionSearchTv = (LinearLayout) findViewById(R.id.region_search_tv);
         dlSearchTv = (LinearLayout) findViewById(R.id.dl_search_tv);
         shopSearchTv = (LinearLayout) findViewById(R.id.shop_search_tv);

@@ -52,7 +52,7 @@ public class ZHRechargeActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 // A top-up has no order on the server, so it is paid under a number of its own.
-                String orderNo = "CZ" + getUserId_2() + "-" + System.currentTimeMillis();
+                String orderNo = "CZ" + getCurrentUserId() + "-" + System.currentTimeMillis();
                 mRechargeBtn.setEnabled(false);
                 Billing.pay(this, orderNo, amount, new Billing.Result() {
                     @Override
