@@ -18,7 +18,7 @@ import java.util.List;
  * Factories only build the popup windows; callers must show and dismiss them.
  */
 public class MyPopuwindow {
-    public static PopupWindow pullList(Context context, List<String> list, AdapterView.OnItemClickListener listenner){
+    public static PopupWindow pullList(Context context, List<String> list, AdapterView.OnItemClickListener listener){
 
         // 利用layoutInflater获得View
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -30,7 +30,7 @@ public class MyPopuwindow {
         ListView listview = (ListView) showView.findViewById(R.id.item_pull_list_listview);
         PullListAdapter adapter =  new PullListAdapter(list,context);
         listview.setAdapter(adapter);
-        listview.setOnItemClickListener(listenner);
+        listview.setOnItemClickListener(listener);
         pop.setBackgroundDrawable(context.getResources().getDrawable(
                 R.drawable.pull_list_transparent_85_shape));
         return pop;
@@ -38,10 +38,10 @@ public class MyPopuwindow {
 
 
     /**
-     * Listener order: listennerss goes to the whole popu_show area, listenners to the confirm
-     * button, listenner to the dialog_tv_confirm_tui button.
+     * Listener order: areaListener goes to the whole popu_show area, confirmListener to the confirm
+     * button, refundListener to the dialog_tv_confirm_tui button.
      */
-    public static PopupWindow showAll(Context context,String content, View.OnClickListener listennerss,View.OnClickListener listenners,View.OnClickListener listenner){
+    public static PopupWindow showAll(Context context,String content, View.OnClickListener areaListener,View.OnClickListener confirmListener,View.OnClickListener refundListener){
 
         // 利用layoutInflater获得View
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -52,10 +52,10 @@ public class MyPopuwindow {
         TextView mTVShow = (TextView) showView.findViewById(R.id.devolp_tv);
         TextView mTuiKuan = (TextView) showView.findViewById(R.id.dialog_tv_confirm_tui);
         TextView mConfirm = (TextView) showView.findViewById(R.id.dialog_tv_confirm);
-        mShowPopu.setOnClickListener(listennerss);
-        mTuiKuan.setOnClickListener(listenner);
+        mShowPopu.setOnClickListener(areaListener);
+        mTuiKuan.setOnClickListener(refundListener);
         mTVShow.setText(content);
-        mConfirm.setOnClickListener(listenners);
+        mConfirm.setOnClickListener(confirmListener);
 
         return pop;
     }

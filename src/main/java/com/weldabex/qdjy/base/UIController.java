@@ -80,11 +80,11 @@ public class UIController {
 	/**
 	 * 到达某个Activity
 	 * @param mContext 上下文
-	 * @param loginClass
+	 * @param activityClass
 	 */
-	public static void toOtherActivity(Context mContext, Class loginClass) {
+	public static void toOtherActivity(Context mContext, Class activityClass) {
 		// Explicit intent with no extras.
-		Intent intent = new Intent(mContext, loginClass);
+		Intent intent = new Intent(mContext, activityClass);
 		mContext.startActivity(intent);
 	}
 	/**

@@ -167,9 +167,9 @@ public class MallDetailActivity extends BaseActivity implements NetWorkError, Ne
                 contactDialog.setOnClickBottomListener(new ContactDialog.OnClickBottomListener() {
                     @Override
                     public void onPositiveClick(String buyqty, String contactName, String contactPhone, String contactAddress) {
-                        // isNull returns true only when all three fields are filled; otherwise the
+                        // allFilled returns true only when all three fields are filled; otherwise the
                         // dialog stays open and a toast names the field.
-                        if (isNull(contactName, contactPhone, contactAddress)) {
+                        if (allFilled(contactName, contactPhone, contactAddress)) {
                             contactDialog.dismiss();
                             // The raw, unencoded values are kept so processingDatas can save them
                             // to history after the order succeeds.
@@ -189,8 +189,8 @@ public class MallDetailActivity extends BaseActivity implements NetWorkError, Ne
      * Checks run in order name, phone, address, and only the first empty one is reported. Returns
      * true when none is empty.
      */
-    private boolean isNull(String contactName, String contactPhone, String contactAddress) {
-        boolean isNull = false;
+    private boolean allFilled(String contactName, String contactPhone, String contactAddress) {
+        boolean allFilled = false;
         if (contactName == null || contactName.equals("")) {
             DialogUtils.showShortToast(this, "请输入收货人");
         } else if (contactPhone == null || contactPhone.equals("")) {
@@ -198,9 +198,9 @@ public class MallDetailActivity extends BaseActivity implements NetWorkError, Ne
         } else if (contactAddress == null || contactAddress.equals("")) {
             DialogUtils.showShortToast(this, "请输入收货人地址");
         } else {
-            isNull = true;
+            allFilled = true;
         }
-        return isNull;
+        return allFilled;
     }
 
     private void buildOrder(String buyqty, String contactName, String contactPhone, String contactAddress) {
@@ -225,11 +225,11 @@ public class MallDetailActivity extends BaseActivity implements NetWorkError, Ne
 
 
     /**
-     * Returns true if auto_history already has a row whose tempName column equals s. tempName goes
+     * Returns true if auto_history already has a row whose column equals value. column goes
      * straight into the SQL text, so it must be a column name; only literal names are passed here.
      */
-    public boolean hasData(String tempName, String s) {
-        Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select _id as _id," + tempName + " from auto_history where " + tempName + " =?", new String[]{s});
+    public boolean hasData(String column, String value) {
+        Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select _id as _id," + column + " from auto_history where " + column + " =?", new String[]{value});
         boolean has = cursor.moveToNext();
         cursor.close();
         return has;
@@ -271,14 +271,14 @@ public class MallDetailActivity extends BaseActivity implements NetWorkError, Ne
                 String orderNo = data.getString("OrderNo");
                 String totalMoney = data.getString("TotalMoney");
                 String totalIntegral = data.getString("TotalIntegral");
-                String totalName = data.getString("GoodsName");
+                String goodsName = data.getString("GoodsName");
                 String totalFreight =  data.getString("TotalFreight");
                 int OrderId = data.getInt("OrderId");
 
                 Intent intent = new Intent(this, OrderActivity.class);
                 intent.putExtra("canPay", canPay);
                 intent.putExtra("orderNo", orderNo);
-                intent.putExtra("name", totalName);
+                intent.putExtra("name", goodsName);
                 intent.putExtra("price", totalMoney);
                 intent.putExtra("integral", totalIntegral);
                 intent.putExtra("OrderId", OrderId);

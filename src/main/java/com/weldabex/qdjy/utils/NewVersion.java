@@ -238,7 +238,7 @@ public class NewVersion {
                 // way after a 1.5 s wait. installNewApk relies on the signature check.
                 try {
                     Thread.sleep(1500);
-                    showcomplelteDiloage();
+                    showCompleteDialog();
                 } catch (InterruptedException e) {
                     customProgressDialog.dismiss();
                     e.printStackTrace();
@@ -251,7 +251,7 @@ public class NewVersion {
     }
 
     // 下载完成，询问是否安装
-    private void showcomplelteDiloage() {
+    private void showCompleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
         builder.setTitle("下载通知");
         builder.setMessage("下载完成是否安装？");
@@ -273,8 +273,8 @@ public class NewVersion {
         // The dialog cannot be cancelled, so the user must press a button; both buttons dismiss
         // the progress dialog.
         builder.setCancelable(false);
-        AlertDialog loadCompeleted = builder.create();
-        loadCompeleted.show();
+        AlertDialog completeDialog = builder.create();
+        completeDialog.show();
     }
 
     // 更改APK文件权限、安装

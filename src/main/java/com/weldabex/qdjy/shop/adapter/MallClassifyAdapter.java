@@ -30,11 +30,11 @@ public class MallClassifyAdapter extends BaseAdapter {
     /**
      * Appends the rows; the caller refreshes the list view.
      */
-    public void addListData(List<MallGoodsClassifyBean> list2) {
-        if (list2 == null || list2.size() == 0) {
+    public void addListData(List<MallGoodsClassifyBean> items) {
+        if (items == null || items.size() == 0) {
             return;
         }
-        this.list.addAll(list2);
+        this.list.addAll(items);
     }
 
     public void clearListData() {

@@ -68,11 +68,11 @@ public class RecyShopAdapter extends
      * Null or empty input is ignored. Nothing is notified here, so the caller must refresh the
      * RecyclerView.
      */
-    public void addListData(List<MallGoodsListBean> list2) {
-        if (list2 == null || list2.size() == 0) {
+    public void addListData(List<MallGoodsListBean> items) {
+        if (items == null || items.size() == 0) {
             return;
         }
-        this.list.addAll(list2);
+        this.list.addAll(items);
     }
 
     /**

@@ -31,11 +31,11 @@ public class TraceListAdapter extends BaseAdapter {
     /**
      * Appends the rows; the caller refreshes the list view.
      */
-    public void addListData(List<Trace> list2) {
-        if (list2 == null || list2.size() == 0) {
+    public void addListData(List<Trace> items) {
+        if (items == null || items.size() == 0) {
             return;
         }
-        this.list.addAll(list2);
+        this.list.addAll(items);
     }
 
     public void clearListData() {

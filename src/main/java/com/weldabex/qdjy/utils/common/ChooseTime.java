@@ -25,7 +25,7 @@ public class ChooseTime {
      */
     private static String mTime = "";
 
-    private static String selectmTime(Context context) {
+    private static String selectTime(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.x_time_search, null);
         final DatePicker timePicker = (DatePicker) view.findViewById(R.id.timepicker);

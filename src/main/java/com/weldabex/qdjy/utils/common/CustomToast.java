@@ -11,7 +11,7 @@ import android.widget.Toast;
 public class CustomToast {
     private static Toast mToast;
     private static Handler mHandler = new Handler(Looper.getMainLooper());
-    private static Runnable r = new Runnable() {
+    private static Runnable cancelToast = new Runnable() {
         public void run() {
             if (mToast != null) {
                 mToast.cancel();
@@ -26,13 +26,13 @@ public class CustomToast {
      * @param duration 显示时长（毫秒）
      */
     public static void showToast(Context context, String text, int duration) {
-        mHandler.removeCallbacks(r);
+        mHandler.removeCallbacks(cancelToast);
         if (mToast != null) {
             mToast.setText(text);
         } else {
             mToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
         }
-        mHandler.postDelayed(r, duration);
+        mHandler.postDelayed(cancelToast, duration);
         mToast.show();
     }
 }

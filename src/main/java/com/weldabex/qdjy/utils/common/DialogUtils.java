@@ -16,12 +16,12 @@ public class DialogUtils {
      * 短时间显示Toast
      *
      * @param context
-     * @param id
+     * @param text
      */
-    public static void showShortToast(Context context, String id) {
+    public static void showShortToast(Context context, String text) {
         new CustomToast();
         // The short and long variants both pass 5000 ms, so they show for the same length of time.
-        CustomToast.showToast(context, id, 5000);
+        CustomToast.showToast(context, text, 5000);
     }
 
     public static void showShortToast(Context context, int id) {
@@ -45,9 +45,9 @@ public class DialogUtils {
         CustomToast.showToast(context, content, 5000);
     }
 
-    public static void showLongToast(Context context, String id) {
+    public static void showLongToast(Context context, String text) {
         new CustomToast();
-        CustomToast.showToast(context, id, 5000);
+        CustomToast.showToast(context, text, 5000);
     }
 
 
@@ -98,8 +98,8 @@ public class DialogUtils {
 
     }
 
-    public static void reminder(Context context, String id) {
-        mReminder = new AlertDialog.Builder(context).setTitle(id)
+    public static void reminder(Context context, String title) {
+        mReminder = new AlertDialog.Builder(context).setTitle(title)
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
