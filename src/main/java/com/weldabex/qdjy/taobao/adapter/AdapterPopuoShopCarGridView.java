@@ -29,7 +29,7 @@ public class AdapterPopuoShopCarGridView extends BaseAdapter {
     /**
      * Marks the value at position as chosen; the caller refreshes the grid.
      */
-    public void setSeclection(int position) {
+    public void setSelection(int position) {
         this.selection = position;
     }
 

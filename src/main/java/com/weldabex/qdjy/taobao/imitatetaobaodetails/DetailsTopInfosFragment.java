@@ -195,7 +195,7 @@ public class DetailsTopInfosFragment extends Fragment {
 		}
 	}
 
-	public void setSprc(String goodsSpecValue) {
+	public void setSpec(String goodsSpecValue) {
 		mSpec.setText(goodsSpecValue);
 	}
 

@@ -213,22 +213,22 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
                 }
 
                 @Override
-                public void onClicksinge(String number, String goodsSpecValue) {
+                public void onSpecChosen(String goodsSpecKey, String goodsSpecValue) {
                     //校验指定的属性
                     key1 = "";
                     key1 = goodsSpecValue;
                     // Queries the SKU again, so price, stock and skuId follow the chosen spec.
-                    getDefaultPrice(number);
+                    getDefaultPrice(goodsSpecKey);
                 }
 
                 @Override
-                public void GONE() {
+                public void onPopupDismissed() {
                     mLayoutVisibleBackground.setVisibility(View.GONE);//把覆盖背景文件去除
                 }
 
                 @Override
-                public void goBug(String number) {
-                    goBugs(number);
+                public void onClickBuyNow(String number) {
+                    buyNow(number);
                 }
 
                 @Override
@@ -264,7 +264,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
         StringPostGetRequest.postRequest("post", url, "shopcar", this, null, this, this);
     }
 
-    public void goBugs(final String number) {
+    public void buyNow(final String number) {
         loadingDialog.show();
         String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         String url = "v1/MallGoods/GetMallGoodsBuildBuyNowReadyOrder?userid=" + id + "&skuid=" + skuId + "&qty=" + number;
@@ -276,7 +276,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
             public void processingDatas(String type, JSONObject resquone) throws JSONException {
                 if (type.equals("goBugs")) {
                     if (resquone.optString("success").equals("true")) {
-                        popWindow.dissmiss();
+                        popWindow.dismiss();
                         Gson gson = new Gson();
                         confirm = gson.fromJson(resquone.getString("data"), Confirm.class);
                         Intent intent = new Intent(ProductDetailsActivity.this, ZHConfirmOrder.class);
@@ -399,7 +399,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
                         mFragmentTop.setData(price, stock, integral);
                     }
                     if (key1 != null) {
-                        mFragmentTop.setSprc(key1);
+                        mFragmentTop.setSpec(key1);
                     }
                 }
             } else {
@@ -409,7 +409,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
             if (resquone.optString("success").equals("true")) {
                 ToastUtil.getInstance().toastInCenter(this, "成功加入购物车");
                 // On success the popup closes and the badge count is refreshed.
-                popWindow.dissmiss();
+                popWindow.dismiss();
                 getCartCount();
             } else {
                 ToastUtil.getInstance().toastInCenter(this, resquone.getString("exceptioninfo"));

@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * Popup for choosing one value per product spec key and a quantity. Results go to
- * OnItemClickListener: spec strings via onClicksinge, the quantity via goBug or onClickOKPop.
+ * OnItemClickListener: spec strings via onSpecChosen, the quantity via onClickBuyNow or onClickOKPop.
  */
 @SuppressLint("CommitPrefEdits")
 public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, View.OnClickListener {
@@ -71,7 +71,7 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
     View mViewNum;
     private OnItemClickListener listener;
     private String key2;
-    String cacheStr = "库存量：";
+    String stockLabel = "库存量：";
     private TextView pop_add;
     private TextView pop_reduce;
     private TextView pop_num;
@@ -124,7 +124,7 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
 
                     @Override
                     public void onClick(View v) {
-                        dissmiss();
+                        dismiss();
                     }
                 });
 
@@ -283,14 +283,14 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
 
     }
 
-    private void judgmentStandard(boolean isAd) {
+    private void judgmentStandard(boolean isBuyNow) {
         List<String> array = new ArrayList<>();
         // Selection is complete only when mMapOver holds an entry for every spec key. Each key
         // keeps only its latest choice.
         if (mMapOver.size() == strArrayKeyNumber.size()) {
 
-            if (isAd) {
-                listener.goBug(pop_num.getText().toString());
+            if (isBuyNow) {
+                listener.onClickBuyNow(pop_num.getText().toString());
             } else {
                 listener.onClickOKPop(pop_num.getText().toString());
             }
@@ -320,7 +320,7 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
             for (int i = 0; i < keys.length; i++) {
                 for (int b = 0; b < gridView.list.size(); b++) {
                     if (keys[i].equals(gridView.list.get(b).getKey())) {
-                        gridView.adapter.setSeclection(b);
+                        gridView.adapter.setSelection(b);
                         mMapOver.put(gridView.tag, gridView.list.get(b));
                     }
                 }
@@ -329,15 +329,15 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    gridView.adapter.setSeclection(position);
+                    gridView.adapter.setSelection(position);
                     gridView.adapter.notifyDataSetChanged();
                     mMapOver.put(gridView.tag, gridView.list.get(position));
 
                     setSort();
-                    // onClicksinge fires only once every spec key has a choice, and again on each
+                    // onSpecChosen fires only once every spec key has a choice, and again on each
                     // later click. Assumes the listener is already set.
                     if (mMapOver.size() == strArrayKeyNumber.size()) {
-                        listener.onClicksinge(goodsSpecKey, goodsSpecValue);
+                        listener.onSpecChosen(goodsSpecKey, goodsSpecValue);
 
 
                     }
@@ -389,13 +389,13 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
      * Quantities are passed as the current text of pop_num.
      */
     public interface OnItemClickListener {
-        void onClicksinge(String goodsSpecKey, String goodsSpecValue);
+        void onSpecChosen(String goodsSpecKey, String goodsSpecValue);
 
         void onClickOKPop(String num);
 
-        void goBug(String goodsNum);
+        void onClickBuyNow(String goodsNum);
 
-        void GONE();
+        void onPopupDismissed();
 
         void onClickGoodsNum(String num, boolean isAdd);
     }
@@ -408,7 +408,7 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
     public void onDismiss() {
         // Reports every close of the popup, whichever way it was dismissed.
         if (listener != null) {
-            listener.GONE();
+            listener.onPopupDismissed();
         }
     }
 
@@ -443,14 +443,14 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
     }
 
     // 关闭PopupWindow
-    public void dissmiss() {
+    public void dismiss() {
         popupWindow.dismiss();
     }
 
 
     public void setSingInfos() {
         mTxtDex.setText(mDes);
-        mTxtKucun.setText(cacheStr + mNumber);
+        mTxtKucun.setText(stockLabel + mNumber);
         // Price and integral show with two decimals: "12.5" becomes "¥12.50元". A null or
         // non-numeric mPrice or mIntegral throws here, outside the try below, and so aborts the
         // constructor.
@@ -537,7 +537,7 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
             // Every exception here, including one from the listener, is printed and swallowed.
             this.mNumber = numbers;
             this.mPrice=priceMain;
-            mTxtKucun.setText(cacheStr + mNumber);
+            mTxtKucun.setText(stockLabel + mNumber);
             mTxtTitle.setText("¥" + String.format("%.2f", Double.parseDouble(priceMain)) + "元");
             mTxtIntegral.setText(String.format("%.2f", Double.parseDouble(intergralM)) + "金币");
             // Same layout rules as the constructor, with mainUp gating the whole choice. Each
