@@ -33,31 +33,31 @@ public class StringPostGetRequest {
 
     private static List<String> getRequest;
     private static StringRequest mStringRequest;
-    private static JSONObject jsonObjectss;
-    private static String  posturls=BaseUrl.baseUrl+"/api/";
+    private static JSONObject responseJson;
+    private static String  apiUrl=BaseUrl.baseUrl+"/api/";
     private static RequestQueue mRequestQueue;
     private static  JsonRequest<JSONObject> jsonRequest;
     private static String  mUrl;
-    private static String mStrin,mStrings, urlss;
+    private static String mStrin,mQuery, mGetUrl;
 
 
 
     /**
      *
-     * @param send  请求方式 get post
+     * @param method  请求方式 get post
      * @param url   请求接口
      * @param type  请求type 方便回调中区分接口
      * @param ctx   上下文
      * @param mJsonObject   请求json
-     * @param call  成功回调 对返回的jsonObject进行解析
-     * @param netCall   异常回调
+     * @param successCallBack  成功回调 对返回的jsonObject进行解析
+     * @param errorCallBack   异常回调
      */
-    public static void postRequest(String send, final String url, final String type, Context ctx, JSONObject mJsonObject, final NetworkSuccessCallBack call, final NetWorkError netCall){
-       // Cleared first because mStrings is static and would still hold the previous call's query.
-       mStrings="";
+    public static void postRequest(String method, final String url, final String type, Context ctx, JSONObject mJsonObject, final NetworkSuccessCallBack successCallBack, final NetWorkError errorCallBack){
+       // Cleared first because mQuery is static and would still hold the previous call's query.
+       mQuery="";
         // Only the exact lowercase "get" takes this branch. Any other value, including "GET", is
-        // sent as POST. A null send throws NullPointerException.
-        if (send.equals("get")){
+        // sent as POST. A null method throws NullPointerException.
+        if (method.equals("get")){
             if (!ValidationUtils.isEmpty(mJsonObject)){
 
                 try {
@@ -65,107 +65,107 @@ public class StringPostGetRequest {
                     // out. Keys are appended in this fixed order, not the object's order, and each
                     // pair ends with "&". Keys not listed here are never sent on GET.
                     if (!mJsonObject.isNull("shopid")){
-                        mStrings += "shopid=" +URLEncoder.encode(mJsonObject.get("shopid").toString(),"utf-8")+"&";
+                        mQuery += "shopid=" +URLEncoder.encode(mJsonObject.get("shopid").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("manId")){
-                        mStrings += "manId=" +URLEncoder.encode(mJsonObject.get("manId").toString(),"utf-8")+"&";
+                        mQuery += "manId=" +URLEncoder.encode(mJsonObject.get("manId").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("type")){
-                        mStrings += "type=" +URLEncoder.encode(mJsonObject.get("type").toString(),"utf-8")+"&";
+                        mQuery += "type=" +URLEncoder.encode(mJsonObject.get("type").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("region")){
-                        mStrings += "region=" +URLEncoder.encode(mJsonObject.get("region").toString(),"utf-8")+"&";
+                        mQuery += "region=" +URLEncoder.encode(mJsonObject.get("region").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("num")){
-                        mStrings += "num=" +URLEncoder.encode(mJsonObject.get("num").toString(),"utf-8")+"&";
+                        mQuery += "num=" +URLEncoder.encode(mJsonObject.get("num").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("isCheck")){
-                        mStrings += "isCheck=" +URLEncoder.encode(mJsonObject.get("isCheck").toString(),"utf-8")+"&";
+                        mQuery += "isCheck=" +URLEncoder.encode(mJsonObject.get("isCheck").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("cartId")){
-                        mStrings += "cartId=" +URLEncoder.encode(mJsonObject.get("cartId").toString(),"utf-8")+"&";
+                        mQuery += "cartId=" +URLEncoder.encode(mJsonObject.get("cartId").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("cartIds")){
-                        mStrings += "cartIds=" +URLEncoder.encode(mJsonObject.get("cartIds").toString(),"utf-8")+"&";
+                        mQuery += "cartIds=" +URLEncoder.encode(mJsonObject.get("cartIds").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("keyWords")){
-                        mStrings += "keyWords=" +URLEncoder.encode(mJsonObject.get("keyWords").toString(),"utf-8")+"&";
+                        mQuery += "keyWords=" +URLEncoder.encode(mJsonObject.get("keyWords").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("category")){
-                        mStrings += "category=" +URLEncoder.encode(mJsonObject.get("category").toString(),"utf-8")+"&";
+                        mQuery += "category=" +URLEncoder.encode(mJsonObject.get("category").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("orderId")){
-                        mStrings += "orderId=" +URLEncoder.encode(mJsonObject.get("orderId").toString(),"utf-8")+"&";
+                        mQuery += "orderId=" +URLEncoder.encode(mJsonObject.get("orderId").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("id")){
-                        mStrings += "id=" +URLEncoder.encode(mJsonObject.get("id").toString(),"utf-8")+"&";
+                        mQuery += "id=" +URLEncoder.encode(mJsonObject.get("id").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("uid")){
-                        mStrings += "uid=" +URLEncoder.encode(mJsonObject.get("uid").toString(),"utf-8")+"&";
+                        mQuery += "uid=" +URLEncoder.encode(mJsonObject.get("uid").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("statuslist")){
-                        mStrings += "statuslist=" +URLEncoder.encode(mJsonObject.get("statuslist").toString(),"utf-8")+"&";
+                        mQuery += "statuslist=" +URLEncoder.encode(mJsonObject.get("statuslist").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("userId")){
-                        mStrings += "userId=" +URLEncoder.encode(mJsonObject.get("userId").toString(),"utf-8")+"&";
+                        mQuery += "userId=" +URLEncoder.encode(mJsonObject.get("userId").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("userid")){
-                        mStrings += "userid=" +URLEncoder.encode(mJsonObject.get("userid").toString(),"utf-8")+"&";
+                        mQuery += "userid=" +URLEncoder.encode(mJsonObject.get("userid").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("pageNo")){
-                        mStrings += "pageNo=" +URLEncoder.encode(mJsonObject.get("pageNo").toString(),"utf-8")+"&";
+                        mQuery += "pageNo=" +URLEncoder.encode(mJsonObject.get("pageNo").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("pageNumber")){
-                        mStrings += "pageNumber=" +URLEncoder.encode(mJsonObject.get("pageNumber").toString(),"utf-8")+"&";
+                        mQuery += "pageNumber=" +URLEncoder.encode(mJsonObject.get("pageNumber").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("page")){
-                        mStrings += "page=" +URLEncoder.encode(mJsonObject.get("page").toString(),"utf-8")+"&";
+                        mQuery += "page=" +URLEncoder.encode(mJsonObject.get("page").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("rows")){
-                        mStrings += "rows=" +URLEncoder.encode(mJsonObject.get("rows").toString(),"utf-8")+"&";
+                        mQuery += "rows=" +URLEncoder.encode(mJsonObject.get("rows").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("Longitude")){
-                        mStrings += "Longitude=" +URLEncoder.encode(mJsonObject.get("Longitude").toString(),"utf-8")+"&";
+                        mQuery += "Longitude=" +URLEncoder.encode(mJsonObject.get("Longitude").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("pageSize")){
-                        mStrings += "pageSize=" +URLEncoder.encode(mJsonObject.get("pageSize").toString(),"utf-8")+"&";
+                        mQuery += "pageSize=" +URLEncoder.encode(mJsonObject.get("pageSize").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("phone")){
-                        mStrings += "phone=" +URLEncoder.encode(mJsonObject.get("phone").toString(),"utf-8")+"&";
+                        mQuery += "phone=" +URLEncoder.encode(mJsonObject.get("phone").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("source")){
-                        mStrings += "source=" +URLEncoder.encode(mJsonObject.get("source").toString(),"utf-8")+"&";
+                        mQuery += "source=" +URLEncoder.encode(mJsonObject.get("source").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("checkcode")){
-                        mStrings += "checkcode=" +URLEncoder.encode(mJsonObject.get("checkcode").toString(),"utf-8")+"&";
+                        mQuery += "checkcode=" +URLEncoder.encode(mJsonObject.get("checkcode").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("Latitude")){
-                        mStrings += "Latitude=" +URLEncoder.encode(mJsonObject.get("Latitude").toString(),"utf-8")+"&";
+                        mQuery += "Latitude=" +URLEncoder.encode(mJsonObject.get("Latitude").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("Radius")){
-                        mStrings += "Radius=" +URLEncoder.encode(mJsonObject.get("Radius").toString(),"utf-8")+"&";
+                        mQuery += "Radius=" +URLEncoder.encode(mJsonObject.get("Radius").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("userType")){
-                        mStrings += "userType=" +URLEncoder.encode(mJsonObject.get("userType").toString(),"utf-8")+"&";
+                        mQuery += "userType=" +URLEncoder.encode(mJsonObject.get("userType").toString(),"utf-8")+"&";
                     }
                     if (!mJsonObject.isNull("recordType")){
-                        mStrings += "recordType=" +URLEncoder.encode(mJsonObject.get("recordType").toString(),"utf-8")+"&";
+                        mQuery += "recordType=" +URLEncoder.encode(mJsonObject.get("recordType").toString(),"utf-8")+"&";
                     }
                 } catch (JSONException | UnsupportedEncodingException e) {
                     // Reached when get() fails partway through. The fallback runs only if nothing
                     // was appended yet. get() throws for a missing key, so a missing pageNo also
                     // skips pageSize and keyWords.
-                    if (ValidationUtils.isEmpty(mStrings)){
+                    if (ValidationUtils.isEmpty(mQuery)){
                         try {
                             if (!ValidationUtils.isEmpty(mJsonObject.get("pageNo").toString())){
-                                mStrings += "pageNo=" +mJsonObject.get("pageNo").toString()+"&";
+                                mQuery += "pageNo=" +mJsonObject.get("pageNo").toString()+"&";
                             }
                             if (!ValidationUtils.isEmpty(mJsonObject.get("pageSize").toString())){
-                                mStrings += "pageSize=" +mJsonObject.get("pageSize").toString()+"&";
+                                mQuery += "pageSize=" +mJsonObject.get("pageSize").toString()+"&";
                             }if (!ValidationUtils.isEmpty(mJsonObject.get("keyWords").toString())){
                                 try {
                                     // Of the fallback's values only keyWords is URL-encoded, using UTF-8.
-                                    mStrings += "keyWords=" + URLEncoder.encode(mJsonObject.get("keyWords").toString(),"utf-8")+"&";
+                                    mQuery += "keyWords=" + URLEncoder.encode(mJsonObject.get("keyWords").toString(),"utf-8")+"&";
                                 } catch (UnsupportedEncodingException e1) {
                                     e1.printStackTrace();
                                 }
@@ -181,22 +181,22 @@ public class StringPostGetRequest {
             mRequestQueue = LocationApplication.getInstance().getRequestQueue();
             // With no parameters the URL gets no "?". Otherwise the trailing "&" is cut off.
             // Example: "shopid=3&page=1&" gives url + "?shopid=3&page=1".
-            if (ValidationUtils.isEmpty(mStrings)) {
-                urlss=posturls+url;
+            if (ValidationUtils.isEmpty(mQuery)) {
+                mGetUrl=apiUrl+url;
             } else {
-                urlss = posturls + url + "?" + mStrings.substring(0, mStrings.length() - 1);
+                mGetUrl = apiUrl + url + "?" + mQuery.substring(0, mQuery.length() - 1);
             }
 
-            System.out.println("---------"+urlss);
-            mStringRequest = new StringRequest(Request.Method.GET,urlss, new Response.Listener<String>() {
+            System.out.println("---------"+mGetUrl);
+            mStringRequest = new StringRequest(Request.Method.GET,mGetUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
                         // The body must parse as a JSON object. If it does not, or processingDatas
                         // throws JSONException, the stack trace is printed and neither callback is
                         // called.
-                        jsonObjectss=new JSONObject(response);
-                        call.processingDatas(type, jsonObjectss);
+                        responseJson=new JSONObject(response);
+                        successCallBack.processingDatas(type, responseJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -206,7 +206,7 @@ public class StringPostGetRequest {
                 public void onErrorResponse(VolleyError error) {
                     // Every Volley error, including a timeout, is reported with the request type
                     // and the fixed description "1".
-                    netCall.netWork(type,"1");
+                    errorCallBack.netWork(type,"1");
                 }
             }
             ){
@@ -222,7 +222,7 @@ public class StringPostGetRequest {
             mStringRequest.setRetryPolicy(new DefaultRetryPolicy(800000,1,1.0f));
             mRequestQueue.add(mStringRequest);
         }else{
-            mUrl=posturls+url;
+            mUrl=apiUrl+url;
             mRequestQueue= LocationApplication.getInstance().getRequestQueue();
 
             System.out.println("-----"+mUrl);
@@ -239,7 +239,7 @@ public class StringPostGetRequest {
                             try {
                                 // Volley has already parsed the body here. A response that is not
                                 // JSON arrives through the error listener instead.
-                                call.processingDatas(type,response);
+                                successCallBack.processingDatas(type,response);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -248,7 +248,7 @@ public class StringPostGetRequest {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            netCall.netWork(type,"1");
+                            errorCallBack.netWork(type,"1");
                             System.out.println("-----"+error.toString());
                         }
                     })
