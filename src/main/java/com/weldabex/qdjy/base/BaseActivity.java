@@ -108,29 +108,25 @@ public abstract class BaseActivity extends FragmentActivity implements NetWorkEr
 	 * the key is absent.
 	 */
 	public String getCurrentUserId() {
-		String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(this,
+		return SharedPreferencesUtils.getDatasFromSharedPreferences(this,
 				"user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
-		return Id;
 	}
 	
 	public String getShopId() {
-		String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(this,
+		return SharedPreferencesUtils.getDatasFromSharedPreferences(this,
 				"user_login_file", Context.MODE_PRIVATE, "shop_id", "");
-		return Id;
 	}
 	
 	public String getRet() {
-		String ret = SharedPreferencesUtils.getDatasFromSharedPreferences(this,
+		return SharedPreferencesUtils.getDatasFromSharedPreferences(this,
 				"user_login_file", Context.MODE_PRIVATE, "is_seller", "");
-		return ret;
 	}
 	/**
 	 * Unlike BaseFragment.getAdds, this reads a different file and key and has no fallback text.
 	 */
 	public String getAdds() {
-		String mDiZhi = SharedPreferencesUtils.getDatasFromSharedPreferences(this,
+		return SharedPreferencesUtils.getDatasFromSharedPreferences(this,
 				"user_login_file", Context.MODE_PRIVATE, "dizhi", "");
-		return mDiZhi;
 	}
 	/**
 	 * The public single-View signature lets layouts bind it through android:onClick.

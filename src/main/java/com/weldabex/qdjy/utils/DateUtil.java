@@ -217,7 +217,6 @@ public final class DateUtil {
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(dat);
         SimpleDateFormat format = new SimpleDateFormat(formatString);
-        String sb = format.format(gc.getTime());
-        return sb;
+        return format.format(gc.getTime());
     }
 }

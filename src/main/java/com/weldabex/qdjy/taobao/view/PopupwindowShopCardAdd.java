@@ -485,8 +485,7 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
                 if (Integer.parseInt(pop_num.getText().toString()) > 1) {
                     int sum = Integer.valueOf(pop_num.getText().toString());
                     sum = sum - 1;
-                    String num_reduce = "" + sum;
-                    pop_num.setText(num_reduce);
+                    pop_num.setText("" + sum);
                     listener.onClickGoodsNum(pop_num.getText().toString(), true);
                 } else {
                     ToastUtil.getInstance().toastInCenter(context, "购买数量不能低于1件");
@@ -499,8 +498,7 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
                 if (Integer.parseInt(pop_num.getText().toString()) < Integer.parseInt(mNumber)) {
                     int sum = Integer.valueOf(pop_num.getText().toString());
                     sum = sum + 1;
-                    String num_add = "" + sum;
-                    pop_num.setText(num_add);
+                    pop_num.setText("" + sum);
                     listener.onClickGoodsNum(pop_num.getText().toString(), true);
                 } else {
                     ToastUtil.getInstance().toastInCenter(context, "不能超过最大库存量");

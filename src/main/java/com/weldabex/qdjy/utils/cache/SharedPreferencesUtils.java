@@ -200,8 +200,7 @@ public class SharedPreferencesUtils {
         SharedPreferences sp = getSharedPreferences(context, fileName, mode);
         // A missing key comes back as "", so a stored empty string and an absent key look the same
         // to callers.
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     /**
@@ -220,8 +219,7 @@ public class SharedPreferencesUtils {
         SharedPreferences sp = getSharedPreferences(context, fileName, mode);
         // If the key was stored with a non-String type, getString throws ClassCastException
         // instead of returning the default.
-        String value = sp.getString(key, defaultValue);
-        return value;
+        return sp.getString(key, defaultValue);
     }
 
 
@@ -241,8 +239,7 @@ public class SharedPreferencesUtils {
         SharedPreferences sp = getSharedPreferences(context, "shared_file",
                 Context.MODE_PRIVATE);
         // Like the other getters, an absent key gives "".
-        String name = sp.getString(key, "");
-        return name;
+        return sp.getString(key, "");
     }
 
 }
