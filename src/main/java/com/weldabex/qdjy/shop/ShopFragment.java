@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class ShopFragment extends BaseFragment implements NetWorkError, NetworkSuccessCallBack {
     private List<MallGoodsListBean> mList;
     private DrawerLayout drawerLayout;
-    private int w;
+    private int columnWidth;
     private LinearLayout ll_total;
     private ListView lv_classify;
     private List<MallGoodsClassifyBean> classifyList;
@@ -87,7 +87,7 @@ public class ShopFragment extends BaseFragment implements NetWorkError, NetworkS
         drawerLayout = (DrawerLayout) inflater.inflate(R.layout.activity_shop, null);
         // The fragment must be created with arguments containing "w". The value is handed
         // unchanged to RecyShopAdapter.
-        w = this.getArguments().getInt("w");
+        columnWidth = this.getArguments().getInt("w");
         // Registration lets the ShopFragmentEvent posted by SearchActivity reach onMessageEvent.
         EventBus.getDefault().register(this);
         initViews(drawerLayout);
@@ -155,7 +155,7 @@ public class ShopFragment extends BaseFragment implements NetWorkError, NetworkS
 
         shop_recy.addItemDecoration(new SpaceItemDecoration(5));
 
-        recyShopAdapter = new RecyShopAdapter(getActivity(), mList, w);
+        recyShopAdapter = new RecyShopAdapter(getActivity(), mList, columnWidth);
 
         shop_recy.setAdapter(recyShopAdapter);
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {

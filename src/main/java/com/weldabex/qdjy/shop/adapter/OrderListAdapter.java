@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Lists orders, showing shop, status, goods, amounts, quantity and creation time per row. Tapping
- * a row opens OrderDetailActivity.
+ * a row opens ZHOrderDetail.
  */
 public class OrderListAdapter extends BaseAdapter {
     private Context context;
