@@ -79,10 +79,10 @@ public class BDYHKActivity extends BaseActivity implements NetWorkError,
 
 
 	@Override
-	public void processingDatas(String type, JSONObject resquone)
+	public void processingDatas(String type, JSONObject response)
 			throws JSONException {
 		if(true){
-			DialogUtils.showShortToast(this, resquone.toString());
+			DialogUtils.showShortToast(this, response.toString());
 		}
 	}
 

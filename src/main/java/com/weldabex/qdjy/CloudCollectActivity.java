@@ -107,17 +107,17 @@ NetworkSuccessCallBack {
 	}
 
 	@Override
-	public void processingDatas(String type, JSONObject resquone)
+	public void processingDatas(String type, JSONObject response)
 			throws JSONException {
 		loadingView.dismiss();
 		// optString returns "" for a missing key, so a missing "success" counts as failure.
 		// getString throws if "exceptioninfo" is absent.
-		if(resquone.optString("success").equals("true")){
-			DialogUtils.showShortToast(this, resquone.getString("exceptioninfo"));
+		if(response.optString("success").equals("true")){
+			DialogUtils.showShortToast(this, response.getString("exceptioninfo"));
 			// The screen closes only on success; after a failure it stays open for another try.
 			finish();
 		}else{
-			DialogUtils.showShortToast(this,"兑换失败" + resquone.getString("exceptioninfo"));
+			DialogUtils.showShortToast(this,"兑换失败" + response.getString("exceptioninfo"));
 		}
 	}
 

@@ -301,14 +301,14 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
-        String result = resquone.optString("success");
+    public void processingDatas(String type, JSONObject response) throws JSONException {
+        String result = response.optString("success");
         loadingDialog.dismiss();
         if (result.equals("true")) {
             DialogUtils.showShortToast(FixMyselfDataActivity.this, "保存成功");
             finish();
         } else {
-            DialogUtils.showShortToast(FixMyselfDataActivity.this, resquone.getString("desc"));
+            DialogUtils.showShortToast(FixMyselfDataActivity.this, response.getString("desc"));
         }
 
         switch (type) {

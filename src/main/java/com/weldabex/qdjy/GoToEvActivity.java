@@ -70,8 +70,8 @@ public class GoToEvActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
-        DialogUtils.showShortToast(GoToEvActivity.this, resquone.toString());
+    public void processingDatas(String type, JSONObject response) throws JSONException {
+        DialogUtils.showShortToast(GoToEvActivity.this, response.toString());
     }
 
     @Override

@@ -375,17 +375,17 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         StringPostGetRequest stringPostGetRequest = new StringPostGetRequest();
         stringPostGetRequest.postRequest("get", url, "getCartCount", this, jsonObject, new NetworkSuccessCallBack() {
             @Override
-            public void processingDatas(String type, JSONObject resquone) throws JSONException {
+            public void processingDatas(String type, JSONObject response) throws JSONException {
                 if (type.equals("getCartCount")) {
-                    if (resquone.optString("success").equals("true")) {
+                    if (response.optString("success").equals("true")) {
                         // "data" must be an integer string; Integer.parseInt throws
                         // NumberFormatException otherwise.
-                        int data = Integer.parseInt(resquone.getString("data"));
+                        int data = Integer.parseInt(response.getString("data"));
                         // 这个方法改变红点数量
                         badge.bindTarget(ll_tab).setBadgeNumber(data).setGravityOffset(0, -5, false)
                                 .setBadgeTextSize(18, false);
                     } else {
-                        DialogUtils.showShortToast(MainActivity.this, resquone.getString("exceptioninfo"));
+                        DialogUtils.showShortToast(MainActivity.this, response.getString("exceptioninfo"));
                     }
                 }
             }
@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @SuppressLint("ValidFragment")
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
 
 
     }

@@ -110,11 +110,11 @@ public class RechargeShowActivity extends BaseActivity implements NetWorkError, 
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingView.dismiss();
-        if (resquone.optString("success").equals("true")) {
+        if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ReplacePaySearchBean> ben = gson.fromJson(resquone.optJSONArray("record").toString(),
+            List<ReplacePaySearchBean> ben = gson.fromJson(response.optJSONArray("record").toString(),
                     new TypeToken<List<ReplacePaySearchBean>>() {
                     }.getType());
             if (ben.size() > 0 && ben != null) {

@@ -79,8 +79,8 @@ public class RedBallActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
-        if (resquone.getString("success").toString().equals("true")) {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
+        if (response.getString("success").toString().equals("true")) {
             customRedPackageDialog = new CustomRedPackageDialog(this);
             customRedPackageDialog.setRedNum(""+red)
                     .setOnClickCloseListener(new CustomRedPackageDialog.OnClickCloseListener() {
@@ -94,7 +94,7 @@ public class RedBallActivity extends BaseActivity implements View.OnClickListene
                     .show();
         } else {
             img_get_red.setEnabled(true);
-            DialogUtils.showShortToast(RedBallActivity.this, resquone.getString("desc"));
+            DialogUtils.showShortToast(RedBallActivity.this, response.getString("desc"));
         }
     }
 

@@ -156,11 +156,11 @@ public class TXCXShowActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingView.dismiss();
-        if (resquone.optString("success").equals("true")) {
+        if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            mList = gson.fromJson(resquone.optJSONArray("record").toString(),
+            mList = gson.fromJson(response.optJSONArray("record").toString(),
                     new TypeToken<List<ReplacePaySearchBean>>() {
                     }.getType());
             if (stu == 1) {
@@ -169,7 +169,7 @@ public class TXCXShowActivity extends BaseActivity implements View.OnClickListen
                 mListView.setAdapter(new ReplaceAdapter(TXCXShowActivity.this, mList, "tx"));
             }
         } else {
-            DialogUtils.showShortToast(TXCXShowActivity.this, resquone.getString("desc"));
+            DialogUtils.showShortToast(TXCXShowActivity.this, response.getString("desc"));
         }
     }
 

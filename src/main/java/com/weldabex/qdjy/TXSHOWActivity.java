@@ -227,30 +227,30 @@ public class TXSHOWActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
-        Log.d("=================", resquone.toString());
+    public void processingDatas(String type, JSONObject response) throws JSONException {
+        Log.d("=================", response.toString());
         // Only the withdrawal submit uses a tag other than "money".
         if (type.equals("money")) {
-            if (resquone.getString("success").equals("true")) {
-                if (TextUtils.isEmpty(resquone.getString("money"))) {
+            if (response.getString("success").equals("true")) {
+                if (TextUtils.isEmpty(response.getString("money"))) {
                     xfbTv.setText("0.0");
                 } else {
-                    xfbTv.setText(resquone.getString("money"));
+                    xfbTv.setText(response.getString("money"));
                 }
             } else {
                 xfbTv.setText("0.0");
             }
         } else {
-            if (resquone.getString("success").equals("true")) {
+            if (response.getString("success").equals("true")) {
                 DialogUtils.showShortToast(this, "提现成功");
-                dbDao.insertData("提现，执行User/PostUserAtm请求", resquone.toString(), "提现成功", amountEdt.getText().toString());
+                dbDao.insertData("提现，执行User/PostUserAtm请求", response.toString(), "提现成功", amountEdt.getText().toString());
                 txBtn.setEnabled(true);
                 loadingDialog.dismiss();
                 // Closes the screen only after a successful withdrawal; on failure the user stays
                 // here and can retry.
                 finish();
             } else {
-                DialogUtils.showShortToast(this, "提现失败," + resquone.getString("desc"));
+                DialogUtils.showShortToast(this, "提现失败," + response.getString("desc"));
                 dbDao.insertData("提现，执行User/PostUserAtm请求", "提现失败", "提现失败", amountEdt.getText().toString());
                 txBtn.setEnabled(true);
                 loadingDialog.dismiss();

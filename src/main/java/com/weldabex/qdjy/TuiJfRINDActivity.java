@@ -145,20 +145,20 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingView.dismiss();
         // optString gives "" when the key is absent, so a reply without "success" takes the
         // failure branch.
-        if (resquone.optString("success").equals("true")) {
+        if (response.optString("success").equals("true")) {
             if (stu == 1 || stu == 3) {
                 if (stu == 1) {//共计和分红权显示
-                    totalcntTv.setText(resquone.getString("totalcnt"));
-                    moneyTv.setText(resquone.getString("money"));
+                    totalcntTv.setText(response.getString("totalcnt"));
+                    moneyTv.setText(response.getString("money"));
                 }
                 // Both modes list their rows; the bonus-right rows come under "info".
                 if (stu == 1 || stu == 3) {//分红权、消费查询
                     Gson gson = new Gson();
-                    List<ReplacePaySearchBean> ben = gson.fromJson(resquone.getJSONArray(stu == 1 ? "info" : "record").toString(), new TypeToken<List<ReplacePaySearchBean>>() {
+                    List<ReplacePaySearchBean> ben = gson.fromJson(response.getJSONArray(stu == 1 ? "info" : "record").toString(), new TypeToken<List<ReplacePaySearchBean>>() {
                     }.getType());
                     // A non-empty page is appended. An empty page shows the placeholder only if no
                     // earlier page left rows in the adapter.
@@ -188,7 +188,7 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
             } else {
                 // Duplicates are removed only within this page, not against rows already in the
                 // adapter.
-                List<TuiJiHy> ben = ParseUtils.parseJsonArray(resquone.getString("friendrecords").toString(), TuiJiHy.class);
+                List<TuiJiHy> ben = ParseUtils.parseJsonArray(response.getString("friendrecords").toString(), TuiJiHy.class);
                 // The size is taken before duplicates are removed. A full page of 30 with 2
                 // duplicates shows 28 rows but still counts as full, so paging stays on.
                 int size = ben.size();

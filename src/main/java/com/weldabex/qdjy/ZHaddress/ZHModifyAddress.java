@@ -257,11 +257,11 @@ public class ZHModifyAddress extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         if(type.equals("down")){
             // optString gives "" when "success" is missing, so a response without it takes the
             // error branch.
-            if(resquone.optString("success").equals("true")){
+            if(response.optString("success").equals("true")){
                 DialogUtils.showShortToast(this, "提交成功");
                 setResult(RESULT_OK);
                 finish();
@@ -269,7 +269,7 @@ public class ZHModifyAddress extends BaseActivity implements View.OnClickListene
             else{
                 // getString throws JSONException if "exceptioninfo" is absent, and that exception
                 // propagates out of this callback.
-                DialogUtils.showShortToast(this, resquone.getString("exceptioninfo"));
+                DialogUtils.showShortToast(this, response.getString("exceptioninfo"));
             }
         }
     }

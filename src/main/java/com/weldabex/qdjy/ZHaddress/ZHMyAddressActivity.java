@@ -163,14 +163,14 @@ public class ZHMyAddressActivity extends BaseActivity implements NetWorkError,Ne
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingDialog.dismiss();
-        if(resquone.optString("success").equals("true")){
+        if(response.optString("success").equals("true")){
             // Clears the list before adding, so each refresh replaces the rows instead of
             // appending to them.
             adapter.clearListData();
             Gson gson = new Gson();
-            List<Address> addresses = gson.fromJson(resquone.optJSONArray("data").toString(), new
+            List<Address> addresses = gson.fromJson(response.optJSONArray("data").toString(), new
                     TypeToken<List<Address>>(){}.getType());
             adapter.addListData(addresses);
             adapter.notifyDataSetChanged();
@@ -184,7 +184,7 @@ public class ZHMyAddressActivity extends BaseActivity implements NetWorkError,Ne
         }
         else{
             mPullListView.onRefreshComplete();
-            DialogUtils.showShortToast(this, resquone.getString("exceptioninfo"));
+            DialogUtils.showShortToast(this, response.getString("exceptioninfo"));
         }
     }
 

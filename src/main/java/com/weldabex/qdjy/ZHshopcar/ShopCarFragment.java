@@ -131,19 +131,19 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                         String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
                         String url = "v1/ShopCart/DelAllCartInfo?userid=" + id;
                         new StringPostGetRequest().postRequest("post", url, "delAllCartInfo", getActivity(), null, new NetworkSuccessCallBack() {
-                            public void processingDatas(String type, JSONObject resquone) throws JSONException {
+                            public void processingDatas(String type, JSONObject response) throws JSONException {
                                 if (type.equals("delAllCartInfo")) {
-                                    if (resquone.optString("success").equals("true")) {
+                                    if (response.optString("success").equals("true")) {
                                         // The local list is cleared only after the server
                                         // confirms. setTotal then hides the bottom bar and the
                                         // clear button and shows the empty view.
                                         ShopCarFragment.this.groupAdapter.clearListData();
                                         ShopCarFragment.this.groupAdapter.notifyDataSetChanged();
                                         ShopCarFragment.this.setTotal();
-                                        ShopCarFragment.this.setPrice(resquone.getString("data"));
+                                        ShopCarFragment.this.setPrice(response.getString("data"));
                                         return;
                                     }
-                                    DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), resquone.getString("exceptioninfo"));
+                                    DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), response.getString("exceptioninfo"));
                                 }
                             }
                         }, new NetWorkError() {
@@ -204,13 +204,13 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                     // reply.
                     String url = "v1/ShopCart/DoCheckCartInfo?cartIds=" + cartIds + ("&isCheck=" + chk.isChecked());
                     new StringPostGetRequest().postRequest("post", url, "doCheckCartInfo", ShopCarFragment.this.getActivity(), null, new NetworkSuccessCallBack() {
-                        public void processingDatas(String type, JSONObject resquone) throws JSONException {
+                        public void processingDatas(String type, JSONObject response) throws JSONException {
                             if (type.equals("doCheckCartInfo")) {
-                                if (resquone.optString("success").equals("true")) {
-                                    ShopCarFragment.this.setPrice(resquone.getString("data"));
+                                if (response.optString("success").equals("true")) {
+                                    ShopCarFragment.this.setPrice(response.getString("data"));
                                     return;
                                 }
-                                DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), resquone.getString("exceptioninfo"));
+                                DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), response.getString("exceptioninfo"));
                             }
                         }
                     }, new NetWorkError() {
@@ -256,19 +256,19 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                     private Confirm confirm;
 
                     @Override
-                    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+                    public void processingDatas(String type, JSONObject response) throws JSONException {
                         if (type.equals("goConfirm")) {
-                            if (resquone.optString("success").equals("true")) {
+                            if (response.optString("success").equals("true")) {
                                 loadingDialog.dismiss();
                                 Gson gson = new Gson();
-                                confirm = gson.fromJson(resquone.getString("data"), Confirm.class);
+                                confirm = gson.fromJson(response.getString("data"), Confirm.class);
                                 Intent intent = new Intent(getActivity(), ZHConfirmOrder.class);
                                 intent.putExtra("type", 1);
                                 intent.putExtra("confirm", confirm);
                                 getActivity().startActivity(intent);
                             } else {
                                 loadingDialog.dismiss();
-                                DialogUtils.showShortToast(getActivity(), resquone.getString("exceptioninfo"));
+                                DialogUtils.showShortToast(getActivity(), response.getString("exceptioninfo"));
                             }
                         }
                     }
@@ -347,13 +347,13 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
             e.printStackTrace();
         }
         new StringPostGetRequest().postRequest("get", url, "getTotalMoney", getActivity(), jsonObject, new NetworkSuccessCallBack() {
-            public void processingDatas(String type, JSONObject resquone) throws JSONException {
+            public void processingDatas(String type, JSONObject response) throws JSONException {
                 if (type.equals("getTotalMoney")) {
-                    if (resquone.optString("success").equals("true")) {
-                        ShopCarFragment.this.setPrice(resquone.getString("data"));
+                    if (response.optString("success").equals("true")) {
+                        ShopCarFragment.this.setPrice(response.getString("data"));
                         return;
                     }
-                    DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), resquone.getString("exceptioninfo"));
+                    DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), response.getString("exceptioninfo"));
                 }
             }
         }, new NetWorkError() {
@@ -469,13 +469,13 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
      * state, then fetches server totals. The refresh header is completed on success and on
      * failure.
      */
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         if (type.equals("cartList")) {
-            if (resquone.optString("success").equals("true")) {
+            if (response.optString("success").equals("true")) {
                 Gson gson = new Gson();
                 // TypeToken carries the generic List<CartBean> type, because plain Gson cannot
                 // recover it from a Class.
-                this.mCartData = gson.fromJson(resquone.optJSONArray("data").toString(), new TypeToken<List<CartBean>>() {}.getType());
+                this.mCartData = gson.fromJson(response.optJSONArray("data").toString(), new TypeToken<List<CartBean>>() {}.getType());
                 this.groupAdapter.clearListData();
                 this.groupAdapter.addListData(this.mCartData);
                 this.groupAdapter.notifyDataSetChanged();
@@ -485,7 +485,7 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                 return;
             }
             this.mPullListView.onRefreshComplete();
-            DialogUtils.showShortToast(getActivity(), resquone.getString("exceptioninfo"));
+            DialogUtils.showShortToast(getActivity(), response.getString("exceptioninfo"));
         }
     }
 
@@ -497,16 +497,16 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
         if (goodsNum >= 1) {
             String url = "v1/ShopCart/DoCartBuyNum?cartId=" + item.getCarts().getId() + "&num=" + goodsNum;
             new StringPostGetRequest().postRequest("post", url, "updateCarNumber", getActivity(), null, new NetworkSuccessCallBack() {
-                public void processingDatas(String type, JSONObject resquone) throws JSONException {
+                public void processingDatas(String type, JSONObject response) throws JSONException {
                     if (type.equals("updateCarNumber")) {
-                        if (resquone.optString("success").equals("true")) {
-                            ShopCarFragment.this.setPrice(resquone.getString("data"));
+                        if (response.optString("success").equals("true")) {
+                            ShopCarFragment.this.setPrice(response.getString("data"));
                             item.getCarts().setGoodsNum(goodsNum);
                             ShopCarFragment.this.groupAdapter.notifyDataSetChanged();
                             ShopCarFragment.this.setTotal();
                             return;
                         }
-                        DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), resquone.getString("exceptioninfo"));
+                        DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), response.getString("exceptioninfo"));
                     }
                 }
             }, new NetWorkError() {
@@ -619,13 +619,13 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                     }
                     String url = "v1/ShopCart/DoCheckCartInfo?cartIds=" + cartIds + "&isCheck=" + item.isChecked();
                     new StringPostGetRequest().postRequest("post", url, "doCheckCartInfo", ShopCarFragment.this.getActivity(), null, new NetworkSuccessCallBack() {
-                        public void processingDatas(String type, JSONObject resquone) throws JSONException {
+                        public void processingDatas(String type, JSONObject response) throws JSONException {
                             if (type.equals("doCheckCartInfo")) {
-                                if (resquone.optString("success").equals("true")) {
-                                    ShopCarFragment.this.setPrice(resquone.getString("data"));
+                                if (response.optString("success").equals("true")) {
+                                    ShopCarFragment.this.setPrice(response.getString("data"));
                                     return;
                                 }
-                                DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), resquone.getString("exceptioninfo"));
+                                DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), response.getString("exceptioninfo"));
                             }
                         }
                     }, new NetWorkError() {
@@ -668,9 +668,9 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                         case 0:
                             String url = "v1/ShopCart/DelCartInfo?cartId=" + item.getListInfo().get(position).getCarts().getId();
                             new StringPostGetRequest().postRequest("post", url, "delCartInfo", ShopCarFragment.this.getActivity(), null, new NetworkSuccessCallBack() {
-                                public void processingDatas(String type, JSONObject resquone) throws JSONException {
+                                public void processingDatas(String type, JSONObject response) throws JSONException {
                                     if (type.equals("delCartInfo")) {
-                                        if (resquone.optString("success").equals("true")) {
+                                        if (response.optString("success").equals("true")) {
                                             // The line is removed locally only after the server
                                             // confirms. A group left with no lines is removed from
                                             // the group list as well.
@@ -680,10 +680,10 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                                             }
                                             ShopCarFragment.this.groupAdapter.notifyDataSetChanged();
                                             ShopCarFragment.this.setTotal();
-                                            ShopCarFragment.this.setPrice(resquone.getString("data"));
+                                            ShopCarFragment.this.setPrice(response.getString("data"));
                                             return;
                                         }
-                                        DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), resquone.getString("exceptioninfo"));
+                                        DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), response.getString("exceptioninfo"));
                                     }
                                 }
                             }, new NetWorkError() {
@@ -781,13 +781,13 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                     ShopCarFragment.this.setTotal();
                     String url = "v1/ShopCart/DoCheckCartInfo?cartId=" + item.getCarts().getId() + "&isCheck=" + item.getCarts().isIsChecked();
                     new StringPostGetRequest().postRequest("post", url, "doCheckCartInfo", ShopCarFragment.this.getActivity(), null, new NetworkSuccessCallBack() {
-                        public void processingDatas(String type, JSONObject resquone) throws JSONException {
+                        public void processingDatas(String type, JSONObject response) throws JSONException {
                             if (type.equals("doCheckCartInfo")) {
-                                if (resquone.optString("success").equals("true")) {
-                                    ShopCarFragment.this.setPrice(resquone.getString("data"));
+                                if (response.optString("success").equals("true")) {
+                                    ShopCarFragment.this.setPrice(response.getString("data"));
                                     return;
                                 }
-                                DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), resquone.getString("exceptioninfo"));
+                                DialogUtils.showShortToast(ShopCarFragment.this.getActivity(), response.getString("exceptioninfo"));
                             }
                         }
                     }, new NetWorkError() {

@@ -195,7 +195,7 @@ public class ZHConfirmOrder extends BaseActivity {
         new StringPostGetRequest();
         StringPostGetRequest.postRequest("post", url, "buildOrder", ZHConfirmOrder.this, null, new NetworkSuccessCallBack() {
             @Override
-            public void processingDatas(String type, JSONObject resquone) throws JSONException {
+            public void processingDatas(String type, JSONObject response) throws JSONException {
                 // Inside this callback, type is the request tag passed to postRequest, not the
                 // purchase type field it shadows.
                 if (type.equals("buildOrder")) {
@@ -203,13 +203,13 @@ public class ZHConfirmOrder extends BaseActivity {
                     // unconditionally, so every request tagged "buildOrder" ends with the dialog
                     // hidden.
                     loadingDialog.dismiss();
-                    if (resquone.optString("success").equals("true")) {
+                    if (response.optString("success").equals("true")) {
                         // getJSONObject and the get calls throw JSONException when data or any key
                         // is missing. That happens after the dialog is already dismissed.
-                        boolean canPay = resquone.getJSONObject("data").getBoolean("CanPay");
-                        String orderCode = resquone.getJSONObject("data").getString("OrderNo");
-                        String money = resquone.getJSONObject("data").getString("TotalMoney");
-                        String integral = resquone.getJSONObject("data").getString("TotalIntegral");
+                        boolean canPay = response.getJSONObject("data").getBoolean("CanPay");
+                        String orderCode = response.getJSONObject("data").getString("OrderNo");
+                        String money = response.getJSONObject("data").getString("TotalMoney");
+                        String integral = response.getJSONObject("data").getString("TotalIntegral");
                         // Both branches pass the same three extras and then finish, so Back from
                         // payment or success never returns to this confirmation page.
                         if (canPay) {//是否需要支付
@@ -228,7 +228,7 @@ public class ZHConfirmOrder extends BaseActivity {
                             finish();
                         }
                     } else {
-                        DialogUtils.showShortToast(ZHConfirmOrder.this, resquone.getString("exceptioninfo"));
+                        DialogUtils.showShortToast(ZHConfirmOrder.this, response.getString("exceptioninfo"));
                     }
                 }
             }

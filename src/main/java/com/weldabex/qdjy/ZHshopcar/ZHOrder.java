@@ -91,14 +91,14 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingDialog.dismiss();
         if (type.equals("down")) {
             // optString gives "" when "success" is missing, so that case goes to the failure
             // branch too.
-            if (resquone.optString("success").equals("true")) {
+            if (response.optString("success").equals("true")) {
                 Gson gson = new Gson();
-                List<ZHOrderBean> orders = gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
+                List<ZHOrderBean> orders = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
                 }.getType());
                 // Only page 1 clears the list. Later pages append after the rows already shown.
                 if (page == 1) {

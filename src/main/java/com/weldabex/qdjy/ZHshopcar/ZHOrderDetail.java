@@ -231,15 +231,15 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 
 					@Override
 					public void processingDatas(String type,
-							JSONObject resquone) throws JSONException {
+							JSONObject response) throws JSONException {
 						if (type.equals("down")) {
 							// optString gives "" for a missing key, so anything other than the
 							// string "true" counts as a failure.
-							if (resquone.optString("success").equals("true")) {
+							if (response.optString("success").equals("true")) {
 								loadingDialog.dismiss();
 								Gson gson = new Gson();
 								orderDetailBean = gson.fromJson(
-										resquone.getString("data"),
+										response.getString("data"),
 										OrderDetailBean.class);
 								totalSalesPrice = orderDetailBean.getOrderInfo()
 										.getTotalSalesPrice();
@@ -415,31 +415,31 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 	}
 
 	@Override
-	public void processingDatas(String type, JSONObject resquone)
+	public void processingDatas(String type, JSONObject response)
 			throws JSONException {
 		// Replies to the three order actions. Success reloads the detail, which dismisses the
 		// dialog; failure shows the server's exceptioninfo, and getString throws JSONException if
 		// that key is absent.
 		if (type.equals("confirmOrder")) {
-			if (resquone.optString("success").equals("true")) {
+			if (response.optString("success").equals("true")) {
 				getOrderDetail();
 			} else {
 				loadingDialog.dismiss();
-				 DialogUtils.showShortToast(ZHOrderDetail.this,resquone.getString("exceptioninfo"));
+				 DialogUtils.showShortToast(ZHOrderDetail.this,response.getString("exceptioninfo"));
 			}
 		} else if (type.equals("cancleOrder")) {
-			if (resquone.optString("success").equals("true")) {
+			if (response.optString("success").equals("true")) {
 				getOrderDetail();
 			} else {
 				loadingDialog.dismiss();
-				DialogUtils.showShortToast(ZHOrderDetail.this, resquone.getString("exceptioninfo"));
+				DialogUtils.showShortToast(ZHOrderDetail.this, response.getString("exceptioninfo"));
 			}
 		} else if (type.equals("refundOrder")) {
-			if (resquone.optString("success").equals("true")) {
+			if (response.optString("success").equals("true")) {
 				getOrderDetail();
 			} else {
 				loadingDialog.dismiss();
-				DialogUtils.showShortToast(ZHOrderDetail.this, resquone.getString("exceptioninfo"));
+				DialogUtils.showShortToast(ZHOrderDetail.this, response.getString("exceptioninfo"));
 			}
 		}
 

@@ -212,7 +212,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetWorkEr
 	 * Empty by default. Subclasses that pass null callbacks must override this to see responses.
 	 */
 	@Override
-	public void processingDatas(String type, JSONObject resquone)
+	public void processingDatas(String type, JSONObject response)
 			throws JSONException {
 
 	}

@@ -1026,12 +1026,12 @@ public class ActGameWeb extends BaseActivity implements
 	}
 
 	@Override
-	public void processingDatas(String type, JSONObject resquone)
+	public void processingDatas(String type, JSONObject response)
 			throws JSONException
 	{
-		if (resquone.optString("success").equals("true"))
+		if (response.optString("success").equals("true"))
 		{
-			JSONObject data = resquone.getJSONObject("data");
+			JSONObject data = response.getJSONObject("data");
 			String flag = data.getString("Flag");
 			String content = data.getString("Content");
 			String title = data.getString("Title");
@@ -1059,7 +1059,7 @@ public class ActGameWeb extends BaseActivity implements
 			}
 		} else
 		{
-			DialogUtils.showShortToast(this, resquone.getString("desc"));
+			DialogUtils.showShortToast(this, response.getString("desc"));
 		}
 
 	}

@@ -160,11 +160,11 @@ public class CommentFragment extends BaseFragment implements NetWorkError,
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingDialog.dismiss();
-        if (resquone.optString("success").equals("true")) {
+        if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ShopDetBean> bean = gson.fromJson(resquone.getJSONArray("shopinfo").toString(), new TypeToken<List<ShopDetBean>>() {
+            List<ShopDetBean> bean = gson.fromJson(response.getJSONArray("shopinfo").toString(), new TypeToken<List<ShopDetBean>>() {
             }.getType());
             // Clearing happens only after a successful page-1 response, so the old list stays
             // visible while refreshing.

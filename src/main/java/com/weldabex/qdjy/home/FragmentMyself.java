@@ -498,14 +498,14 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
         // never reaches processingDatas.
         stringPostGetRequest.postRequest("get", url, "orderStatus", getActivity(), jsonObject, new NetworkSuccessCallBack() {
             @Override
-            public void processingDatas(String type, JSONObject resquone) throws JSONException {
+            public void processingDatas(String type, JSONObject response) throws JSONException {
                 if (type.equals("orderStatus")) {
-                    if (resquone.optString("success").equals("true")) {
+                    if (response.optString("success").equals("true")) {
                         int order_10 = 0;
                         int order_20 = 0;
                         int order_30 = 0;
                         Gson gson = new Gson();
-                        List<ZHOrderBean> bean = gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
+                        List<ZHOrderBean> bean = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
                         }.getType());
                         // Only the first page of up to 30 orders is counted. Status 0 goes to
                         // badge 10, 1 to badge 20 and 7 to badge 30. All other statuses are
@@ -693,37 +693,37 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         if (type.equals("down")) {
             if (mStatus == 1) {
                 // In shop mode the name comes from "username" and the avatar from "icon", and the
                 // recommender ID line is hidden. User mode reads "nick", "userId" and "photo"
                 // instead.
-                if (TextUtils.isEmpty(resquone.getString("username").toString())) {
+                if (TextUtils.isEmpty(response.getString("username").toString())) {
                     mNM.setText("用户名:");
                 } else {
-                    mNM.setText("用户名:"+resquone.getString("username").toString());
+                    mNM.setText("用户名:"+response.getString("username").toString());
                 }
                 mTvID.setVisibility(View.GONE);
                 mTvID.setText("");
                 String imageUrl = HttpCode.IMAGE_URL
-                        + resquone.getString("icon").toString();
+                        + response.getString("icon").toString();
                 Glide.with(getContext()).load(imageUrl).centerCrop().error(R.drawable.icon_show)
                         .placeholder(R.drawable.icon_show).into(mImageView);
             } else {
-                if (TextUtils.isEmpty(resquone.getString("nick").toString())) {
+                if (TextUtils.isEmpty(response.getString("nick").toString())) {
                     mNM.setText("昵称:");
                 } else {
-                    mNM.setText("昵称:"+resquone.getString("nick").toString());
+                    mNM.setText("昵称:"+response.getString("nick").toString());
                 }
-                if (TextUtils.isEmpty(resquone.getString("userId").toString())) {
+                if (TextUtils.isEmpty(response.getString("userId").toString())) {
                     mTvID.setText("推荐ID:");
                 } else {
-                    mTvID.setText("推荐ID:"+resquone.getString("userId").toString());
+                    mTvID.setText("推荐ID:"+response.getString("userId").toString());
                 }
                 mTvID.setVisibility(View.VISIBLE);
                 String imageUrl = HttpCode.IMAGE_URL
-                        + resquone.getString("photo").toString();
+                        + response.getString("photo").toString();
 
                 Glide.with(getContext()).load(imageUrl).centerCrop().error(R.drawable.user_photo)
                         .placeholder(R.drawable.user_photo).into(mImageView);
@@ -732,15 +732,15 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
             // getString throws JSONException when the key is absent, so the user and balance
             // replies must both carry "bankaccountid". Each of them overwrites the stored bank
             // number.
-            SPUtils.put(getActivity(), "bank", "bank_no", resquone.getString("bankaccountid"));
+            SPUtils.put(getActivity(), "bank", "bank_no", response.getString("bankaccountid"));
         } else if (type.equals("getdata")) {
             if (mStatus == 1) {
-                if (TextUtils.isEmpty(resquone.optString("balance"))) {
+                if (TextUtils.isEmpty(response.optString("balance"))) {
                     mDet.setText("0.00");
                 } else {
                     // A non-empty balance that is not numeric makes parseDouble throw
                     // NumberFormatException.
-                    double balance= Double.parseDouble(resquone.optString("balance"));
+                    double balance= Double.parseDouble(response.optString("balance"));
                     // "#0.00#" prints at least two and at most three decimals, with at least one
                     // integer digit. For example, 12.3 gives "12.30", 0.5 gives "0.50" and 5.1234
                     // gives "5.123", rounded half-even by default.
@@ -748,22 +748,22 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                     String format = df1.format(balance);
                     mDet.setText(format);
                 }
-                SPUtils.put(getActivity(), "shop_money", "xiaofeibi", resquone.optString("balance"));
+                SPUtils.put(getActivity(), "shop_money", "xiaofeibi", response.optString("balance"));
             } else {
-                if (TextUtils.isEmpty(resquone.optString("balance"))) {
+                if (TextUtils.isEmpty(response.optString("balance"))) {
                     mDet.setText("0.00");
                 } else {
-                    double balance= Double.parseDouble(resquone.optString("balance"));
+                    double balance= Double.parseDouble(response.optString("balance"));
                     DecimalFormat df1=new DecimalFormat("#0.00#");
                     String format = df1.format(balance);
                     mDet.setText(format);
                 }
-                SPUtils.put(getActivity(), "user_money", "yunjifen", resquone.optString("balance"));
+                SPUtils.put(getActivity(), "user_money", "yunjifen", response.optString("balance"));
             }
-            SPUtils.put(getActivity(), "bank", "bank_no", resquone.getString("bankaccountid"));
+            SPUtils.put(getActivity(), "bank", "bank_no", response.getString("bankaccountid"));
         } else if (type.equals("getrz")) {
 
-            if (resquone.getString("success").equals("true")) {
+            if (response.getString("success").equals("true")) {
                 SPUtils.put(getActivity(), "renzheng", "is_renzheng", true);
             } else {
                 SPUtils.put(getActivity(), "renzheng", "is_renzheng", false);
@@ -785,8 +785,8 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
         } else if (type.equals("money")) {
 
-            if (resquone.getString("success").equals("true")) {
-                consumption = resquone.getString("money");
+            if (response.getString("success").equals("true")) {
+                consumption = response.getString("money");
                 // An empty money value falls back to "0.0". A failed reply shows "0.00".
                 if (TextUtils.isEmpty(consumption)) {
                     consumption = "0.0";
@@ -796,13 +796,13 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                 consumptionTv.setText("0.00");
             }
         } else if (type.equals("gift")) {
-            if (resquone.getString("success").equals("true")) {
+            if (response.getString("success").equals("true")) {
                 // optString returns "" for an absent "totalcnt", so a missing count shows "0"
                 // rather than throwing.
-                if (TextUtils.isEmpty(resquone.optString("totalcnt"))) {
+                if (TextUtils.isEmpty(response.optString("totalcnt"))) {
                     gift_tv.setText("0");
                 } else {
-                    gift_tv.setText(resquone.getString("totalcnt"));
+                    gift_tv.setText(response.getString("totalcnt"));
                 }
 
             } else {
@@ -810,10 +810,10 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                 gift_tv.setText("0");
             }
         } else if (type.equals("point")) {
-            if (resquone.getString("success").equals("true")) {
+            if (response.getString("success").equals("true")) {
                 // A successful points reply must contain a "data" object with "amount". Otherwise
                 // getJSONObject or getString throws.
-                String amount = resquone.getJSONObject("data").getString("amount");
+                String amount = response.getJSONObject("data").getString("amount");
                 if (TextUtils.isEmpty(amount)) {
                     point_tv.setText("0.0");
                 } else {

@@ -167,11 +167,11 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingDialog.dismiss();
-        if (resquone.optString("success").equals("true")) {
+        if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ShopDetBean> bean = gson.fromJson(resquone.getJSONArray("shopinfo").toString(), new
+            List<ShopDetBean> bean = gson.fromJson(response.getJSONArray("shopinfo").toString(), new
                     TypeToken<List<ShopDetBean>>() {
                     }
                     .getType());

@@ -163,13 +163,13 @@ public class NewGoodsFragment extends BaseFragment implements NetWorkError, Netw
     }
 
     @Override
-    public void processingDatas (String type, JSONObject resquone) throws JSONException {
+    public void processingDatas (String type, JSONObject response) throws JSONException {
         if (type.equals("weburl")) {
             // "data" carries the page URL. Any other success value leaves the WebView empty with
             // no message, and a missing key throws JSONException to the caller.
-            if (resquone.getString("success").equals("true")) {
+            if (response.getString("success").equals("true")) {
                 loadingDialog.dismiss();
-                webUrl = resquone.getString("data");
+                webUrl = response.getString("data");
                 webView.loadUrl(webUrl);
             }
         }

@@ -101,11 +101,11 @@ public class NotificationListActivity extends BaseActivity implements NetWorkErr
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingDialog.dismiss();
-        if (resquone.optString("success").equals("true")) {
+        if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<NotificationBean> bean = gson.fromJson(resquone.getJSONArray("data").toString(), new
+            List<NotificationBean> bean = gson.fromJson(response.getJSONArray("data").toString(), new
                     TypeToken<List<NotificationBean>>() {
                     }
                     .getType());

@@ -155,11 +155,11 @@ public class PublishFragment extends BaseFragment implements
     }
 
     @Override
-    public void processingDatas(String connectionType, JSONObject resquone) throws JSONException {
+    public void processingDatas(String connectionType, JSONObject response) throws JSONException {
         loadingDialog.dismiss();
-        if (resquone.optString("success").equals("true")) {
+        if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ShopDetBean> bean = gson.fromJson(resquone.getJSONArray("shopinfo").toString(), new TypeToken<List<ShopDetBean>>(){}.getType());
+            List<ShopDetBean> bean = gson.fromJson(response.getJSONArray("shopinfo").toString(), new TypeToken<List<ShopDetBean>>(){}.getType());
             // Page 1 replaces the list contents, while later pages are appended.
             if(pageNo==1){
                 fragmentGoodsShowAdapter.clearListData();

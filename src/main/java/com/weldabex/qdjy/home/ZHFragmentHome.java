@@ -211,11 +211,11 @@ public class ZHFragmentHome extends BaseFragment implements NetWorkError, Networ
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         if (type.equals("banner")) {
-            if ((resquone.getString("success")).equals("true")) {
+            if ((response.getString("success")).equals("true")) {
                 List<String> imageUrls = new ArrayList<String>();
-                JSONArray slide = resquone.getJSONArray("slide");
+                JSONArray slide = response.getJSONArray("slide");
                 // Cleared only on success, right before refilling. A reply that is not "true"
                 // leaves the previous images and links in place.
                 webUrl.clear();
@@ -228,8 +228,8 @@ public class ZHFragmentHome extends BaseFragment implements NetWorkError, Networ
                 banner.setViewUrls(imageUrls);
             }
         } else if (type.equals("webUrl")){
-            if ((resquone.getString("success")).equals("true")) {
-                JSONObject data = resquone.getJSONObject("data");
+            if ((response.getString("success")).equals("true")) {
+                JSONObject data = response.getJSONObject("data");
                 businessSchool = data.getString("BusinessSchool");
                 superMarket = data.getString("SuperMarket");
             }else {
@@ -238,9 +238,9 @@ public class ZHFragmentHome extends BaseFragment implements NetWorkError, Networ
 
         }else if (type.equals("recommendList")) {
             loadingDialog.dismiss();
-            if ((resquone.getString("success")).equals("true")) {
+            if ((response.getString("success")).equals("true")) {
                 Gson gson = new Gson();
-                hotBean = gson.fromJson(resquone.getString("data"), ZHHotBean.class);
+                hotBean = gson.fromJson(response.getString("data"), ZHHotBean.class);
                 // Page 1 replaces the grid contents; later pages append to them.
                 if (page == 1) {
                     zhMoreAdapter.clearListData();

@@ -209,25 +209,25 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         if (type.equals("gift")) {
             // Each reply ends the spinner, so the first of the four to arrive stops it. Later
             // replies still fill their own fields.
             mScrollView.onRefreshComplete();
-            if ((resquone.getString("success")).equals("true")) {
+            if ((response.getString("success")).equals("true")) {
                 // optString gives "" for a missing key, so an absent value shows "0".
-                if (TextUtils.isEmpty(resquone.optString("totalcnt"))) {
+                if (TextUtils.isEmpty(response.optString("totalcnt"))) {
 
                     mTxtMoney.setText("0");
                 } else {
-                    mTxtMoney.setText(resquone.getString("totalcnt"));
+                    mTxtMoney.setText(response.getString("totalcnt"));
                 }
 
-                if (TextUtils.isEmpty(resquone.optString("money"))) {
+                if (TextUtils.isEmpty(response.optString("money"))) {
 
                     mTxtXiaofei.setText("0");
                 } else {
-                    mTxtXiaofei.setText(resquone.getString("money"));
+                    mTxtXiaofei.setText(response.getString("money"));
                 }
 
             } else {
@@ -236,14 +236,14 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
             }
         } else if (type.equals("getdata")) {
             mScrollView.onRefreshComplete();
-            if (TextUtils.isEmpty(resquone.optString("balance"))) {
+            if (TextUtils.isEmpty(response.optString("balance"))) {
 
                 mTxtYuan.setText("0.00");
             } else {
                 // "#0.00#" prints two or three decimals. For example, 5 becomes "5.00", 0.5
                 // becomes "0.50" and 5.1234 becomes "5.123". The text must be numeric, or
                 // parseDouble throws NumberFormatException.
-                double balance = Double.parseDouble(resquone.optString("balance"));
+                double balance = Double.parseDouble(response.optString("balance"));
                 DecimalFormat df1 = new DecimalFormat("#0.00#");
                 String format = df1.format(balance);
                 mTxtYuan.setText(format);
@@ -251,8 +251,8 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
 
         } else if (type.equals("point")) {
             mScrollView.onRefreshComplete();
-            if ((resquone.getString("success")).equals("true")) {
-                JSONObject data = resquone.getJSONObject("data");
+            if ((response.getString("success")).equals("true")) {
+                JSONObject data = response.getJSONObject("data");
                 // getString throws JSONException if data has no "amount" key.
                 String amount = data.getString("amount");
 
@@ -272,10 +272,10 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
 
         } else if (type.equals("lastDayInfo")) {
             mScrollView.onRefreshComplete();
-            if ((resquone.getString("success")).equals("true")) {
+            if ((response.getString("success")).equals("true")) {
                 // LastCnt is shown as sent; LastMoney uses the same two-to-three-decimal pattern.
-                txt_qiandai.setText(resquone.getJSONObject("data").getString("LastCnt"));
-                double balance = Double.parseDouble(resquone.getJSONObject("data").getString("LastMoney"));
+                txt_qiandai.setText(response.getJSONObject("data").getString("LastCnt"));
+                double balance = Double.parseDouble(response.getJSONObject("data").getString("LastMoney"));
                 DecimalFormat df1 = new DecimalFormat("#0.00#");
                 String format = df1.format(balance);
                 txt_jinbao.setText(format);

@@ -236,11 +236,11 @@ public class MallDetailActivity extends BaseActivity implements NetWorkError, Ne
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         if (type.equals("down")) {
             loadingDialog.dismiss();
             // success is compared as the string "true".
-            if (resquone.getString("success").equals("true")) {
+            if (response.getString("success").equals("true")) {
                 ContentValues values = new ContentValues();
                 // Each field is saved only if it is not already in history, otherwise as an empty
                 // string, so one row is inserted even when all three are known.
@@ -266,7 +266,7 @@ public class MallDetailActivity extends BaseActivity implements NetWorkError, Ne
                 dbHelper.getWritableDatabase().close();
                 // History is written before the order data is read, so a missing key here throws
                 // JSONException after the contact is already saved.
-                JSONObject data = resquone.getJSONObject("data");
+                JSONObject data = response.getJSONObject("data");
                 boolean canPay = data.getBoolean("CanPay");
                 String orderNo = data.getString("OrderNo");
                 String totalMoney = data.getString("TotalMoney");
@@ -286,7 +286,7 @@ public class MallDetailActivity extends BaseActivity implements NetWorkError, Ne
 
                 startActivity(intent);
             } else {
-                DialogUtils.showShortToast(this, resquone.getString("exceptioninfo"));
+                DialogUtils.showShortToast(this, response.getString("exceptioninfo"));
 
             }
         }

@@ -111,12 +111,12 @@ public class OrderListActivity extends BaseActivity implements NetWorkError, Net
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingDialog.dismiss();
         if (type.equals("down")) {
-            if (resquone.optString("success").equals("true")) {
+            if (response.optString("success").equals("true")) {
                 Gson gson = new Gson();
-                List<OrderBean> bean = gson.fromJson(resquone.getJSONArray("data").toString(),
+                List<OrderBean> bean = gson.fromJson(response.getJSONArray("data").toString(),
                         new TypeToken<List<OrderBean>>() {
                         }.getType());
                 // Page 1 replaces the list, which is what a pull-down refresh needs. Later pages

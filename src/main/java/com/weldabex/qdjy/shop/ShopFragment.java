@@ -273,13 +273,13 @@ public class ShopFragment extends BaseFragment implements NetWorkError, NetworkS
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         // The dialog is dismissed only for "down" replies. The category request never shows it.
         if (type.equals("down")) {
             loadingDialog.dismiss();
-            if (resquone.optString("success").equals("true")) {
+            if (response.optString("success").equals("true")) {
                 Gson gson = new Gson();
-                List<MallGoodsListBean> bean = gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<MallGoodsListBean>>() {
+                List<MallGoodsListBean> bean = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<MallGoodsListBean>>() {
                 }.getType());
                 // Page 1 replaces the grid contents, and later pages append.
                 if (pageNo == 1) {
@@ -311,19 +311,19 @@ public class ShopFragment extends BaseFragment implements NetWorkError, NetworkS
                 pageNo--;
                 // A failure reply is expected to carry "exceptioninfo". JSONObject.getString
                 // throws JSONException when the key is absent.
-                DialogUtils.showShortToast(getActivity(), resquone.getString("exceptioninfo"));
+                DialogUtils.showShortToast(getActivity(), response.getString("exceptioninfo"));
             }
         } else if (type.equals("classify")) {
-            if (resquone.optString("success").equals("true")) {
+            if (response.optString("success").equals("true")) {
                 Gson gson = new Gson();
-                List<MallGoodsClassifyBean> bean = gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<MallGoodsClassifyBean>>() {
+                List<MallGoodsClassifyBean> bean = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<MallGoodsClassifyBean>>() {
                 }.getType());
                 // The category list is replaced as a whole on every successful reply.
                 mallClassifyAdapter.clearListData();
                 mallClassifyAdapter.addListData(bean);
                 mallClassifyAdapter.notifyDataSetChanged();
             } else {
-                DialogUtils.showShortToast(getActivity(), resquone.getString("exceptioninfo"));
+                DialogUtils.showShortToast(getActivity(), response.getString("exceptioninfo"));
             }
         }
     }

@@ -171,13 +171,13 @@ public class ManagerAddressAdapter extends ViewHolderListAdapter<Address, Addres
 	}
 
 	@Override
-	public void processingDatas(String type, JSONObject resquone) throws JSONException {
+	public void processingDatas(String type, JSONObject response) throws JSONException {
 		// type is the tag passed to postRequest. Any other tag is ignored.
 		if (type.equals("default")) {
 
 			// optString gives "" when success is missing, so that counts as failure. getString
 			// then throws JSONException if exceptioninfo is also missing.
-			if (resquone.optString("success").equals("true")) {
+			if (response.optString("success").equals("true")) {
 
 				DialogUtils.showShortToast(context, "设置成功");
 				// 延时刷新
@@ -194,12 +194,12 @@ public class ManagerAddressAdapter extends ViewHolderListAdapter<Address, Addres
 				handler.postDelayed(runnable, 500);
 
 			} else {
-				DialogUtils.showShortToast(context, resquone.getString("exceptioninfo"));
+				DialogUtils.showShortToast(context, response.getString("exceptioninfo"));
 			}
 
 		} else if (type.equals("del")) {
 
-			if (resquone.optString("success").equals("true")) {
+			if (response.optString("success").equals("true")) {
 
 				DialogUtils.showShortToast(context, "删除成功");
 				// 延时刷新
@@ -214,7 +214,7 @@ public class ManagerAddressAdapter extends ViewHolderListAdapter<Address, Addres
 				handler.postDelayed(runnable, 500);
 
 			} else {
-				DialogUtils.showShortToast(context, resquone.getString("exceptioninfo"));
+				DialogUtils.showShortToast(context, response.getString("exceptioninfo"));
 			}
 
 		}

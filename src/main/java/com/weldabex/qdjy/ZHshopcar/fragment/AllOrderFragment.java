@@ -143,15 +143,15 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         // Dismissed first so the dialog closes on both the success and the failure branch.
         loadingDialog.dismiss();
         if (type.equals("down")) {
 
-            if (resquone.optString("success").equals("true")) {
+            if (response.optString("success").equals("true")) {
                 Gson gson = new Gson();
                 List<ZHOrderBean> orders;
-                orders = gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
+                orders = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
                 }.getType());
                 // Only a first-page load replaces the rows; later pages are appended.
                 if (page == 1) {

@@ -136,12 +136,12 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 		request.postRequest("get", url, "down", getActivity(), jsonObject, this, this);
 	}
 	@Override
-	public void processingDatas(String type, JSONObject resquone) throws JSONException {
+	public void processingDatas(String type, JSONObject response) throws JSONException {
 		loadingDialog.dismiss();
 		if (type.equals("down")){
-			if (resquone.optString("success").equals("true")){
+			if (response.optString("success").equals("true")){
 				Gson gson=new Gson();
-				List<ZHOrderBean> orders= gson.fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>(){}.getType());
+				List<ZHOrderBean> orders= gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>(){}.getType());
 				// Only a first-page result replaces the list. Later pages are appended to what is
 				// already shown.
 				if (page==1){

@@ -280,11 +280,11 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingDialog.dismiss();
         if (type.equals("down")) {
-            if (resquone.optString("success").equals("true")) {
-                List<ZHOrderBean> orders = new Gson().fromJson(resquone.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
+            if (response.optString("success").equals("true")) {
+                List<ZHOrderBean> orders = new Gson().fromJson(response.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
                 }.getType());
                 // Page 1 replaces the list; later pages append to it.
                 if (page == 1) {

@@ -144,13 +144,13 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
 
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingDialog.dismiss();
         if (type.equals("down")) {
-            if (resquone.optString("success").equals("true")) {
+            if (response.optString("success").equals("true")) {
                 Gson gson = new Gson();
                 List<ZHOrderBean> orders = gson.fromJson(
-                        resquone.getJSONArray("data").toString(),
+                        response.getJSONArray("data").toString(),
                         new TypeToken<List<ZHOrderBean>>() {
                         }.getType());
                 // Page 1 replaces the list. Later pages are appended to it.

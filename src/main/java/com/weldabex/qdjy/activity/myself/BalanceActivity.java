@@ -119,10 +119,10 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
 
         // getString throws JSONException when "balance" is missing, and the previous text stays.
-        mMoney.setText(resquone.getString("balance").toString());
+        mMoney.setText(response.getString("balance").toString());
 
     }
 

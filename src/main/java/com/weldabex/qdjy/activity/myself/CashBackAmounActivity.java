@@ -118,14 +118,14 @@ public class CashBackAmounActivity extends BaseActivity implements NetworkSucces
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         switch (type){
             case "down":
-                mMoney.setText(resquone.getString("total").toString());
+                mMoney.setText(response.getString("total").toString());
                 break;
             case "get_list":
                 // moneylist is read as text and handed to ParseUtils to build CashBackBean items.
-                List<CashBackBean> bean = ParseUtils.parseJsonArray(resquone.getString("moneylist").toString(), CashBackBean.class);
+                List<CashBackBean> bean = ParseUtils.parseJsonArray(response.getString("moneylist").toString(), CashBackBean.class);
                 // Rows are appended without clearing. The list is loaded only once per onCreate,
                 // so it starts empty.
                 mCashBackBeanList.addAll(bean);

@@ -113,10 +113,10 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingView.dismiss();
-        if (resquone.optString("success").equals("true")) {
-            JSONObject data = resquone.getJSONObject("data");
+        if (response.optString("success").equals("true")) {
+            JSONObject data = response.getJSONObject("data");
             String amount = data.getString("amount");
             txt_cloud.setText(StringUtils.format1(amount));
             Gson gson = new Gson();

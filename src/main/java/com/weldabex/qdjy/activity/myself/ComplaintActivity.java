@@ -155,27 +155,27 @@ public class ComplaintActivity extends BaseActivity implements NetWorkError, Net
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         // Two requests are in flight, and the dialog is dismissed by whichever response arrives
         // first.
         loadingView.dismiss();
         if (type.equals("down")) {
-            if (resquone.optString("success").equals("true")) {
+            if (response.optString("success").equals("true")) {
                 // An empty totalcnt or money value is shown as "0". getString throws when the key
                 // is absent.
-                if (TextUtils.isEmpty(resquone.getString("totalcnt"))) {
+                if (TextUtils.isEmpty(response.getString("totalcnt"))) {
                     totalcntTv.setText("0");
                 } else {
-                    totalcntTv.setText(resquone.getString("totalcnt"));
+                    totalcntTv.setText(response.getString("totalcnt"));
                 }
-                if (TextUtils.isEmpty(resquone.getString("money"))) {
+                if (TextUtils.isEmpty(response.getString("money"))) {
                     moneyTv.setText("0");
                 } else {
-                    moneyTv.setText(resquone.getString("money"));
+                    moneyTv.setText(response.getString("money"));
                 }
 
                 Gson gson = new Gson();
-                List<CollectionBean> ben = gson.fromJson(resquone.getJSONArray("info").toString(), new TypeToken<List<CollectionBean>>() {
+                List<CollectionBean> ben = gson.fromJson(response.getJSONArray("info").toString(), new TypeToken<List<CollectionBean>>() {
                 }.getType());
 
                 // Rows are appended only. Clearing happens in onResume together with the reset to
@@ -203,8 +203,8 @@ public class ComplaintActivity extends BaseActivity implements NetWorkError, Net
         } else if (type.equals("point")) {
             // getString throws JSONException when "success" is absent, unlike the optString check
             // on the "down" branch.
-            if (resquone.getString("success").equals("true")) {
-                String amount = resquone.getJSONObject("data").getString("amount");
+            if (response.getString("success").equals("true")) {
+                String amount = response.getJSONObject("data").getString("amount");
 
                 // An empty amount, or a reply without success, shows "0.0".
                 if (TextUtils.isEmpty(amount)) {

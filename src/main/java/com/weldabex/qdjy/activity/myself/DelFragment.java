@@ -143,15 +143,15 @@ public class DelFragment extends Fragment implements NetWorkError,
 	}
 
 	@Override
-	public void processingDatas(String type, JSONObject resquone)
+	public void processingDatas(String type, JSONObject response)
 			throws JSONException {
 		loadingDialog.dismiss();
 		Gson gson = null;
-		if (resquone.optString("success").equals("true")) {
+		if (response.optString("success").equals("true")) {
 			gson = new Gson();
 
 			// The response must carry a "record" array.
-			List<ReplacePaySearchBean> list = gson.fromJson(resquone
+			List<ReplacePaySearchBean> list = gson.fromJson(response
 					.optJSONArray("record").toString(),
 					new TypeToken<List<ReplacePaySearchBean>>() {
 					}.getType());

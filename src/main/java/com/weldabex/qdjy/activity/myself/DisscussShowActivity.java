@@ -72,12 +72,12 @@ public class DisscussShowActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void processingDatas(String type, JSONObject resquone) throws JSONException {
+	public void processingDatas(String type, JSONObject response) throws JSONException {
 		// The raw response is toasted on every successful load.
-		DialogUtils.showShortToast(this, resquone.toString());
+		DialogUtils.showShortToast(this, response.toString());
 		// The response must contain "comment". Results are appended, so loading again would
 		// duplicate rows.
-		List<CommentsBean> bean = ParseUtils.parseJsonArray(resquone.getString("comment").toString(), CommentsBean.class);
+		List<CommentsBean> bean = ParseUtils.parseJsonArray(response.getString("comment").toString(), CommentsBean.class);
 		mCommentsBeanList.addAll(bean);
 		mDisscussAdapter.notifyDataSetChanged();
 

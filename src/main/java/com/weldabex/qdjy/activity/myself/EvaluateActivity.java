@@ -84,14 +84,14 @@ public class EvaluateActivity extends BaseActivity implements NetWorkError,
 	}
 
 	@Override
-	public void processingDatas(String type, JSONObject resquone)
+	public void processingDatas(String type, JSONObject response)
 			throws JSONException {
 		// The raw response is toasted on every successful load.
-		DialogUtils.showShortToast(this, resquone.toString());
+		DialogUtils.showShortToast(this, response.toString());
 		// getString throws JSONException when "comment" is missing, and processingDatas passes it
 		// on to its caller.
 		List<EvaluateBean> bean = ParseUtils.parseJsonArray(
-				resquone.getString("comment").toString(), EvaluateBean.class);
+				response.getString("comment").toString(), EvaluateBean.class);
 		// Results are appended, so loading again would duplicate rows.
 		mEvaluateBeanList.addAll(bean);
 		mEvaluateAdapter.notifyDataSetChanged();

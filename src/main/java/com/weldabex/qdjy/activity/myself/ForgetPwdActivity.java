@@ -288,16 +288,16 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
-        Log.d("-------------", resquone.toString());
+    public void processingDatas(String type, JSONObject response) throws JSONException {
+        Log.d("-------------", response.toString());
         if (type.equals("type")) {
-            if (resquone.get("success").equals("true")) {
-                protocol = resquone.getString("protocol");
+            if (response.get("success").equals("true")) {
+                protocol = response.getString("protocol");
             } else {
                 DialogUtils.showShortToast(ForgetPwdActivity.this, "获取手册失败");
             }
         } else if (type.equals("down")) {
-            if (resquone.get("success").equals("true")) {
+            if (response.get("success").equals("true")) {
                 if (mMode == 1) {
                     DialogUtils.showShortToast(ForgetPwdActivity.this, "修改成功");
                 } else if (mMode == 2) {
@@ -311,11 +311,11 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
             } else {
                 mConfirmButton.setEnabled(true);
                 mDialog.dismiss();
-                DialogUtils.showShortToast(ForgetPwdActivity.this, resquone.getString("exceptioninfo"));
+                DialogUtils.showShortToast(ForgetPwdActivity.this, response.getString("exceptioninfo"));
             }
         } else if (type.equals("sms")) {
-            if (resquone.get("success").equals("false")) {
-                DialogUtils.showShortToast(ForgetPwdActivity.this, resquone.getString("exceptioninfo"));
+            if (response.get("success").equals("false")) {
+                DialogUtils.showShortToast(ForgetPwdActivity.this, response.getString("exceptioninfo"));
             }
         }
     }
@@ -772,11 +772,11 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
         StringPostGetRequest stringPostGetRequest = new StringPostGetRequest();
         stringPostGetRequest.postRequest("get", "v1/" + "app/GetTicket", "", this, new JSONObject(), new NetworkSuccessCallBack() {
             @Override
-            public void processingDatas(String type, JSONObject resquone) throws JSONException {
-                if (resquone.getString("success").equals("true")) {
-                    ticket = resquone.getString("data");
+            public void processingDatas(String type, JSONObject response) throws JSONException {
+                if (response.getString("success").equals("true")) {
+                    ticket = response.getString("data");
                 } else {
-                    DialogUtils.showShortToast(ForgetPwdActivity.this, resquone.getString("exceptioninfo"));
+                    DialogUtils.showShortToast(ForgetPwdActivity.this, response.getString("exceptioninfo"));
                     ForgetPwdActivity.this.finish();
                 }
             }
@@ -803,8 +803,8 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
             StringPostGetRequest stringPostGetRequest = new StringPostGetRequest();
             stringPostGetRequest.postRequest("get", "v1/" + "app/DeleteTicket", "", this, o, new NetworkSuccessCallBack() {
                 @Override
-                public void processingDatas(String type, JSONObject resquone) throws JSONException {
-                    if (resquone.getString("success") == "true") {
+                public void processingDatas(String type, JSONObject response) throws JSONException {
+                    if (response.getString("success") == "true") {
                     }
                 }
             }, new NetWorkError() {

@@ -201,11 +201,11 @@ public class GoodDetShowActivity extends BaseActivity implements NetWorkError, N
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         Gson gson = new Gson();
         // Dispatch on the request tag: "imgs", "shop" or "pl".
         if (type.equals("imgs")) {
-            JSONArray slide = resquone.getJSONArray("slide");
+            JSONArray slide = response.getJSONArray("slide");
             for (int i = 0; i < slide.length(); i++) {
                 String imageurl = slide.getJSONObject(i).getString("imageurl");
                 imgList.add(HttpCode.IMAGE_URL + imageurl);
@@ -217,25 +217,25 @@ public class GoodDetShowActivity extends BaseActivity implements NetWorkError, N
         } else if (type.equals("shop")) {
             // getString throws JSONException when a key is absent, which ends this branch before
             // the later fields are set.
-            addsTv.setText(resquone.getString("shopaddr"));
-            desc_tv.setText(resquone.getString("shopshortdesc"));
-            phone = resquone.getString("shopphone");
+            addsTv.setText(response.getString("shopaddr"));
+            desc_tv.setText(response.getString("shopshortdesc"));
+            phone = response.getString("shopphone");
             if (phone != null) {
                 tv_phone.setText(phone + "");
             }
-            tv_name.setText(resquone.getString("shopname"));
+            tv_name.setText(response.getString("shopname"));
             // Coordinates are kept only as a pair, so latitude is never stored without longitude.
-            if (resquone.getString("latitude") != null && resquone.getString("longitude") != null) {
-                latitude = resquone.getString("latitude");
-                longitude = resquone.getString("longitude");
+            if (response.getString("latitude") != null && response.getString("longitude") != null) {
+                latitude = response.getString("latitude");
+                longitude = response.getString("longitude");
             }
             // Only a non-empty address replaces shopaddr; otherwise it keeps its earlier value,
             // null at first.
-            if (!"".equals(resquone.getString("shopaddr")) && resquone.getString("shopaddr") != null) {
-                shopaddr = resquone.getString("shopaddr");
+            if (!"".equals(response.getString("shopaddr")) && response.getString("shopaddr") != null) {
+                shopaddr = response.getString("shopaddr");
             }
         } else if (type.equals("pl")) {
-            List<CommentBean> commentList = gson.fromJson(resquone.getJSONArray("comment").toString(), new TypeToken<List<CommentBean>>() {
+            List<CommentBean> commentList = gson.fromJson(response.getJSONArray("comment").toString(), new TypeToken<List<CommentBean>>() {
             }.getType());
 
         }

@@ -176,12 +176,12 @@ public class ListCommonActivity extends BaseActivity implements NetworkSuccessCa
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingView.dismiss();
         // optString gives "" for a missing key, so a reply without success counts as failure.
-        if (resquone.optString("success").equals("true")) {
+        if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ShopDetBean> ben = gson.fromJson(resquone.getJSONArray("shopinfo").toString(), new TypeToken<List<ShopDetBean>>() {
+            List<ShopDetBean> ben = gson.fromJson(response.getJSONArray("shopinfo").toString(), new TypeToken<List<ShopDetBean>>() {
             }.getType());
 
             if (ben.size() > 0 && ben != null) {

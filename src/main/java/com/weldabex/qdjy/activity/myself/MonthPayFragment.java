@@ -167,11 +167,11 @@ public class MonthPayFragment extends BaseFragment implements NetWorkError, Netw
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingDialog.dismiss();
-        if (resquone.optString("success").equals("true")) {
+        if (response.optString("success").equals("true")) {
             Gson gson=new Gson();
-            List<PayRecord> bean=gson.fromJson(resquone.getJSONArray("data").toString(),new TypeToken<List<PayRecord>>(){}.getType());
+            List<PayRecord> bean=gson.fromJson(response.getJSONArray("data").toString(),new TypeToken<List<PayRecord>>(){}.getType());
             // Page 1 replaces the adapter's data and later pages append to it.
             if (pageNo == 1)
                 payRecordAdapter.clearListData();

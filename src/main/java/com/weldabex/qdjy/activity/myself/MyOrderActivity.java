@@ -94,9 +94,9 @@ public class MyOrderActivity extends BaseActivity implements NetWorkError,Networ
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         // "order" is expected to hold a JSON array that can be parsed into MyOrderBean items.
-        List<MyOrderBean> bean=ParseUtils.parseJsonArray(resquone.getString("order").toString(),MyOrderBean.class);
+        List<MyOrderBean> bean=ParseUtils.parseJsonArray(response.getString("order").toString(),MyOrderBean.class);
         for(int i=0;i<bean.size();i++){
          // Orders with status 已关闭 are dropped under every filter.
          if(!bean.get(i).getOrderStatus().equals("已关闭")){

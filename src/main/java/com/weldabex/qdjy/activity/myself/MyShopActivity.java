@@ -45,12 +45,12 @@ public class MyShopActivity extends BaseActivity implements NetWorkError, Networ
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
-        if (resquone.optString("success").equals("true")) {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
+        if (response.optString("success").equals("true")) {
             mStateTv.setText("店铺已认证");
         } else {
             // The server's reason, when it gives one, follows the state.
-            String info = resquone.optString("exceptioninfo");
+            String info = response.optString("exceptioninfo");
             mStateTv.setText(info.equals("") ? "店铺未认证" : "店铺未认证: " + info);
         }
     }

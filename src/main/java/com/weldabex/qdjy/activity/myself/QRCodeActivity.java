@@ -263,18 +263,18 @@ public class QRCodeActivity extends BaseActivity implements NetWorkError,Network
 	}
 
 	@Override
-	public void processingDatas(String type, JSONObject resquone) throws JSONException {
+	public void processingDatas(String type, JSONObject response) throws JSONException {
 		// getString throws JSONException when "success" is absent, unlike the optString used in
 		// the list screens.
-		if (resquone.getString("success").equals("true")){
-			shareUrl=resquone.getString("data");
+		if (response.getString("success").equals("true")){
+			shareUrl=response.getString("data");
 			id= SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file", Context.MODE_PRIVATE,"current_user_id");
 			// The link is the returned "data" value followed by "/?id=" and the user id.
 			url=shareUrl+"/?id="+id;
 			qrImage=createQRImage(url,500, 500);
 			img_QRcode.setImageBitmap(qrImage);
 		}else {
-			DialogUtils.showShortToast(this,resquone.getString("exceptioninfo"));
+			DialogUtils.showShortToast(this,response.getString("exceptioninfo"));
 		}
 	}
 

@@ -119,13 +119,13 @@ public class ReplacePaySearchActivity extends BaseActivity implements NetWorkErr
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingView.dismiss();
-            if (resquone.optString("success").equals("true")) {
+            if (response.optString("success").equals("true")) {
             Gson gson=new Gson();
             // Rows are read from "record" here, not "data", and getJSONArray throws JSONException
             // when that key is missing.
-            List<ReplacePaySearchBean> ben=gson.fromJson(resquone.getJSONArray("record").toString(),new TypeToken<List<ReplacePaySearchBean>>(){}.getType());
+            List<ReplacePaySearchBean> ben=gson.fromJson(response.getJSONArray("record").toString(),new TypeToken<List<ReplacePaySearchBean>>(){}.getType());
 
             // Every page is appended, since nothing here clears the adapter.
             if(ben.size()>0&&ben!=null) {

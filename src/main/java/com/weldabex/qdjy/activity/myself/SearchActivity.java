@@ -121,16 +121,16 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingView.dismiss();
         // optString turns a boolean true into "true", so both forms of the flag pass.
-        if (resquone.optString("success").equals("true")) {
-            Log.d("----------------",resquone.toString());
+        if (response.optString("success").equals("true")) {
+            Log.d("----------------",response.toString());
             // A missing or null "shop" key leaves the list and the pull mode unchanged, and is
             // undone like a failure.
-            if(!resquone.isNull("shop")){
+            if(!response.isNull("shop")){
                 Gson gson=new Gson();
-                List<SearchShopBean> ben=gson.fromJson(resquone.getJSONArray("shop").toString(), new TypeToken<List<SearchShopBean>>(){}.getType());
+                List<SearchShopBean> ben=gson.fromJson(response.getJSONArray("shop").toString(), new TypeToken<List<SearchShopBean>>(){}.getType());
                 if(ben!=null&&ben.size()>0){
                     searchShopAdapter.addListData(ben);
                     searchShopAdapter.notifyDataSetChanged();

@@ -150,13 +150,13 @@ public class SearchResultActivity extends BaseActivity implements NetWorkError,N
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
-        Log.d("----====----===--==",resquone.toString());
+    public void processingDatas(String type, JSONObject response) throws JSONException {
+        Log.d("----====----===--==",response.toString());
         loadingDialog.dismiss();
         // optString gives "true" for a boolean true as well as for the string.
-        if (resquone.optString("success").equals("true")) {
+        if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ResultBean> ben = gson.fromJson(String.valueOf(resquone.optJSONArray("areainfo")),new TypeToken<List<ResultBean>>() {
+            List<ResultBean> ben = gson.fromJson(String.valueOf(response.optJSONArray("areainfo")),new TypeToken<List<ResultBean>>() {
                             }.getType());
             // Pages are only appended. The list is never cleared because paging only moves
             // forward.

@@ -140,11 +140,11 @@ public class ShopMallPayAtmActivity extends BaseActivity implements NetWorkError
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingDialog.dismiss();
-        if(resquone.optString("success").equals("true")){
+        if(response.optString("success").equals("true")){
             Gson gson=new Gson();
-            List<PayRecord> bean =gson.fromJson(resquone.getJSONArray("data").toString(),new TypeToken<List<PayRecord>>(){}.getType());
+            List<PayRecord> bean =gson.fromJson(response.getJSONArray("data").toString(),new TypeToken<List<PayRecord>>(){}.getType());
             // Clearing only for page 1 keeps earlier pages when later ones are appended.
             if(pageNo==1){
                 payRecordAdapter.clearListData();

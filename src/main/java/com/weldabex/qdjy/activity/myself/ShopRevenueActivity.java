@@ -92,10 +92,10 @@ public class ShopRevenueActivity extends BaseActivity implements NetWorkError, N
      * case updates only its own view.
      */
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         switch (type){
             case "get_list":
-                List<IncomeHistoryListBean> bean_list = ParseUtils.parseJsonArray(resquone.getString("incomeList").toString(),
+                List<IncomeHistoryListBean> bean_list = ParseUtils.parseJsonArray(response.getString("incomeList").toString(),
                         IncomeHistoryListBean.class);
                 // The list is the one the adapter was built with, so it is appended to in place. A
                 // repeated "get_list" response would add its rows again.
@@ -105,10 +105,10 @@ public class ShopRevenueActivity extends BaseActivity implements NetWorkError, N
 
                 break;
             case "down":
-                DialogUtils.showShortToast(ShopRevenueActivity.this,resquone.toString());
+                DialogUtils.showShortToast(ShopRevenueActivity.this,response.toString());
                 // Shows the response's "total" field as the revenue total; getString throws
                 // JSONException if the field is absent.
-                mMoney.setText(resquone.getString("total").toString());
+                mMoney.setText(response.getString("total").toString());
                 break;
         }
     }

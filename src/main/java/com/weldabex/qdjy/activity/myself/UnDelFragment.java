@@ -136,11 +136,11 @@ public class UnDelFragment extends Fragment implements NetWorkError,NetworkSucce
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingDialog.dismiss();
-        if (resquone.optString("success").equals("true")) {
+        if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ReplacePaySearchBean> ben = gson.fromJson(resquone.optJSONArray(
+            List<ReplacePaySearchBean> ben = gson.fromJson(response.optJSONArray(
                     "record")
                     .toString(), new TypeToken<List<ReplacePaySearchBean>>() {
             }.getType());

@@ -97,11 +97,11 @@ public class UserCapitalDetail extends BaseActivity implements NetWorkError,Netw
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         loadingView.dismiss();
-        if (resquone.optString("success").equals("true")) {
+        if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<UserCapitalBean> ben = gson.fromJson(resquone.optJSONArray("list")
+            List<UserCapitalBean> ben = gson.fromJson(response.optJSONArray("list")
                             .toString(), new TypeToken<List<UserCapitalBean>>() {
                     }.getType());
             if (ben.size() > 0 && ben != null) {

@@ -231,18 +231,18 @@ public class UserInfoActivty extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void processingDatas(String typeCode, JSONObject resquone) throws JSONException {
-        Log.d("-----------", resquone.toString());
+    public void processingDatas(String typeCode, JSONObject response) throws JSONException {
+        Log.d("-----------", response.toString());
         if (typeCode.equals("type_one")) {
-            level = resquone.getString("level");
-            maketNameTv.setText(resquone.getString("level"));
+            level = response.getString("level");
+            maketNameTv.setText(response.getString("level"));
         } else if (typeCode.equals("money")) {
             //保存金额到文件
-            SPUtils.put(getApplicationContext(), "user_money", "yunjifen", resquone.getString("money"));
+            SPUtils.put(getApplicationContext(), "user_money", "yunjifen", response.getString("money"));
             // For example, "12.5" is shown as "12.5元".
-            moneyTv.setText(resquone.getString("money") + "元");
+            moneyTv.setText(response.getString("money") + "元");
         }else {
-            if (!resquone.isNull("success") && !resquone.optString("success").equals("true")){
+            if (!response.isNull("success") && !response.optString("success").equals("true")){
             }
         }
     }

@@ -361,12 +361,12 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 
     private static String clientId;
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
-        Log.d("==========这是登录======", resquone.toString());
-        if (resquone.getString("success").toString().equals("true")){
+    public void processingDatas(String type, JSONObject response) throws JSONException {
+        Log.d("==========这是登录======", response.toString());
+        if (response.getString("success").toString().equals("true")){
             mDialog.dismiss();
             mUserLoginButton.setEnabled(true);
-            String userStatus = resquone.getString("status");
+            String userStatus = response.getString("status");
             if(userStatus!=null && userStatus.equals("冻结")){
                 layoutWelcome.setVisibility(View.GONE);
                 DialogUtils.showShortToast(this, "登录失败,该帐号已被冻结");
@@ -374,11 +374,11 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
             }else{
                 //将id放置在sharedPreferences中
                 Map<String, String> userInfoMap = new HashMap<String, String>();
-                userInfoMap.put("current_user_id", resquone.getString("id").toString());
-                userInfoMap.put("shop_id", resquone.getString("shopid").toString());
-                userInfoMap.put("is_seller", resquone.getString("ret").toString());
+                userInfoMap.put("current_user_id", response.getString("id").toString());
+                userInfoMap.put("shop_id", response.getString("shopid").toString());
+                userInfoMap.put("is_seller", response.getString("ret").toString());
                 SharedPreferencesUtils.saveDatasInSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, userInfoMap);
-                SPUtils.put(this, "ret", "ret", resquone.getString("ret").toString());
+                SPUtils.put(this, "ret", "ret", response.getString("ret").toString());
                 //从xml中取出user_type
                 SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "user_type", "");
                 if ("".equals(mPhone.getText().toString())) {
@@ -388,22 +388,22 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
                     SPUtils.put(getApplicationContext(),"login","username",mPhone.getText().toString());
                     SPUtils.put(getApplicationContext(),"login","password",mPassword.getText().toString());
                 }
-                SPUtils.put(getApplicationContext(),"login","isOfflineShop",resquone.getString("isOfflineShop").toString());
-                SPUtils.put(getApplicationContext(),"login","isVip",resquone.getString("isVip").toString());
+                SPUtils.put(getApplicationContext(),"login","isOfflineShop",response.getString("isOfflineShop").toString());
+                SPUtils.put(getApplicationContext(),"login","isVip",response.getString("isVip").toString());
 
-                if ("2".equals(resquone.getString("ret").toString())) {
+                if ("2".equals(response.getString("ret").toString())) {
                     UIController.toOtherActivity(this,UserInfoActivty.class);
-                } else if ("0".equals(resquone.getString("ret").toString())) {
+                } else if ("0".equals(response.getString("ret").toString())) {
                     //跳转到主页
                     Intent intent = new Intent(this,MainActivity.class);
-                    intent.putExtra("ret",resquone.getInt("ret"));
+                    intent.putExtra("ret",response.getInt("ret"));
                     startActivity(intent);
                     finish();
 
-                } else if ("1".equals(resquone.getString("ret").toString())) {
+                } else if ("1".equals(response.getString("ret").toString())) {
                     //跳转到主页
                     Intent intent = new Intent(this,MainActivity.class);
-                    intent.putExtra("ret",resquone.getInt("ret"));
+                    intent.putExtra("ret",response.getInt("ret"));
                     startActivity(intent);
                     finish();
                 } else {

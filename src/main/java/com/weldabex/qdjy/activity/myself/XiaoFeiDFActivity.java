@@ -61,15 +61,15 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 		GetHttpData("v1/app/GetTicket", new JSONObject(),new NetworkSuccessCallBack() {
 			
 			@Override
-			public void processingDatas(String type, JSONObject resquone)
+			public void processingDatas(String type, JSONObject response)
 					throws JSONException {
 				loadingDialog.hide();
-				if (resquone.getString("success").equals("true")) {
-					ticket = resquone.getString("data");
-					dbDao.insertData("", "/v1/app/GetTicket", resquone.toString(), "获取代付ticket成功Success=true", "");
+				if (response.getString("success").equals("true")) {
+					ticket = response.getString("data");
+					dbDao.insertData("", "/v1/app/GetTicket", response.toString(), "获取代付ticket成功Success=true", "");
 				}else{
-					DialogUtils.showShortToast(XiaoFeiDFActivity.this,resquone.getString("exceptioninfo"));
-					dbDao.insertData("", "/v1/app/GetTicket", resquone.toString(), "获取代付ticket失败success=false  执行关闭页面", "");
+					DialogUtils.showShortToast(XiaoFeiDFActivity.this,response.getString("exceptioninfo"));
+					dbDao.insertData("", "/v1/app/GetTicket", response.toString(), "获取代付ticket失败success=false  执行关闭页面", "");
 					finish();
 				}
 
@@ -129,11 +129,11 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 				jsonObject,
 				new NetworkSuccessCallBack() {
 					@Override
-					public void processingDatas(String type, JSONObject resquone)
+					public void processingDatas(String type, JSONObject response)
 							throws JSONException {
-						dbDao.insertData("", "v1/app/DeleteTicket",resquone.toString(), "执行删除ticket"+ticket+"成功", "");
+						dbDao.insertData("", "v1/app/DeleteTicket",response.toString(), "执行删除ticket"+ticket+"成功", "");
 
-						if (resquone.getString("success") == "true") {
+						if (response.getString("success") == "true") {
 
 						}
 					}
@@ -282,22 +282,22 @@ public class XiaoFeiDFActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void processingDatas(String type, JSONObject resquone)
+	public void processingDatas(String type, JSONObject response)
 			throws JSONException {
 		if (type.equals("code_one")) {
-			if (resquone.optString("success").equals("true")) {
-				payPassword = resquone.optString("paypwd");
+			if (response.optString("success").equals("true")) {
+				payPassword = response.optString("paypwd");
 			}
 		} else if (type.equals("code_two")) {
-			if (!resquone.optString("success").equals("true")) {
-				dbDao.insertData(usernameEdt.getText().toString(),"代付，执行/v1/Merchant/ReplacePay请求", resquone.toString(), "代付失败", showMoneyTv.getText().toString());
+			if (!response.optString("success").equals("true")) {
+				dbDao.insertData(usernameEdt.getText().toString(),"代付，执行/v1/Merchant/ReplacePay请求", response.toString(), "代付失败", showMoneyTv.getText().toString());
 				Toast.makeText(this,
-						"代付失败:" + resquone.optString("exceptioninfo"),
+						"代付失败:" + response.optString("exceptioninfo"),
 						Toast.LENGTH_SHORT).show();
 				payBtn.setEnabled(true);
 				loading.dismiss();
 			} else {
-				dbDao.insertData(usernameEdt.getText().toString(),"代付，执行/v1/Merchant/ReplacePay请求", resquone.toString(), "代付成功", showMoneyTv.getText().toString());
+				dbDao.insertData(usernameEdt.getText().toString(),"代付，执行/v1/Merchant/ReplacePay请求", response.toString(), "代付成功", showMoneyTv.getText().toString());
 				Toast.makeText(this,"已代付", Toast.LENGTH_SHORT).show();
 				payBtn.setEnabled(true);
 				loading.dismiss();

@@ -146,8 +146,8 @@ public class FragmentMyLvMySelfAdapter extends BaseAdapter implements NetWorkErr
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
-        DialogUtils.showShortToast( context, resquone.getString( "servicephone" ).toString() );
+    public void processingDatas(String type, JSONObject response) throws JSONException {
+        DialogUtils.showShortToast( context, response.getString( "servicephone" ).toString() );
     }
 
     @Override

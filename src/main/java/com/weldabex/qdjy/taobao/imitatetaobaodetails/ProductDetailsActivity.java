@@ -273,12 +273,12 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
         // dismisses the loading dialog itself.
         StringPostGetRequest.postRequest("get", url, "goBugs", this, null, new NetworkSuccessCallBack() {
             @Override
-            public void processingDatas(String type, JSONObject resquone) throws JSONException {
+            public void processingDatas(String type, JSONObject response) throws JSONException {
                 if (type.equals("goBugs")) {
-                    if (resquone.optString("success").equals("true")) {
+                    if (response.optString("success").equals("true")) {
                         popWindow.dismiss();
                         Gson gson = new Gson();
-                        confirm = gson.fromJson(resquone.getString("data"), Confirm.class);
+                        confirm = gson.fromJson(response.getString("data"), Confirm.class);
                         Intent intent = new Intent(ProductDetailsActivity.this, ZHConfirmOrder.class);
                         // ZHConfirmOrder receives type 0, the SKU, the quantity string and the
                         // parsed Confirm.
@@ -292,7 +292,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
                         startActivity(intent);
                     } else {
                         loadingDialog.dismiss();
-                        ToastUtil.getInstance().toastInCenter(ProductDetailsActivity.this, resquone.getString("exceptioninfo"));
+                        ToastUtil.getInstance().toastInCenter(ProductDetailsActivity.this, response.getString("exceptioninfo"));
                     }
                 }
             }
@@ -354,13 +354,13 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
     }
 
     @Override
-    public void processingDatas(String type, JSONObject resquone) throws JSONException {
+    public void processingDatas(String type, JSONObject response) throws JSONException {
         // Tags must match those passed to postRequest: "down", "default", "shopcar", "cartCount".
         if (type.equals("down")) {
-            if (resquone.optString("success").equals("true")) {
+            if (response.optString("success").equals("true")) {
                 Gson gson = new Gson();
                 // model must be set before initView, which reads getGoodsDetails().
-                model = gson.fromJson(resquone.getString("data"), HotProductModel.class);
+                model = gson.fromJson(response.getString("data"), HotProductModel.class);
                 mainIsUp = model.isIsUp();
                 // initView creates mFragmentTop and finds shopcar. Both the "default" and
                 // "cartCount" handlers use them, so those requests are sent only after this.
@@ -370,11 +370,11 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
                 getCartCount();
             } else {
                 loadingDialog.dismiss();
-                DialogUtils.showShortToast(this, resquone.getString("exceptioninfo"));
+                DialogUtils.showShortToast(this, response.getString("exceptioninfo"));
             }
         } else if (type.equals("default")) {
-            if (resquone.optString("success").equals("true")) {
-                JSONObject data = resquone.getJSONObject("data");
+            if (response.optString("success").equals("true")) {
+                JSONObject data = response.getJSONObject("data");
                 // Any missing field throws JSONException before skuId and the other values are
                 // stored.
                 stock = data.getString("Stock");
@@ -406,21 +406,21 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
                 loadingDialog.dismiss();
             }
         } else if (type.equals("shopcar")) {
-            if (resquone.optString("success").equals("true")) {
+            if (response.optString("success").equals("true")) {
                 ToastUtil.getInstance().toastInCenter(this, "成功加入购物车");
                 // On success the popup closes and the badge count is refreshed.
                 popWindow.dismiss();
                 getCartCount();
             } else {
-                ToastUtil.getInstance().toastInCenter(this, resquone.getString("exceptioninfo"));
+                ToastUtil.getInstance().toastInCenter(this, response.getString("exceptioninfo"));
             }
         } else if (type.equals("cartCount")) {
-            if (resquone.optString("success").equals("true")) {
+            if (response.optString("success").equals("true")) {
                 // data must be a numeric string. Otherwise parseInt throws NumberFormatException.
                 // The badge is re-bound to shopcar on every update.
-                badge.bindTarget(shopcar).setGravityOffset(0, -5, false).setBadgeTextSize(18, false).setBadgeNumber(Integer.parseInt(resquone.getString("data")));
+                badge.bindTarget(shopcar).setGravityOffset(0, -5, false).setBadgeTextSize(18, false).setBadgeNumber(Integer.parseInt(response.getString("data")));
             } else {
-                ToastUtil.getInstance().toastInCenter(this, resquone.getString("exceptioninfo"));
+                ToastUtil.getInstance().toastInCenter(this, response.getString("exceptioninfo"));
             }
         }
 

@@ -12,9 +12,9 @@ public interface NetworkSuccessCallBack {
 	 * 网络连接成功回调
 	 * 
 	 * @param sysCode
-	 * @param mJsonObject
+	 * @param response
 	 */
-	public void processingDatas(String sysCode, JSONObject mJsonObject)
+	public void processingDatas(String sysCode, JSONObject response)
 			throws JSONException;
 
 }
