@@ -55,7 +55,7 @@ public class RechargeShowActivity extends BaseActivity implements NetWorkError, 
         mPullListView = (PullToRefreshListView) findViewById(R.id.recharge_lv);
         mListView = mPullListView.getRefreshableView();
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         mList = new ArrayList<>();
         replaceAdapter = new ReplaceAdapter(this, mList, "xfb");
@@ -70,7 +70,7 @@ public class RechargeShowActivity extends BaseActivity implements NetWorkError, 
         loadingView = new LoadingDialog(this, "正在提交...");
     }
 
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
         mPullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
         mPullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("释放加载");
@@ -103,7 +103,7 @@ public class RechargeShowActivity extends BaseActivity implements NetWorkError, 
             pageNo--;
         } else if (pageNo == 1) {
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
 
         }
         DialogUtils.showShortToast(RechargeShowActivity.this, "服务器繁忙请稍后尝试");
@@ -132,11 +132,11 @@ public class RechargeShowActivity extends BaseActivity implements NetWorkError, 
             mPullListView.onRefreshComplete();
             if (ben.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
 
             } else {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
 
             }
         } else {

@@ -81,7 +81,7 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
         // Only pull-up paging is enabled; onPullDownToRefresh does nothing.
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         //设置label
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         //下拉监听
         mPullListView.setOnRefreshListener(this);
         tv_nodata = (TextView) findViewById(R.id.tv_nodata);
@@ -118,7 +118,7 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
     }
 
     //    设置上下拉刷新的label
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
         mPullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
         mPullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("释放加载");
@@ -179,10 +179,10 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
                     // pull-up on, while 12 rows turn paging off.
                     if (ben.size() < 30) {
                         mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                        setPullToRefreshLable();
+                        setPullToRefreshLabel();
                     } else {
                         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                        setPullToRefreshLable();
+                        setPullToRefreshLabel();
                     }
                 }
             } else {
@@ -215,10 +215,10 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
                 mPullListView.onRefreshComplete();
                 if (size < 30) {
                     mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 } else {
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 }
             }
         } else {
@@ -244,7 +244,7 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
             // If the first page itself failed, pulling is switched off because there is nothing to
             // extend.
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(TuiJfRINDActivity.this, "服务器繁忙请稍后尝试");
     }

@@ -67,7 +67,7 @@ public class ZHMyAddressActivity extends BaseActivity implements NetWorkError,Ne
         mPullListView = (PullToRefreshListView) findViewById(R.id.pullrefresh_lv);
         // Only pull-from-start is enabled, which is why onPullUpToRefresh has no body.
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         lv = mPullListView.getRefreshableView();
         adapter = new ManagerAddressAdapter(this,mPullListView);
@@ -135,7 +135,7 @@ public class ZHMyAddressActivity extends BaseActivity implements NetWorkError,Ne
     /**
      * 设置下拉刷新提示
      */
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
         mPullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
         mPullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("释放加载");

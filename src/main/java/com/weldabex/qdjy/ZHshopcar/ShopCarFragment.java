@@ -229,7 +229,7 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
         this.mPullListView = (PullToRefreshListView) view.findViewById(R.id.pullrefresh_lv);
         // Only pull-down refresh is enabled, and onPullUpToRefresh is left empty.
         this.mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         this.mPullListView.setOnRefreshListener(this);
         this.listGroup = this.mPullListView.getRefreshableView();
         this.groupAdapter = new GroupAdapter(getActivity());
@@ -281,7 +281,7 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
         });
     }
 
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         this.mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
         this.mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
         this.mPullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("释放刷新");

@@ -117,10 +117,10 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
                 if (orders.size() < 30) {
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     // The labels are set again after every setMode, as in initViews.
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 } else {
                     mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 }
             } else {
                 mPullListView.onRefreshComplete();
@@ -147,7 +147,7 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
             // page.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(this, "服务器繁忙请稍后尝试");
     }
@@ -158,7 +158,7 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
         mPullListView = (PullToRefreshListView) findViewById(R.id.pullrefresh_lv);
         // Starts with pull-down only. Pull-up is turned on once a full page of 30 rows arrives.
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         lv = mPullListView.getRefreshableView();
         adapter = new GroupAdapter(this);
@@ -177,7 +177,7 @@ public class ZHOrder extends BaseActivity implements PullToRefreshBase.OnRefresh
     }
 
     // 设置刷新文字
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");// 刚下拉时，显示的提示
         mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");// 刷新时
         mPullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("释放刷新");// 下拉达到一定距离时，显示的提示

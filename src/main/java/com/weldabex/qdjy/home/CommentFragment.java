@@ -65,7 +65,7 @@ public class CommentFragment extends BaseFragment implements NetWorkError,
         fragmentGoodsShowAdapter = new FragmentGoodsShowAdapter(getActivity(), mList);
         mListView.setAdapter(fragmentGoodsShowAdapter);
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         EventBus.getDefault().register(this);
     }
@@ -87,7 +87,7 @@ public class CommentFragment extends BaseFragment implements NetWorkError,
     /**
      * 设置下拉刷新、上拉加载的提示文字
      */
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         // (true, false) addresses only the pull-down header and (false, true) only the pull-up
         // footer.
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
@@ -154,7 +154,7 @@ public class CommentFragment extends BaseFragment implements NetWorkError,
             // page 1.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
     }
@@ -180,10 +180,10 @@ public class CommentFragment extends BaseFragment implements NetWorkError,
             // re-enables pull-up.
             if (bean.size()<30){
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }else {
                 mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
 
         } else {

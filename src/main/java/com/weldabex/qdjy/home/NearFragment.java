@@ -69,14 +69,14 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
         // setMode rebuilds the header and footer, so the labels are applied again after every mode
         // change, here and in the callbacks.
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         //注册
         EventBus.getDefault().register(this);
     }
 
     //设置下拉刷新和上拉加载显示的内容
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         // (true, false) targets the pull-down header and (false, true) the pull-up footer.
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");// 刚下拉时，显示的提示
         mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");// 刷新时
@@ -161,7 +161,7 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
             // BOTH.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
     }
@@ -189,10 +189,10 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
             // pull-down stays enabled. A full page of 30 keeps load-more on.
             if (bean.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             } else {
                 mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         } else {
             mPullListView.onRefreshComplete();

@@ -67,7 +67,7 @@ public class NotificationListActivity extends BaseActivity implements NetWorkErr
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
         // setMode rebuilds the header and footer, so the labels are set again after each mode
         // change.
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         tv_nodata = (TextView) findViewById(R.id.tv_nodata);
     }
@@ -128,10 +128,10 @@ public class NotificationListActivity extends BaseActivity implements NetWorkErr
             // it on.
             if (bean.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             } else {
                 mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         } else {
             mPullListView.onRefreshComplete();
@@ -154,13 +154,13 @@ public class NotificationListActivity extends BaseActivity implements NetWorkErr
         if (pageNo == 1) {
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(this, "服务器繁忙请稍后尝试");
     }
 
     //设置下拉刷新和上拉加载显示的内容
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");// 刚下拉时，显示的提示
         mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");// 刷新时
         mPullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("释放刷新");// 下拉达到一定距离时，显示的提示

@@ -70,7 +70,7 @@ public class PublishFragment extends BaseFragment implements
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
         // This is called after every setMode in this class, so each mode change is followed by the
         // labels being set again.
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
 
         //注册EventBus
@@ -90,7 +90,7 @@ public class PublishFragment extends BaseFragment implements
         pageNo=1;
         getData();
     }
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("释放刷新");
@@ -149,7 +149,7 @@ public class PublishFragment extends BaseFragment implements
             // After a first-page failure only pull-down stays enabled, so the next attempt starts
             // over from page 1.
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
     }
@@ -174,10 +174,10 @@ public class PublishFragment extends BaseFragment implements
             // page, so only pull-down remains.
             if(bean.size()<30){
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }else{
                 mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         }else{
             // This undoes the increment made before a later page's request.

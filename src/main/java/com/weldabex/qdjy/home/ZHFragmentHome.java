@@ -90,7 +90,7 @@ public class ZHFragmentHome extends BaseFragment implements NetWorkError, Networ
         // PULL_FROM_START once a short page arrives.
         mScrollView.setMode(PullToRefreshBase.Mode.BOTH);
         mScrollView.setOnRefreshListener(this);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         fragment_more = (TextView) view.findViewById(R.id.fragment_more);
         fragment_more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class ZHFragmentHome extends BaseFragment implements NetWorkError, Networ
      * (true, false) addresses the header and (false, true) the footer. processingDatas calls this
      * again after each setMode.
      */
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mScrollView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
         mScrollView.getLoadingLayoutProxy(true, false)
                 .setRefreshingLabel("正在刷新");
@@ -255,10 +255,10 @@ public class ZHFragmentHome extends BaseFragment implements NetWorkError, Networ
                 // full page enables pull-up again.
                 if (hotBean.getRows().size() < 30) {
                     mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 } else {
                     mScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
 
                 }
 

@@ -95,7 +95,7 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
         // Only pull-down is enabled, since onPullUpToRefresh loads nothing.
         mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mScrollView.setOnRefreshListener(this);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         //面对面支付跳转
         ll_face_pay = (LinearLayout) view.findViewById(R.id.ll_face_pay);
         ll_blank_cart = (LinearLayout) view.findViewById(R.id.ll_blank_cart);
@@ -308,7 +308,7 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
     /**
      * Only header labels are set, because only pull-down is enabled here.
      */
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mScrollView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
         mScrollView.getLoadingLayoutProxy(true, false)
                 .setRefreshingLabel("正在刷新");

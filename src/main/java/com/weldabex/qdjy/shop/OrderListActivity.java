@@ -63,7 +63,7 @@ public class OrderListActivity extends BaseActivity implements NetWorkError, Net
         // Both ends start enabled. processingDatas narrows this to pull-down only once a page
         // comes back short.
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
     }
 
@@ -71,7 +71,7 @@ public class OrderListActivity extends BaseActivity implements NetWorkError, Net
      * The (true, false) proxy is the header at the list start and (false, true) is the footer at
      * the end. The labels are re-applied after every setMode call.
      */
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("释放刷新");
@@ -134,10 +134,10 @@ public class OrderListActivity extends BaseActivity implements NetWorkError, Net
                 // rows does not.
                 if (bean.size() < 30) {
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 } else {
                     mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 }
             } else {
                 mPullListView.onRefreshComplete();
@@ -158,7 +158,7 @@ public class OrderListActivity extends BaseActivity implements NetWorkError, Net
             // After a failure on the first page only pull-down stays available, so the user can retry.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(this, "服务器繁忙请稍后尝试");
     }

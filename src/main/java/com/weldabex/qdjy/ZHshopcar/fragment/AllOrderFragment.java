@@ -70,7 +70,7 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshBase.
         loadingDialog = new LoadingDialog(getActivity(), "正在加载...");
         mPullListView = view.findViewById(R.id.pullrefresh_lv);
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         lv = mPullListView.getRefreshableView();
         adapter = new GroupAdapter(getActivity());
@@ -89,7 +89,7 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshBase.
         tv_nodata = (TextView) view.findViewById(R.id.tv_nodata);
     }
 
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("释放刷新");
@@ -175,10 +175,10 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshBase.
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     // The labels are set again after every setMode call, in the same order as in
                     // initView.
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 } else {
                     mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 }
             } else {
                 mPullListView.onRefreshComplete();
@@ -199,7 +199,7 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshBase.
         } else if (page == 1) {
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
     }

@@ -81,7 +81,7 @@ public class CompleteOrderFragment extends BaseFragment implements PullToRefresh
 
 		mPullListView = (PullToRefreshListView)view.findViewById(R.id.pullrefresh_lv);
 		mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-		setPullToRefreshLable();
+		setPullToRefreshLabel();
 		mPullListView.setOnRefreshListener(this);
 		lv = mPullListView.getRefreshableView();
 
@@ -104,7 +104,7 @@ public class CompleteOrderFragment extends BaseFragment implements PullToRefresh
 	 * The first three labels are for the pull-down header, and the last three are for the pull-up
 	 * footer.
 	 */
-	private void setPullToRefreshLable() {
+	private void setPullToRefreshLabel() {
 		mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
 		mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
 		mPullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("释放刷新");
@@ -187,10 +187,10 @@ public class CompleteOrderFragment extends BaseFragment implements PullToRefresh
 				// again after every mode change.
 				if (orders.size() < 30) {
 					mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-					setPullToRefreshLable();
+					setPullToRefreshLabel();
 				}else{
 					mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-					setPullToRefreshLable();
+					setPullToRefreshLabel();
 				}
 			}else{
 				mPullListView.onRefreshComplete();
@@ -215,7 +215,7 @@ public class CompleteOrderFragment extends BaseFragment implements PullToRefresh
 		} else if (page == 1){
 			mPullListView.onRefreshComplete();
 			mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-			setPullToRefreshLable();
+			setPullToRefreshLabel();
 
 		}
 		DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");

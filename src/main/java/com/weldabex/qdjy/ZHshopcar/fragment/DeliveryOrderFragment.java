@@ -73,7 +73,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 		loadingDialog = new LoadingDialog(getActivity(), "正在加载...");
 		mPullListView = (PullToRefreshListView) view.findViewById(R.id.pullrefresh_lv);
 		mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-		setPullToRefreshLable();
+		setPullToRefreshLabel();
 		// 为ListView设置是否正在刷新的监听
 		mPullListView.setOnRefreshListener(this);
 		lv = mPullListView.getRefreshableView();
@@ -95,7 +95,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 	 * A loading layout proxy with (true, false) sets the pull-down texts, and one with (false,
 	 * true) sets the pull-up texts. This is called again after every setMode change.
 	 */
-	private void setPullToRefreshLable() {
+	private void setPullToRefreshLabel() {
 		mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
 		mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
 		mPullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("释放刷新");
@@ -164,10 +164,10 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 				// pull-down stays enabled. The 30 here must match "rows" in requestService.
 				if (orders.size()<30){
 					mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-					setPullToRefreshLable();
+					setPullToRefreshLabel();
 				}else {
 					mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-					setPullToRefreshLable();
+					setPullToRefreshLabel();
 				}
 			}else {
 				mPullListView.onRefreshComplete();
@@ -190,7 +190,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 			// on again.
 			mPullListView.onRefreshComplete();
 			mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-			setPullToRefreshLable();
+			setPullToRefreshLabel();
 		}
 		DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
 	}

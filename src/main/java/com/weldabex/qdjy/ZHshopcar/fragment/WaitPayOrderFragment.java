@@ -69,7 +69,7 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
         loadingDialog = new LoadingDialog(getActivity(), "正在加载...");
         mPullListView = (PullToRefreshListView) view.findViewById(R.id.pullrefresh_lv);
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         lv = mPullListView.getRefreshableView();
         adapter = new GroupAdapter(getActivity());
@@ -85,7 +85,7 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
         });
         tv_nodata = (TextView) view.findViewById(R.id.tv_nodata);
     }
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");// 刚下拉时，显示的提示
         mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel(
                 "正在刷新");// 刷新时
@@ -312,10 +312,10 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
                     // The labels are set again after every mode change, the same way initView does
                     // after its setMode.
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 } else {
                     mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 }
             } else {
                 mPullListView.onRefreshComplete();
@@ -340,7 +340,7 @@ public class WaitPayOrderFragment extends BaseFragment implements PullToRefreshB
             // that never loaded.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
     }

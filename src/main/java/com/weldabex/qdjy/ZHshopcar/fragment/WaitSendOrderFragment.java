@@ -76,7 +76,7 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
         loadingDialog = new LoadingDialog(getActivity(), "正在加载...");
         mPullListView = (PullToRefreshListView) view.findViewById(R.id.pullrefresh_lv);
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         lv = mPullListView.getRefreshableView();
         adapter = new GroupAdapter(getActivity());
@@ -94,7 +94,7 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
         tv_nodata = (TextView) view.findViewById(R.id.tv_nodata);
     }
 
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("释放刷新");
@@ -177,11 +177,11 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
                 // both directions, 12 rows back leaves only pull-down.
                 if (orders.size() < 30) {
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 } else {
                     mPullListView.setMode(
                             PullToRefreshBase.Mode.BOTH);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 }
 
             } else {
@@ -205,7 +205,7 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
             // succeeds.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(getActivity(),"服务器繁忙请稍后尝试");
     }

@@ -77,7 +77,7 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
         // Both directions are enabled at first; processingDatas drops pull-up once a page comes
         // back short.
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
 
         mListView.addHeaderView(headerView);
@@ -137,10 +137,10 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
             // requested.
             if (ben.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             } else {
                 mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         } else {
             mPullListView.onRefreshComplete();
@@ -150,7 +150,7 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
         }
     }
 
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("释放刷新");
@@ -172,7 +172,7 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
         }
 
         if (pageNo == 1) {
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
 
         }
         DialogUtils.showShortToast(this, "服务器繁忙请稍后尝试");

@@ -79,7 +79,7 @@ public class ComplaintActivity extends BaseActivity implements NetWorkError, Net
         mListView = mPullListView.getRefreshableView();
         // Only pull-up is enabled, and onPullDownToRefresh does nothing.
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         mListView.addHeaderView(headerView);
         mCollectionBeanList = new ArrayList<>();
@@ -189,11 +189,11 @@ public class ComplaintActivity extends BaseActivity implements NetWorkError, Net
                 // pull-up.
                 if (ben.size() < 30) {
                     mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
 
                 } else {
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 }
             } else {
                 mPullListView.onRefreshComplete();
@@ -218,7 +218,7 @@ public class ComplaintActivity extends BaseActivity implements NetWorkError, Net
         }
     }
 
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
         mPullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
         mPullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("释放加载");
@@ -240,7 +240,7 @@ public class ComplaintActivity extends BaseActivity implements NetWorkError, Net
         // While on page 1, any failure, including one from the "point" request, turns paging off.
         if (pageNo == 1) {
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(this, "服务器繁忙请稍后尝试");
     }

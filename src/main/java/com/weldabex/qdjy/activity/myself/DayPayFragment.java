@@ -78,12 +78,12 @@ public class DayPayFragment extends BaseFragment implements NetWorkError,
 		// BOTH starts with refresh from the top and load-more from the bottom enabled; the first
 		// response narrows this.
 		mPullListView.setMode(Mode.BOTH);
-		setPullToRefreshLable();
+		setPullToRefreshLabel();
 		tv_nodata = (TextView) view.findViewById(R.id.tv_nodata);
 		mPullListView.setOnRefreshListener(this);
 	}
 
-	private void setPullToRefreshLable() {
+	private void setPullToRefreshLabel() {
 		mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
 		mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel(
 				"正在刷新");
@@ -169,7 +169,7 @@ public class DayPayFragment extends BaseFragment implements NetWorkError,
 		if (pageNo == 1) {
 			mPullListView.onRefreshComplete();
 			mPullListView.setMode(Mode.PULL_FROM_START);
-			setPullToRefreshLable();
+			setPullToRefreshLabel();
 		}
 		DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
 	}
@@ -208,10 +208,10 @@ public class DayPayFragment extends BaseFragment implements NetWorkError,
 			// leaves only pull-down. Labels are reapplied after each mode change.
 			if (list.size() < 30) {
 				mPullListView.setMode(Mode.PULL_FROM_START);
-				setPullToRefreshLable();
+				setPullToRefreshLabel();
 			} else {
 				mPullListView.setMode(Mode.BOTH);
-				setPullToRefreshLable();
+				setPullToRefreshLabel();
 			}
 		} else {
 			mPullListView.onRefreshComplete();

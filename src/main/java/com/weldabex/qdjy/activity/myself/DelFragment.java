@@ -71,13 +71,13 @@ public class DelFragment extends Fragment implements NetWorkError,
 		mListView.setAdapter(replaceAdapter);
 		// Only pull-from-end is enabled, so the labels below set just the footer proxy.
 		mPullListView.setMode(Mode.PULL_FROM_END);
-		setPullToRefreshLable();
+		setPullToRefreshLabel();
 		tv_nodata = (TextView) view.findViewById(R.id.tv_nodata);
 
 		mPullListView.setOnRefreshListener(this);
 	}
 
-	private void setPullToRefreshLable() {
+	private void setPullToRefreshLabel() {
 		mPullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
 		mPullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(
 				"正在加载");
@@ -137,7 +137,7 @@ public class DelFragment extends Fragment implements NetWorkError,
 		// until the view is recreated.
 		if (firstPage) {
 			mPullListView.setMode(Mode.DISABLED);
-			setPullToRefreshLable();
+			setPullToRefreshLabel();
 		}
 		DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
 	}
@@ -172,10 +172,10 @@ public class DelFragment extends Fragment implements NetWorkError,
 			// as well.
 			if (list.size() < 30) {
 				mPullListView.setMode(Mode.DISABLED);
-				setPullToRefreshLable();
+				setPullToRefreshLabel();
 			} else {
 				mPullListView.setMode(Mode.PULL_FROM_END);
-				setPullToRefreshLable();
+				setPullToRefreshLabel();
 			}
 		} else {
 			mPullListView.onRefreshComplete();

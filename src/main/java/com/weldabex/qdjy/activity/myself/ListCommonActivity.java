@@ -129,14 +129,14 @@ public class ListCommonActivity extends BaseActivity implements NetworkSuccessCa
         mListView.setAdapter(fragmentGoodsShowAdapter);
         // Only pull-from-end (load more) is enabled; onPullDownToRefresh does nothing.
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
     }
 
     /**
      * Called again after every setMode so the load-more labels stay set.
      */
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
         mPullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
         mPullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("释放加载");
@@ -193,10 +193,10 @@ public class ListCommonActivity extends BaseActivity implements NetworkSuccessCa
             // pulling.
             if (ben.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             } else {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         } else {
             mPullListView.onRefreshComplete();
@@ -222,7 +222,7 @@ public class ListCommonActivity extends BaseActivity implements NetworkSuccessCa
         }
         if (firstPage) {
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(ListCommonActivity.this, "服务器繁忙请稍后尝试");
     }

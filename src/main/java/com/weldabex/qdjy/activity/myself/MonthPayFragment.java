@@ -74,13 +74,13 @@ public class MonthPayFragment extends BaseFragment implements NetWorkError, Netw
         // pull-down only.
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
         // This is called again after every setMode in this class, so both ends keep these labels.
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         tv_nodata= (TextView) view.findViewById(R.id.tv_nodata);
 
         //上下拉刷新监听
         mPullListView.setOnRefreshListener(this);
     }
-    private void setPullToRefreshLable()
+    private void setPullToRefreshLabel()
     {
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
@@ -161,7 +161,7 @@ public class MonthPayFragment extends BaseFragment implements NetWorkError, Netw
         {
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
     }
@@ -201,11 +201,11 @@ public class MonthPayFragment extends BaseFragment implements NetWorkError, Netw
             if (bean.size() < 30)
             {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             } else
             {
                 mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         }else {
             mPullListView.onRefreshComplete();

@@ -71,7 +71,7 @@ public class PayFragment extends BaseFragment implements NetWorkError,NetworkSuc
         // BOTH enables pull-down and pull-up. Once a short page shows there is nothing more to
         // load, the mode is narrowed to PULL_FROM_START.
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         tv_nodata= (TextView) view.findViewById(R.id.tv_nodata);
         mPullListView.setOnRefreshListener(PayFragment.this);
     }
@@ -79,7 +79,7 @@ public class PayFragment extends BaseFragment implements NetWorkError,NetworkSuc
      * The (true, false) proxy labels the pull-down header and the (false, true) proxy labels the
      * pull-up footer. This is called again after every setMode change in this class.
      */
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("释放刷新");
@@ -153,7 +153,7 @@ public class PayFragment extends BaseFragment implements NetWorkError,NetworkSuc
             // retry.
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
     }
@@ -184,10 +184,10 @@ public class PayFragment extends BaseFragment implements NetWorkError,NetworkSuc
             // 30 keeps pull-up on, even if the next page turns out to be empty.
             if (bean.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             } else {
                 mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         }else {
             mPullListView.onRefreshComplete();

@@ -66,7 +66,7 @@ public class ReplacePaySearchActivity extends BaseActivity implements NetWorkErr
         mListView = mPullListView.getRefreshableView();
         // Only pull-up is enabled, which is why only the footer labels are set.
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         mList = new ArrayList<ReplacePaySearchBean>();
         replaceAdapter=new ReplaceAdapter(this,mList,"xfb");
@@ -79,7 +79,7 @@ public class ReplacePaySearchActivity extends BaseActivity implements NetWorkErr
 
     }
 
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
         mPullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
         mPullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("释放加载");
@@ -113,7 +113,7 @@ public class ReplacePaySearchActivity extends BaseActivity implements NetWorkErr
             // When the failed request was page 1, all pulling is disabled and this screen offers
             // no retry.
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(this,"服务器繁忙请稍后尝试");
     }
@@ -142,10 +142,10 @@ public class ReplacePaySearchActivity extends BaseActivity implements NetWorkErr
             // page keeps pull-up enabled.
             if (ben.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             } else {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         }else {
             mPullListView.onRefreshComplete();

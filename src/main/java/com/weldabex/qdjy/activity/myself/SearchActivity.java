@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
         // Only pulling from the end is enabled, so onPullDownToRefresh is never reached and page 1
         // is never reloaded.
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         loadingView.show();
         getData(keyWords);
@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
      * Only the footer (end) layout gets labels. This is called again after every setMode so the
      * footer keeps these texts.
      */
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
         mPullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
         mPullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("释放加载");
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
         // If the first page failed, paging is switched off entirely.
         else if (pageNo == 1) {
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(this, "服务器繁忙请稍后尝试");
     }
@@ -140,10 +140,10 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
                 // paging, while exactly 30 keeps pull-up on.
                 if (ben.size()<30) {
                     mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 }else {
                     mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                    setPullToRefreshLable();
+                    setPullToRefreshLabel();
                 }
             } else {
                 mPullListView.onRefreshComplete();

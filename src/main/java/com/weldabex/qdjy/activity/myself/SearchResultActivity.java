@@ -70,13 +70,13 @@ public class SearchResultActivity extends BaseActivity implements NetWorkError,N
         // Only loading more from the end is enabled. onPullDownToRefresh stays empty because that
         // gesture can't occur.
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
     }
     /**
      * Sets footer labels only, and is reapplied after each setMode call.
      */
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
         mPullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
         mPullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("释放加载");
@@ -144,7 +144,7 @@ public class SearchResultActivity extends BaseActivity implements NetWorkError,N
         // Failure on the first page turns pulling off.
         else if (pageNo == 1) {
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(this, "服务器繁忙请稍后尝试");
     }
@@ -169,10 +169,10 @@ public class SearchResultActivity extends BaseActivity implements NetWorkError,N
             // example, 7 rows disables pulling, while 30 keeps it on.
             if (ben == null || ben.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             } else {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         } else {
             // 将刷新与加载更多控件复位

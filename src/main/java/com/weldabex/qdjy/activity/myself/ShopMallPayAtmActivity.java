@@ -64,7 +64,7 @@ public class ShopMallPayAtmActivity extends BaseActivity implements NetWorkError
         // BOTH allows refresh and load-more. The mode is later narrowed to PULL_FROM_START once no
         // more pages remain.
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         tv_nodata= (TextView) findViewById(R.id.tv_nodata);
     }
@@ -73,7 +73,7 @@ public class ShopMallPayAtmActivity extends BaseActivity implements NetWorkError
      * Header labels go to the start layout and footer labels to the end one. They are reapplied
      * after each setMode.
      */
-    private void setPullToRefreshLable(){
+    private void setPullToRefreshLabel(){
         mPullListView.getLoadingLayoutProxy(true,false).setPullLabel("下拉刷新");
         mPullListView.getLoadingLayoutProxy(true,false).setRefreshingLabel("正在刷新");
         mPullListView.getLoadingLayoutProxy(true,false).setReleaseLabel("释放刷新");
@@ -134,7 +134,7 @@ public class ShopMallPayAtmActivity extends BaseActivity implements NetWorkError
         if (pageNo == 1) {
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(this, "服务器繁忙请稍后尝试");
     }
@@ -168,10 +168,10 @@ public class ShopMallPayAtmActivity extends BaseActivity implements NetWorkError
             // 30 re-enables both directions.
             if (bean.size()<30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }else {
                 mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         }else{
             mPullListView.onRefreshComplete();

@@ -66,7 +66,7 @@ public class UnDelFragment extends Fragment implements NetWorkError,NetworkSucce
         mListView.setAdapter(replaceAdapter);
         //设置模式
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         tv_nodata = (TextView) view.findViewById(R.id.tv_nodata);
         mPullListView.setOnRefreshListener(this);
 
@@ -74,7 +74,7 @@ public class UnDelFragment extends Fragment implements NetWorkError,NetworkSucce
 
 
 
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
         mPullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
         mPullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("释放加载");
@@ -129,7 +129,7 @@ public class UnDelFragment extends Fragment implements NetWorkError,NetworkSucce
         }
         if(pageNo ==1){
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
 
@@ -159,10 +159,10 @@ public class UnDelFragment extends Fragment implements NetWorkError,NetworkSucce
             // page keeps pull-up loading on.
             if (ben.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             } else {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         }else{
             mPullListView.onRefreshComplete();

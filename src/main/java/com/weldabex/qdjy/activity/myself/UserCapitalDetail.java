@@ -80,11 +80,11 @@ public class UserCapitalDetail extends BaseActivity implements NetWorkError,Netw
         mListView.setAdapter(userCapitalAdapter);
         //设置模式
         mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         mPullListView.setOnRefreshListener(this);
         tv_nodata = (TextView)findViewById(R.id.tv_nodata);
     }
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
 
         mPullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
         mPullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
@@ -116,10 +116,10 @@ public class UserCapitalDetail extends BaseActivity implements NetWorkError,Netw
             mPullListView.onRefreshComplete();
             if (ben.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             } else {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         } else {
             mPullListView.onRefreshComplete();
@@ -141,7 +141,7 @@ public class UserCapitalDetail extends BaseActivity implements NetWorkError,Netw
             // On a failed first page pulling is disabled, so the list stays empty until the screen
             // is reopened.
             mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(this,"服务器繁忙请稍后尝试");
 

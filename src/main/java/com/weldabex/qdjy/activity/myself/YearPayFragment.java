@@ -64,13 +64,13 @@ public class YearPayFragment extends BaseFragment implements NetWorkError,
         mListView.setAdapter(payRecordAdapter);
 
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        setPullToRefreshLable();
+        setPullToRefreshLabel();
         tv_nodata=(TextView) view.findViewById(R.id.tv_nodata);
 
         mPullListView.setOnRefreshListener(this);
     }
 
-    private void setPullToRefreshLable() {
+    private void setPullToRefreshLabel() {
         mPullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
         mPullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("释放刷新");
@@ -143,7 +143,7 @@ public class YearPayFragment extends BaseFragment implements NetWorkError,
         if (pageNo == 1) {
             mPullListView.onRefreshComplete();
             mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            setPullToRefreshLable();
+            setPullToRefreshLabel();
         }
         DialogUtils.showShortToast(getActivity(), "服务器繁忙请稍后尝试");
     }
@@ -172,10 +172,10 @@ public class YearPayFragment extends BaseFragment implements NetWorkError,
             mPullListView.onRefreshComplete();
             if (bean.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }else{
                 mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                setPullToRefreshLable();
+                setPullToRefreshLabel();
             }
         }else{
             mPullListView.onRefreshComplete();
