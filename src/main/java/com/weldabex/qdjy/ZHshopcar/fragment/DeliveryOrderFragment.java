@@ -321,11 +321,11 @@ public class DeliveryOrderFragment extends BaseFragment implements PullToRefresh
 		}
 
 		@Override
-		public void onBindViewHolder(ViewHolder holder, final int postion) {
+		public void onBindViewHolder(ViewHolder holder, final int position) {
 			// The logo path is appended to HttpCode.IMAGE_URL. The same default drawable shows
 			// while loading and on failure.
 			Glide.with(getActivity())
-					.load(HttpCode.IMAGE_URL + mList.get(postion).getGoodsInfo().getLogoPic())
+					.load(HttpCode.IMAGE_URL + mList.get(position).getGoodsInfo().getLogoPic())
 					.placeholder(R.drawable.notify_default)
 					.error(R.drawable.notify_default)
 					.dontAnimate()

@@ -46,7 +46,7 @@ public class DetailsBottomInfosCommentFragment extends Fragment {
         mView=inflater.inflate(R.layout.fragment_comment_tb, null);
         init();
         // The list is filled as soon as the view is built, before onCreateView returns.
-        doSucess();
+        doSuccess();
         return mView;
     }
 
@@ -63,7 +63,7 @@ public class DetailsBottomInfosCommentFragment extends Fragment {
     /**
      * Fills the list with three identical sample comments and always returns true.
      */
-    public boolean doSucess() {
+    public boolean doSuccess() {
         List<DetailsCommentModel> lists = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             DetailsCommentModel model = new DetailsCommentModel();
