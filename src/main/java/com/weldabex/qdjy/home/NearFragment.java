@@ -132,7 +132,7 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
         // "down" comes back as the type argument of both callbacks, and netWork rolls back pageNo
         // only for this tag.
         stringPostGetRequest.postRequest("get", url, "down", getActivity(), jsonObject, (NetworkSuccessCallBack)
-                this, (NetWorkError) this);
+                this, this);
     }
 
     @Override

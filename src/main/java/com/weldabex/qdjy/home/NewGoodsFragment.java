@@ -124,7 +124,7 @@ public class NewGoodsFragment extends BaseFragment implements NetWorkError, Netw
         JSONObject jsonObject = new JSONObject();
         StringPostGetRequest stringPostGetRequest = new StringPostGetRequest();
         stringPostGetRequest.postRequest("get", url, "weburl", getActivity(), jsonObject, (NetworkSuccessCallBack)
-                this, (NetWorkError) this);
+                this, this);
     }
 
     @Override
