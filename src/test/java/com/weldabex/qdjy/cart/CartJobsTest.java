@@ -510,7 +510,7 @@ public class CartJobsTest {
     }
 
     private void pickRow(ZHMyAddressActivity list, int row) {
-        ListView lv = (ListView) list.findViewById(android.R.id.list);
+        ListView lv = list.findViewById(android.R.id.list);
         int position = row + lv.getHeaderViewsCount();
         lv.performItemClick(lv.getChildAt(position - lv.getFirstVisiblePosition()), position, position);
         AppHost.settle();

@@ -114,7 +114,7 @@ public class OrderJobsTest {
         assertEquals("暂无订单", text(orders, R.id.tv_nodata));
 
         addPaidOrders(5, 31);
-        PullToRefreshListView ptr = (PullToRefreshListView) shownFragment(orders).getView().findViewById(R.id.pullrefresh_lv);
+        PullToRefreshListView ptr = shownFragment(orders).getView().findViewById(R.id.pullrefresh_lv);
         ptr.setRefreshing(); // pull down
         settle();
         assertEquals(30, count(lv));
@@ -135,7 +135,7 @@ public class OrderJobsTest {
         for (JsonObject o : server.db().where("orders", "UserId", 1))
             if (Db.integer(o, "OrderStatus") == 1) o.addProperty("OrderStatus", 0);
         ZHOrderActivity orders = launch(ZHOrderActivity.class, orderTabs(1));
-        PullToRefreshListView ptr = (PullToRefreshListView) shownFragment(orders).getView().findViewById(R.id.pullrefresh_lv);
+        PullToRefreshListView ptr = shownFragment(orders).getView().findViewById(R.id.pullrefresh_lv);
         PullToRefreshBase.OnRefreshListener2 tab = (PullToRefreshBase.OnRefreshListener2) shownFragment(orders);
         assertEquals(30, count(shownList(orders)));
 
@@ -177,7 +177,7 @@ public class OrderJobsTest {
         assertEquals("13800000001", text(detail, R.id.txt_receive_phone));
         assertEquals("订单总价：￥105.9", text(detail, R.id.txt_price)); // 2 x 38 + 19.9 + 10 freight
         assertFalse(detail.findViewById(R.id.ll_logicno).isShown()); // unpaid: no carrier
-        ListView goods = (ListView) detail.findViewById(R.id.lv);
+        ListView goods = detail.findViewById(R.id.lv);
         assertEquals(2, count(goods));
         goods.setSelection(goods.getHeaderViewsCount()); // scroll to the goods under the header
         settle();
@@ -284,7 +284,7 @@ public class OrderJobsTest {
     public void zhOrderListsAllOrdersPagedAndARowOpensTheDetail() {
         addPaidOrders(1, 25);
         ZHOrder list = launch(ZHOrder.class);
-        PullToRefreshListView ptr = (PullToRefreshListView) list.findViewById(R.id.pullrefresh_lv);
+        PullToRefreshListView ptr = list.findViewById(R.id.pullrefresh_lv);
         ListView lv = ptr.getRefreshableView();
         assertEquals(30, count(lv));
         assertEquals(PullToRefreshBase.Mode.BOTH, ptr.getMode());

@@ -175,7 +175,7 @@ public class WalletJobsTest {
         AppHost.signIn("13800000001", "123456");
         TXRecordActivity records = launch(TXRecordActivity.class);
         assertEquals("提现查询", text(records, R.id.content));
-        PullToRefreshListView done = (PullToRefreshListView) records.findViewById(R.id.del_lv);
+        PullToRefreshListView done = records.findViewById(R.id.del_lv);
         assertEquals(30, rows(done.getRefreshableView()).size());
         pull(done, true);
         List<String> rows = rows(done.getRefreshableView());
@@ -232,7 +232,7 @@ public class WalletJobsTest {
         AppHost.signIn("13800000001", "123456");
         TXCXShowActivity tx = launch(TXCXShowActivity.class, mode(TXCXShowActivity.class, 2));
         assertEquals(View.VISIBLE, tx.findViewById(R.id.show_ll_show).getVisibility());
-        ListView list = (ListView) tx.findViewById(R.id.show_lv);
+        ListView list = tx.findViewById(R.id.show_lv);
         List<String> rows = rows(list);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("150"));
@@ -454,7 +454,7 @@ public class WalletJobsTest {
 
         // A failed pull-down ends its refresh.
         AppHost.signIn("13800000001", "123456");
-        PullToRefreshListView coins = (PullToRefreshListView) launch(CloudCoinRecordActivity.class).findViewById(R.id.cloud_record_lv);
+        PullToRefreshListView coins = launch(CloudCoinRecordActivity.class).findViewById(R.id.cloud_record_lv);
         offline("v1/exchangecoin/getcoininfobyuid", () -> pull(coins, false));
         assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
         assertFalse(coins.isRefreshing());
@@ -477,7 +477,7 @@ public class WalletJobsTest {
 
     /** Pulls up the full first page of the list while the stand-in has no answer, then again: all rows show. */
     private void nextPageAfterAFailure(Activity a, int pullListId, String key, int all) {
-        PullToRefreshListView list = (PullToRefreshListView) a.findViewById(pullListId);
+        PullToRefreshListView list = a.findViewById(pullListId);
         assertEquals(30, rows(list.getRefreshableView()).size());
         offline(key, () -> pull(list, true));
         assertEquals("服务器繁忙请稍后尝试", ShadowToast.getTextOfLatestToast());
