@@ -3,6 +3,7 @@ package com.weldabex.qdjy.home;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
@@ -106,7 +107,7 @@ public class HomeJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    // ---- 1. home tab
+    // ---- home tab
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -174,7 +175,7 @@ public class HomeJobsTest {
         assertEquals("颜色:红色 尺码:M", goods.getStringExtra("key1"));
     }
 
-    // ---- 2. notices
+    // ---- notices
 
     @Test
     public void noticeListPagesAndOpensTheNoticePage() throws Exception {
@@ -235,7 +236,7 @@ public class HomeJobsTest {
         assertNull(web(gone).getLastLoadedUrl());
     }
 
-    // ---- 3. ActGameWeb's own jobs
+    // ---- ActGameWeb's own jobs
 
     @Test
     public void urlPageGoesBackThroughItsHistoryThenCloses() {
@@ -360,23 +361,23 @@ public class HomeJobsTest {
         assertNull(chosen[0]);
     }
 
-    // ---- 4. the main screen
+    // ---- the main screen
 
     @Test
     public void cartBadgeFollowsAddingToTheCart() {
-        ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class, AppHost.signIn("13800000001", "123456")).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, AppHost.signIn("13800000001", "123456")).setup();
         settle();
-        TextView badge = ReflectionHelpers.getField(mc.get(), "badge");
+        TextView badge = ReflectionHelpers.getField(controller.get(), "badge");
         assertEquals("4", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
 
         // The goods page of a home cell (blue L): its spec comes picked; add one to the cart.
-        GridView grid = mc.get().findViewById(R.id.fragment_gv);
+        GridView grid = controller.get().findViewById(R.id.fragment_gv);
         int blue = 0;
         while (((ZHHotBean.RowsBean) grid.getAdapter().getItem(blue)).getSkuId() != 104) blue++;
         drain();
         grid.getAdapter().getView(blue, null, grid).performClick();
-        mc.pause().stop();
+        controller.pause().stop();
         ProductDetailsActivity goods = launch(ProductDetailsActivity.class, next());
         goods.findViewById(R.id.put_in).performClick();
         settle();
@@ -385,7 +386,7 @@ public class HomeJobsTest {
         assertEquals(5, server.db().where("cart", "UserId", 1).size());
         assertEquals(1, server.db().where("cart", "GoodsSkuId", 104).size());
         goods.finish();
-        mc.restart().resume();
+        controller.restart().resume();
         settle();
         assertEquals("5", badge.getText().toString());
     }
@@ -446,7 +447,7 @@ public class HomeJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    // ---- 5. push
+    // ---- push
 
     @Test
     public void pushClickOpensTheNoticeOfTypeOne() throws Exception {
@@ -478,7 +479,7 @@ public class HomeJobsTest {
         assertEquals("none", SPUtils.get(app, "push", "content", "none"));
     }
 
-    // ---- 6, 7. parts their callers host
+    // ---- parts their callers host
 
     @Test
     public void newGoodsFragmentOffersRetryThenLoadsShopPage() throws Exception {
@@ -610,7 +611,7 @@ public class HomeJobsTest {
     }
 
     private String login(String key) {
-        return SharedPreferencesUtils.getDatasFromSharedPreferences(app, "user_login_file", 0, key, "");
+        return SharedPreferencesUtils.getDatasFromSharedPreferences(app, "user_login_file", Context.MODE_PRIVATE, key, "");
     }
 
     private int count(String part) {
