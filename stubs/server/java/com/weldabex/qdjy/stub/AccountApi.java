@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
@@ -221,7 +222,7 @@ public class AccountApi {
                 type = "text/html; charset=utf-8";
             }
         }
-        if (b == null) ApiServer.send(ex, 404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
-        else ApiServer.send(ex, 200, type, b);
+        if (b == null) ApiServer.send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
+        else ApiServer.send(ex, HttpURLConnection.HTTP_OK, type, b);
     }
 }

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -145,7 +146,7 @@ public class ApiServer {
                     }
                 }
                 if (h != null) h.handle(ex);
-                else send(ex, 404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
+                else send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String key = key(path.substring(5));
@@ -156,10 +157,10 @@ public class ApiServer {
                     + (body.isEmpty() ? "" : " " + body));
             Route route = routes.get(key);
             Object out;
-            int status = 200;
+            int status = HttpURLConnection.HTTP_OK;
             if (route == null) {
                 out = failure("no such api: " + path.substring(5));
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
             } else {
                 try {
                     synchronized (db) {
@@ -182,7 +183,7 @@ public class ApiServer {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, "application/json; charset=utf-8", failure(String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "application/json; charset=utf-8", failure(String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
             busy.decrementAndGet();
@@ -200,13 +201,13 @@ public class ApiServer {
     /** Sends a file, or 404 when it is missing. */
     public static void sendFile(HttpExchange ex, File f) throws IOException {
         if (!f.isFile()) {
-            send(ex, 404, "text/plain", ("no such file: " + f.getName()).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", ("no such file: " + f.getName()).getBytes(StandardCharsets.UTF_8));
             return;
         }
         String n = f.getName().toLowerCase();
         String type = n.endsWith(".png") ? "image/png" : n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg"
                 : n.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
-        send(ex, 200, type, Files.readAllBytes(f.toPath()));
+        send(ex, HttpURLConnection.HTTP_OK, type, Files.readAllBytes(f.toPath()));
     }
 
     public static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

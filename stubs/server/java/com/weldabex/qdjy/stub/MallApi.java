@@ -101,7 +101,7 @@ public class MallApi {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
     }
 
-    /** The user row of server A's "users" table, or null. */
+    /** The user row of the "users" table, or null. */
     static JsonObject user(Db db, String uid) {
         return db.find("users", "id", uid);
     }

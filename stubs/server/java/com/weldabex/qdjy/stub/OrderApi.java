@@ -7,6 +7,7 @@ import static com.weldabex.qdjy.stub.MallApi.*;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,7 +110,7 @@ public class OrderApi {
                 }
                 out.add("data", data);
             }
-            ApiServer.send(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+            ApiServer.send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
         });
     }
 
@@ -234,7 +235,7 @@ public class OrderApi {
         return data(d);
     }
 
-    /** Changes the user's coins (server A's users.coins) and records it in A's coinrecords. */
+    /** Changes the user's coins (users.coins) and records it in coinrecords. */
     static void moveCoins(Db db, JsonObject u, double delta, String memo) {
         double old = Db.num(u, "coins"), now = Api.add(u, "coins", delta);
         db.insert("coinrecords", Api.obj("userid", Db.str(u, "id"), "Memo", memo, "OldAmount", old, "NewAmount", now, "CreateTime", Api.now()));

@@ -4,7 +4,6 @@ package com.weldabex.qdjy.stub;
 
 import static com.weldabex.qdjy.stub.Api.*;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -162,8 +161,7 @@ public class WalletApi {
                 s.addProperty("UserName", "共" + Db.str(s, "Count") + "笔");
             }
         }
-        JsonArray a = page(r, rows, PAY);
-        return obj("data", a);
+        return obj("data", page(r, rows, PAY));
     }
 
     private static String day(String date, int len) {
