@@ -157,8 +157,7 @@ public final class AppHost {
 
     /** Clicks a view of the activity, then settles. */
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
+        activity.findViewById(id).performClick();
         settle();
     }
 

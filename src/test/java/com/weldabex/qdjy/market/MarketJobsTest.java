@@ -515,8 +515,8 @@ public class MarketJobsTest {
             settle();
         }
         View root = shown(goods).getView();
-        for (int lv : new int[] {R.id.fragmen_near_lv, R.id.fragmen_comment_lv, R.id.fragmen_people_lv, R.id.fragmen_publish_lv}) {
-            View v = root.findViewById(lv);
+        for (int listId : new int[] {R.id.fragmen_near_lv, R.id.fragmen_comment_lv, R.id.fragmen_people_lv, R.id.fragmen_publish_lv}) {
+            View v = root.findViewById(listId);
             if (v != null) return ((PullToRefreshListView) v).getRefreshableView();
         }
         throw new AssertionError("no list");

@@ -475,10 +475,10 @@ public class MeJobsTest {
 
     /** A square of one colour, PNG for a .png name, else JPEG. */
     private static void write(int side, File f, int colour) throws IOException {
-        Bitmap m = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
-        m.eraseColor(colour);
+        Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            m.compress(f.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(f.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         }
     }
 

@@ -2,7 +2,6 @@ package com.weldabex.qdjy.wallet;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -556,8 +555,7 @@ public class WalletJobsTest {
 
     /** Presses the positive button of the latest dialog. */
     private static void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(android.R.id.button1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         settle();
     }
 
