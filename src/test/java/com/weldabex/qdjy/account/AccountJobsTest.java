@@ -264,9 +264,9 @@ public class AccountJobsTest {
 
     /** Opens the login screen (no welcome page), clicks the link and starts the ForgetPwd screen it asks for. */
     private ForgetPwdActivity openFromLogin(int link, int mode) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class);
-        i.putExtra("ISSHOW_WELCOME", false);
-        UserLoginActivity login = launch(UserLoginActivity.class, i);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class);
+        intent.putExtra("ISSHOW_WELCOME", false);
+        UserLoginActivity login = launch(UserLoginActivity.class, intent);
         click(login, link);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(mode, next.getExtras().getInt("mobile_value"));

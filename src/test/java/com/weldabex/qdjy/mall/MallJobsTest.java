@@ -613,18 +613,18 @@ public class MallJobsTest {
     }
 
     private static String names(RecyclerView grid) {
-        List<String> n = new ArrayList<>();
-        for (MallGoodsListBean b : goods(grid)) n.add(b.getName());
-        return n.toString();
+        List<String> names = new ArrayList<>();
+        for (MallGoodsListBean b : goods(grid)) names.add(b.getName());
+        return names.toString();
     }
 
     private static String history(SearchActivity search) {
         ListView lv = search.findViewById(R.id.slv_seach);
-        List<String> n = new ArrayList<>();
+        List<String> words = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++) {
-            n.add(((Cursor) lv.getAdapter().getItem(i)).getString(1));
+            words.add(((Cursor) lv.getAdapter().getItem(i)).getString(1));
         }
-        return n.toString();
+        return words.toString();
     }
 
     /** A finger drag over the view by dy pixels (positive: down). */

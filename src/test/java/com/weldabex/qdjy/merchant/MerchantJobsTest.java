@@ -274,20 +274,20 @@ public class MerchantJobsTest {
 
     @Test
     public void userWithdrawalsChecksEachFieldInTurn() {
-        UserWithdrawalsActivity w = launch(UserWithdrawalsActivity.class);
-        expectToast(w, R.id.user_with_drawals_btn_get_code, "请输入电话号码");
-        expectToast(w, R.id.user_with_drawals_btn_confirm, "请输入充值金额");
-        type(w, R.id.user_with_drawals_et_recharge, "100");
-        expectToast(w, R.id.user_with_drawals_btn_confirm, "请输入提现金额");
-        type(w, R.id.user_with_drawals_et_get_money, "50");
-        expectToast(w, R.id.user_with_drawals_btn_confirm, "请输入电话号码");
-        type(w, R.id.user_with_drawals_et_phone_number, "12345678901");
-        expectToast(w, R.id.user_with_drawals_btn_confirm, "请输入正确电话号码");
-        type(w, R.id.user_with_drawals_et_phone_number, "13800000001");
-        expectToast(w, R.id.user_with_drawals_btn_confirm, "请输入验证码");
-        type(w, R.id.user_with_drawals_et_code, "123456");
-        expectToast(w, R.id.user_with_drawals_btn_get_code, null); // a phone is there: nothing to say
-        expectToast(w, R.id.user_with_drawals_btn_confirm, null); // all filled: confirm does nothing more
+        UserWithdrawalsActivity withdrawals = launch(UserWithdrawalsActivity.class);
+        expectToast(withdrawals, R.id.user_with_drawals_btn_get_code, "请输入电话号码");
+        expectToast(withdrawals, R.id.user_with_drawals_btn_confirm, "请输入充值金额");
+        type(withdrawals, R.id.user_with_drawals_et_recharge, "100");
+        expectToast(withdrawals, R.id.user_with_drawals_btn_confirm, "请输入提现金额");
+        type(withdrawals, R.id.user_with_drawals_et_get_money, "50");
+        expectToast(withdrawals, R.id.user_with_drawals_btn_confirm, "请输入电话号码");
+        type(withdrawals, R.id.user_with_drawals_et_phone_number, "12345678901");
+        expectToast(withdrawals, R.id.user_with_drawals_btn_confirm, "请输入正确电话号码");
+        type(withdrawals, R.id.user_with_drawals_et_phone_number, "13800000001");
+        expectToast(withdrawals, R.id.user_with_drawals_btn_confirm, "请输入验证码");
+        type(withdrawals, R.id.user_with_drawals_et_code, "123456");
+        expectToast(withdrawals, R.id.user_with_drawals_btn_get_code, null); // a phone is there: nothing to say
+        expectToast(withdrawals, R.id.user_with_drawals_btn_confirm, null); // all filled: confirm does nothing more
         assertTrue(server.requests().isEmpty());
     }
 
