@@ -128,8 +128,8 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
 
                 DialogUtil.alertIosDialog(getActivity(), "系统提示", "确定要清空购物车吗？", new DialogUtil.DialogAlertListener() {
                     public void yes() {
-                        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
-                        String url = "v1/ShopCart/DelAllCartInfo?userid=" + id;
+                        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+                        String url = "v1/ShopCart/DelAllCartInfo?userid=" + userId;
                         new StringPostGetRequest().postRequest("post", url, "delAllCartInfo", getActivity(), null, new NetworkSuccessCallBack() {
                             public void processingDatas(String type, JSONObject response) throws JSONException {
                                 if (type.equals("delAllCartInfo")) {
@@ -241,12 +241,12 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
         // The dialog is dismissed in every branch of both callbacks. Any new exit path must
         // dismiss it too.
         loadingDialog.show();
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         // Only the user id is sent here; the selected cart ids are not passed in this request.
         String url = "v1/MallGoods/GetMallGoodsBuildReadyOrder";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", id);
+            jsonObject.put("userid", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -338,11 +338,11 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
             return;
         }
         cartids.substring(1, cartids.length());
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         String url = "v1/ShopCart/GetTotalMoney";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", id);
+            jsonObject.put("userid", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -443,10 +443,10 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
 
     private void getCartList() {
         String url = "v1/ShopCart/GetCartList";
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", id);
+            jsonObject.put("userid", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -648,13 +648,13 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
 
             SwipeMenuCreator creator = new SwipeMenuCreator() {
                 public void create(SwipeMenu menu) {
-                    SwipeMenuItem openItem = new SwipeMenuItem(ShopCarFragment.this.getContext());
-                    openItem.setBackground(new ColorDrawable(Color.rgb(255, 0, 0)));
-                    openItem.setWidth(150);
-                    openItem.setTitle("删除");
-                    openItem.setTitleSize(14);
-                    openItem.setTitleColor(Color.WHITE);
-                    menu.addMenuItem(openItem);
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(ShopCarFragment.this.getContext());
+                    deleteItem.setBackground(new ColorDrawable(Color.rgb(255, 0, 0)));
+                    deleteItem.setWidth(150);
+                    deleteItem.setTitle("删除");
+                    deleteItem.setTitleSize(14);
+                    deleteItem.setTitleColor(Color.WHITE);
+                    menu.addMenuItem(deleteItem);
                 }
             };
             holder.list_initem.setMenuCreator(creator);
