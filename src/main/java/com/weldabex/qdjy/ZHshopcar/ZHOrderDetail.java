@@ -188,8 +188,8 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 		loadingDialog.show();
 		final String url = "v1/mallgoods/MallGoodsReturnOrder?orderId="
 				+ orderId;
-		StringPostGetRequest spgr = new StringPostGetRequest();
-		spgr.postRequest("post", url, "refundOrder", ZHOrderDetail.this, null,
+		StringPostGetRequest request = new StringPostGetRequest();
+		request.postRequest("post", url, "refundOrder", ZHOrderDetail.this, null,
 				this, this);
 	}
 
@@ -200,8 +200,8 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 		loadingDialog.show();
 		final String url = "v1/mallgoods/MallGoodsCancleOrder?orderId="
 				+ orderId;
-		StringPostGetRequest spgr = new StringPostGetRequest();
-		spgr.postRequest("post", url, "cancleOrder", ZHOrderDetail.this, null,
+		StringPostGetRequest request = new StringPostGetRequest();
+		request.postRequest("post", url, "cancleOrder", ZHOrderDetail.this, null,
 				this, this);
 
 	}
@@ -212,8 +212,8 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 	private void confirmOrder() {
 		loadingDialog.show();
 		final String url = "v1/mallgoods/MallGoodsSignOrder?orderId=" + orderId;
-		StringPostGetRequest spgr = new StringPostGetRequest();
-		spgr.postRequest("post", url, "confirmOrder", ZHOrderDetail.this, null,
+		StringPostGetRequest request = new StringPostGetRequest();
+		request.postRequest("post", url, "confirmOrder", ZHOrderDetail.this, null,
 				this, this);
 
 	}
@@ -225,8 +225,8 @@ public class ZHOrderDetail extends BaseActivity implements NetWorkError,
 		// Uses its own callbacks, so the "down" reply never reaches the activity-level
 		// processingDatas.
 		final String url = "v1/MallGoods/GetGoodsOrder?orderid=" + orderId;
-		StringPostGetRequest spgr = new StringPostGetRequest();
-		spgr.postRequest("get", url, "down", ZHOrderDetail.this, null,
+		StringPostGetRequest request = new StringPostGetRequest();
+		request.postRequest("get", url, "down", ZHOrderDetail.this, null,
 				new NetworkSuccessCallBack() {
 
 					@Override

@@ -137,8 +137,8 @@ public class WaitSendOrderFragment extends BaseFragment implements PullToRefresh
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StringPostGetRequest spg = new StringPostGetRequest();
-        spg.postRequest("get", url, "down",
+        StringPostGetRequest request = new StringPostGetRequest();
+        request.postRequest("get", url, "down",
                 getActivity(), jsonObject, this, this);
     }
 
