@@ -105,8 +105,8 @@ public class ZHModifyAddress extends BaseActivity implements View.OnClickListene
     public String getUnNullString(String value,String defaultValue) {
         // Treats null, empty and the literal text "null" the same, so a stored "null" shows the
         // default instead of the word.
-        boolean isUnNull = value == null || TextUtils.isEmpty(value) || "null".equals(value);
-        return isUnNull ? defaultValue : value;
+        boolean isMissing = value == null || TextUtils.isEmpty(value) || "null".equals(value);
+        return isMissing ? defaultValue : value;
     }
 
     public  String getStringByUI(View view) {
@@ -150,16 +150,16 @@ public class ZHModifyAddress extends BaseActivity implements View.OnClickListene
                         OptionsPickerView
                         .OnOptionsSelectListener(){
                     @Override
-                    public void onOptionsSelect(int options1, int option2, int options3,
+                    public void onOptionsSelect(int options1, int options2, int options3,
                                                 View v) {
                         //返回的分别是三个级别的选中位置
-                        String tx = options1Items.get(options1)
-                                + options2Items.get(options1).get(option2)
-                                + options3Items.get(options1).get(option2).get(options3);
-                        txtDistrict.setText(tx);
+                        String district = options1Items.get(options1)
+                                + options2Items.get(options1).get(options2)
+                                + options3Items.get(options1).get(options2).get(options3);
+                        txtDistrict.setText(district);
                         regionId = getRegionId(options1Items.get(options1),
-                                options2Items.get(options1).get(option2), options3Items.get
-                                        (options1).get(option2).get(options3));
+                                options2Items.get(options1).get(options2), options3Items.get
+                                        (options1).get(options2).get(options3));
                     }
 
                 })
@@ -285,42 +285,42 @@ public class ZHModifyAddress extends BaseActivity implements View.OnClickListene
         // Builds three parallel lists: options2Items[i] holds the cities of province i, and
         // options3Items[i][c] holds the counties of city c in that province. The picker relies on
         // this index alignment.
-        String JsonStr=getJsonString();
+        String jsonStr=getJsonString();
 
         Gson gson = new Gson();
-        ArrayList<LocationBean> locationBean = gson.fromJson(JsonStr, new
+        ArrayList<LocationBean> provinces = gson.fromJson(jsonStr, new
                 TypeToken<List<LocationBean>>(){}.getType());
 
         options1Items.clear();
         options2Items.clear();
         options3Items.clear();
 
-        for (int i=0;i<locationBean.size();i++) {
-            ArrayList<String> Cityitems = new ArrayList<>();
-            ArrayList<ArrayList<String>> ProvinceAreaList = new ArrayList<>();
-            options1Items.add(locationBean.get(i).getName());
+        for (int i=0;i<provinces.size();i++) {
+            ArrayList<String> cityItems = new ArrayList<>();
+            ArrayList<ArrayList<String>> provinceAreaList = new ArrayList<>();
+            options1Items.add(provinces.get(i).getName());
 
-            for (int c=0;c<locationBean.get(i).getCity().size();c++){
-                String CityName=locationBean.get(i).getCity().get(c).getName();
-                Cityitems.add(CityName);
-                ArrayList<String> AreaList = new ArrayList<>();
+            for (int c=0;c<provinces.get(i).getCity().size();c++){
+                String cityName=provinces.get(i).getCity().get(c).getName();
+                cityItems.add(cityName);
+                ArrayList<String> areaList = new ArrayList<>();
                 List<LocationBean.CityBean.CountyBean> countyList=
-                        locationBean.get(i).getCity().get(c).getCounty();
+                        provinces.get(i).getCity().get(c).getCounty();
                 // A city with no county list gets a single "" entry, so the third column still has
                 // one selectable item and its indexes stay aligned.
                 if(countyList==null){
-                    AreaList.add("");
+                    areaList.add("");
                 }else{
-                    for (int d=0;d<locationBean.get(i).getCity().get(c).getCounty().size();d++){
-                        String Area=locationBean.get(i).getCity().get(c).getCounty().get(d)
+                    for (int d=0;d<provinces.get(i).getCity().get(c).getCounty().size();d++){
+                        String area=provinces.get(i).getCity().get(c).getCounty().get(d)
                                 .getName();
-                        AreaList.add(Area);
+                        areaList.add(area);
                     }
                 }
-                ProvinceAreaList.add(AreaList);
+                provinceAreaList.add(areaList);
             }
-            options2Items.add(Cityitems);
-            options3Items.add(ProvinceAreaList);
+            options2Items.add(cityItems);
+            options3Items.add(provinceAreaList);
 
         }
     }
@@ -332,27 +332,27 @@ public class ZHModifyAddress extends BaseActivity implements View.OnClickListene
      */
     public String getRegionId(String provinceName,String cityName,String countyName){
         String RegionId = null;
-        String JsonStr=getJsonString();
+        String jsonStr=getJsonString();
 
         Gson gson = new Gson();
-        List<LocationBean> locationBean = gson.fromJson(JsonStr, new
+        List<LocationBean> provinces = gson.fromJson(jsonStr, new
                 TypeToken<List<LocationBean>>(){}.getType());
 
-        for (int i=0;i<locationBean.size();i++) {
+        for (int i=0;i<provinces.size();i++) {
 
-            if(provinceName.equals(locationBean.get(i).getName())){
-                for(int j=0;j<locationBean.get(i).getCity().size();j++ ){
-                    if(cityName.equals(locationBean.get(i).getCity().get(j).getName())){
-                        if(locationBean.get(i).getCity().get(j).getCounty()==null  ){
-                            RegionId=locationBean.get(i).getCity().get(j).getId();
+            if(provinceName.equals(provinces.get(i).getName())){
+                for(int j=0;j<provinces.get(i).getCity().size();j++ ){
+                    if(cityName.equals(provinces.get(i).getCity().get(j).getName())){
+                        if(provinces.get(i).getCity().get(j).getCounty()==null  ){
+                            RegionId=provinces.get(i).getCity().get(j).getId();
                             return RegionId;
                         }else{
-                            for (int k=0;k<locationBean.get(i).getCity()
+                            for (int k=0;k<provinces.get(i).getCity()
                                     .get(j).getCounty().size();k++){
-                                if(countyName.equals(locationBean.get(i).getCity()
+                                if(countyName.equals(provinces.get(i).getCity()
                                         .get(j).getCounty()
                                         .get(k).getName())){
-                                    RegionId=locationBean.get(i).getCity()
+                                    RegionId=provinces.get(i).getCity()
                                             .get(j).getCounty()
                                             .get(k).getId();
                                 }
