@@ -60,8 +60,8 @@ public class PopupExpress extends BasePopUpWindow {
 		public void setExpress(Express exp, int index);
 	}
 
-	public void setSelectIndx(int indx) {
-		selectIndex = indx;
+	public void setSelectIndex(int index) {
+		selectIndex = index;
 	}
 
 	public int getSelectIndex() {

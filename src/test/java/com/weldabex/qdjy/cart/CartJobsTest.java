@@ -454,7 +454,7 @@ public class CartJobsTest {
         PopupExpress popup = new PopupExpress(host.getWindow().getDecorView(), host);
         popup.setExtras("data", options);
         popup.setTitle("配送方式");
-        popup.setSelectIndx(0);
+        popup.setSelectIndex(0);
         popup.iDelegate = (exp, index) -> {
             chosen[0] = exp;
             chosen[1] = index;
