@@ -114,12 +114,10 @@ public class ZHModifyAddress extends BaseActivity implements View.OnClickListene
         // Any view that is not a TextView gives an empty string, and checkIsRight reports that as
         // a missing field.
         if(view instanceof EditText) {
-            String str = ((EditText)view).getText().toString();
-            result = str.trim();
+            result = ((EditText)view).getText().toString().trim();
         }
         else if(view instanceof TextView) {
-            String str = ((TextView)view).getText().toString();
-            result = str.trim();
+            result = ((TextView)view).getText().toString().trim();
         }
         return result;
     }

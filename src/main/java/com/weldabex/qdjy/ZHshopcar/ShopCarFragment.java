@@ -715,7 +715,7 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                 for (ListInfoBean sc_goods : item.getListInfo()) {
                     if (sc_goods.getCarts().isIsChecked()) {
                         number += sc_goods.getCarts().getGoodsNum();
-                        price += ((double) sc_goods.getCarts().getGoodsNum()) * sc_goods.getSku().getPrice();
+                        price += sc_goods.getCarts().getGoodsNum() * sc_goods.getSku().getPrice();
                     }
                 }
             }
