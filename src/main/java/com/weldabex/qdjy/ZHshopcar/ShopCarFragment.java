@@ -524,8 +524,8 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
         double integral = Double.parseDouble(split[1]);
         this.txt_price_total.setVisibility(View.VISIBLE);
         this.txt_price_integral.setVisibility(View.VISIBLE);
-        this.txt_price_total.setText("￥" + String.format("%.2f", new Object[]{Double.valueOf(price)}));
-        this.txt_price_integral.setText(String.format("%.2f", new Object[]{Double.valueOf(integral)}) + "金币");
+        this.txt_price_total.setText("￥" + String.format("%.2f", price));
+        this.txt_price_integral.setText(String.format("%.2f", integral) + "金币");
     }
 
     class ChildViewHolder {
@@ -720,7 +720,7 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                 }
             }
             holder.txt_shop_num_top.setText(number + "");
-            holder.txt_shop_price.setText("小计：" + String.format("%.2f", new Object[]{Double.valueOf(price)}));
+            holder.txt_shop_price.setText("小计：" + String.format("%.2f", price));
         }
     }
 
@@ -820,13 +820,13 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
                 holder.txt_price.setVisibility(View.GONE);
                 holder.txt_add.setVisibility(View.GONE);
             } else {
-                holder.txt_price.setText("￥" + String.format("%.2f", new Object[]{item.getSku().getPrice()}));
+                holder.txt_price.setText("￥" + String.format("%.2f", item.getSku().getPrice()));
             }
             if (item.getSku().getIntegral().doubleValue() == 0.0d) {
                 holder.txt_add.setVisibility(View.GONE);
                 holder.txt_orig.setVisibility(View.GONE);
             } else {
-                holder.txt_orig.setText(String.format("%.2f", new Object[]{item.getSku().getIntegral()}) + "金币");
+                holder.txt_orig.setText(String.format("%.2f", item.getSku().getIntegral()) + "金币");
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
