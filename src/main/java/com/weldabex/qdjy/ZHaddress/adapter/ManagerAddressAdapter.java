@@ -32,10 +32,10 @@ public class ManagerAddressAdapter extends ViewHolderListAdapter<Address, Addres
 	public boolean isSelected = false;
 	public int selectedId = -1;
 
-	public ManagerAddressAdapter(Activity context, PullToRefreshListView mListView) {
+	public ManagerAddressAdapter(Activity context, PullToRefreshListView pullListView) {
 		super(context);
 		this.context = context;
-		this.mPullListView = mListView;
+		this.mPullListView = pullListView;
 	}
 
 	/**
