@@ -70,7 +70,7 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
         headerView= LayoutInflater.from(this).inflate(R.layout.cloud_coin, null);
         txt_cloud=(TextView) headerView.findViewById(R.id.txt_cloud);
         txt_cloud.setTextColor(getResources().getColor(R.color.red));
-        ((TextView) headerView.findViewById(R.id.cloud2)).setVisibility(View.GONE);
+        headerView.findViewById(R.id.cloud2).setVisibility(View.GONE);
 
         mPullListView = (PullToRefreshListView) findViewById(R.id.cloud_record_lv);
         mListView = mPullListView.getRefreshableView();

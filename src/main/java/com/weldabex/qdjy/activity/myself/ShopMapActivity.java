@@ -307,7 +307,7 @@ public class ShopMapActivity extends BaseActivity implements OnGetGeoCoderResult
             }
             if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                 // Only the first returned route line is drawn; on any error nothing is drawn.
-                route = (RouteLine) result.getRouteLines().get(0);
+                route = result.getRouteLines().get(0);
                 DrivingRouteOverlay overlay = new DrivingRouteOverlay(
                         mBaiduMap);
                 // The overlay handles clicks on the route's markers.
