@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class BalanceActivity extends BaseActivity implements View.OnClickListener, NetWorkError, NetworkSuccessCallBack {
     private ImageView mBack;
     private TextView mContent;
-    private LinearLayout mLLBlance;
+    private LinearLayout mLLBalance;
     private LinearLayout mLLGetMoney;
     private TextView mMoney;
     private String url;
@@ -50,10 +50,10 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
             }
         });
         mContent.setText("我的钱包");
-        mLLBlance = (LinearLayout) findViewById(R.id.blance_ll_balance);
+        mLLBalance = (LinearLayout) findViewById(R.id.blance_ll_balance);
         mLLGetMoney = (LinearLayout) findViewById(R.id.blance_ll_get_money);
         mMoney = (TextView) findViewById(R.id.blance_tv_money);
-        mLLBlance.setOnClickListener(this);
+        mLLBalance.setOnClickListener(this);
         mLLGetMoney.setOnClickListener(this);
     }
 

@@ -37,7 +37,7 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
     private TextView mContent;
     private PullToRefreshListView mPullListView;
     private ListView mListView;
-    private CloudCoinRecordAdapter mCloudCoinRecordAdater;
+    private CloudCoinRecordAdapter mCloudCoinRecordAdapter;
     private ArrayList<CloudCoinBean> mCloudCoinBeanList;
     private View headerView;
     private TextView txt_cloud;
@@ -82,8 +82,8 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
 
         mListView.addHeaderView(headerView);
         mCloudCoinBeanList = new ArrayList<>();
-        mCloudCoinRecordAdater = new CloudCoinRecordAdapter(this, mCloudCoinBeanList);
-        mListView.setAdapter(mCloudCoinRecordAdater);
+        mCloudCoinRecordAdapter = new CloudCoinRecordAdapter(this, mCloudCoinBeanList);
+        mListView.setAdapter(mCloudCoinRecordAdapter);
     }
 
     @Override
@@ -125,11 +125,11 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
             // Page 1 replaces the rows, so a pull-down refresh does not duplicate them; later
             // pages append.
             if (pageNo == 1) {
-                mCloudCoinRecordAdater.clearListData();
+                mCloudCoinRecordAdapter.clearListData();
             }
             if (ben.size() > 0 && ben != null) {
-                mCloudCoinRecordAdater.addListData(ben);
-                mCloudCoinRecordAdater.notifyDataSetChanged();
+                mCloudCoinRecordAdapter.addListData(ben);
+                mCloudCoinRecordAdapter.notifyDataSetChanged();
             }
             mPullListView.onRefreshComplete();
             // A page with fewer than 30 rows is treated as the last one, and only pull-down

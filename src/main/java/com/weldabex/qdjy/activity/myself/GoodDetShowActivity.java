@@ -368,7 +368,7 @@ public class GoodDetShowActivity extends BaseActivity implements NetWorkError, N
             private ImageView mOne;
             private ImageView mTwo;
             private ImageView mThree;
-            private ImageView mFoure;
+            private ImageView mFour;
             private ImageView mFive;
             private ImageView[] mShowImg;
 
@@ -380,10 +380,10 @@ public class GoodDetShowActivity extends BaseActivity implements NetWorkError, N
                 mOne = (ImageView) view.findViewById(R.id.one);
                 mTwo = (ImageView) view.findViewById(R.id.two);
                 mThree = (ImageView) view.findViewById(R.id.three);
-                mFoure = (ImageView) view.findViewById(R.id.fore);
+                mFour = (ImageView) view.findViewById(R.id.fore);
                 mFive = (ImageView) view.findViewById(R.id.five);
                 // Holds views one to five in that order, so they can be indexed 0 to 4.
-                mShowImg = new ImageView[] {mOne, mTwo, mThree, mFoure, mFive,};
+                mShowImg = new ImageView[] {mOne, mTwo, mThree, mFour, mFive,};
 
             }
         }

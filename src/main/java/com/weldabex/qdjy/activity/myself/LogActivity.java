@@ -18,7 +18,7 @@ public class LogActivity extends BaseActivity{
     private ListView list_log;
     private DbDao dbDao;
     private Cursor cursor;
-    private LogCuesorAdapter logCuesorAdapter ;
+    private LogCuesorAdapter logCursorAdapter ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,8 +44,8 @@ public class LogActivity extends BaseActivity{
         String id = SharedPreferencesUtils.getDatasFromSharedPreferences(LogActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
          cursor = dbDao.queryData(id);
          // The cursor is kept in a field and handed to the adapter, which reads its rows from it.
-         logCuesorAdapter = new LogCuesorAdapter(LogActivity.this,cursor);
-        list_log.setAdapter(logCuesorAdapter);
+         logCursorAdapter = new LogCuesorAdapter(LogActivity.this,cursor);
+        list_log.setAdapter(logCursorAdapter);
     }
 
     @Override

@@ -163,8 +163,8 @@ public class UserInfoActivty extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tx_tv:
-                Intent intentMonery = new Intent(UserInfoActivty.this, UserCapitalDetail.class);
-                startActivity(intentMonery);
+                Intent capitalIntent = new Intent(UserInfoActivty.this, UserCapitalDetail.class);
+                startActivity(capitalIntent);
                 break;
             // Only the level "市场专员" opens the region search. An empty level or any other level
             // gets the same toast.

@@ -129,10 +129,10 @@ public class CloudCoinRecordAdapter extends BaseAdapter {
             holder.typeLabel.setText("中厚钱袋余额:");
             holder.valueLabel.setText("已兑换金币:");
             holder.mType.setTextColor(Color.parseColor("#FF0000"));
-            holder.mvalue.setTextColor(Color.parseColor("#FF0000"));
-            holder.mtime.setText(list.get(position).getCreateTime());
+            holder.mValue.setTextColor(Color.parseColor("#FF0000"));
+            holder.mTime.setText(list.get(position).getCreateTime());
             holder.mType.setText(StringUtils.format1(list.get(position).getOldAmount()));
-            holder.mvalue.setText(StringUtils.format1(list.get(position).getNewAmount()));
+            holder.mValue.setText(StringUtils.format1(list.get(position).getNewAmount()));
 
         } else if (type == 1) {
             // With old amount -1, a negative new amount means spending and a positive one means a
@@ -161,9 +161,9 @@ public class CloudCoinRecordAdapter extends BaseAdapter {
      * Holder for layout type 0. Fields are found by ID once per inflated view.
      */
     class ViewHolder {
-        private TextView mvalue;
+        private TextView mValue;
 
-        private TextView mtime;
+        private TextView mTime;
 
         private TextView mType;
         private TextView typeLabel;
@@ -172,8 +172,8 @@ public class CloudCoinRecordAdapter extends BaseAdapter {
         public ViewHolder(View view) {
 
             mType = (TextView) view.findViewById(R.id.tvType);
-            mvalue = (TextView) view.findViewById(R.id.tvValue);
-            mtime = (TextView) view.findViewById(R.id.tvTime);
+            mValue = (TextView) view.findViewById(R.id.tvValue);
+            mTime = (TextView) view.findViewById(R.id.tvTime);
             typeLabel = (TextView) view.findViewById(R.id.textView3);
             valueLabel = (TextView) view.findViewById(R.id.textView4);
 
