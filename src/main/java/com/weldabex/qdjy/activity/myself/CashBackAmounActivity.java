@@ -125,10 +125,10 @@ public class CashBackAmounActivity extends BaseActivity implements NetworkSucces
                 break;
             case "get_list":
                 // moneylist is read as text and handed to ParseUtils to build CashBackBean items.
-                List<CashBackBean> bean = ParseUtils.parseJsonArray(response.getString("moneylist").toString(), CashBackBean.class);
+                List<CashBackBean> beans = ParseUtils.parseJsonArray(response.getString("moneylist").toString(), CashBackBean.class);
                 // Rows are appended without clearing. The list is loaded only once per onCreate,
                 // so it starts empty.
-                mCashBackBeanList.addAll(bean);
+                mCashBackBeanList.addAll(beans);
                 mCashBackAmountAdapter.notifyDataSetChanged();
                 break;
             default:

@@ -120,22 +120,22 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
             String amount = data.getString("amount");
             txt_cloud.setText(StringUtils.format1(amount));
             Gson gson = new Gson();
-            List<CloudCoinBean> ben = gson.fromJson(data.getJSONArray("data").toString(), new TypeToken<List<CloudCoinBean>>() {
+            List<CloudCoinBean> beans = gson.fromJson(data.getJSONArray("data").toString(), new TypeToken<List<CloudCoinBean>>() {
             }.getType());
             // Page 1 replaces the rows, so a pull-down refresh does not duplicate them; later
             // pages append.
             if (pageNo == 1) {
                 mCloudCoinRecordAdapter.clearListData();
             }
-            if (ben.size() > 0 && ben != null) {
-                mCloudCoinRecordAdapter.addListData(ben);
+            if (beans.size() > 0 && beans != null) {
+                mCloudCoinRecordAdapter.addListData(beans);
                 mCloudCoinRecordAdapter.notifyDataSetChanged();
             }
             mPullListView.onRefreshComplete();
             // A page with fewer than 30 rows is treated as the last one, and only pull-down
             // remains. For example, 30 rows then 12 means that after page 2 no more pages are
             // requested.
-            if (ben.size() < 30) {
+            if (beans.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 setPullToRefreshLabel();
             } else {

@@ -175,19 +175,19 @@ public class ComplaintActivity extends BaseActivity implements NetWorkError, Net
                 }
 
                 Gson gson = new Gson();
-                List<CollectionBean> ben = gson.fromJson(response.getJSONArray("info").toString(), new TypeToken<List<CollectionBean>>() {
+                List<CollectionBean> beans = gson.fromJson(response.getJSONArray("info").toString(), new TypeToken<List<CollectionBean>>() {
                 }.getType());
 
                 // Rows are appended only. Clearing happens in onResume together with the reset to
                 // page 1.
-                if (ben.size() > 0 && ben != null) {
-                    mComplaintAdater.addListData(ben);
+                if (beans.size() > 0 && beans != null) {
+                    mComplaintAdater.addListData(beans);
                     mComplaintAdater.notifyDataSetChanged();
                 }
                 mPullListView.onRefreshComplete();
                 // A page with fewer than 30 rows ends paging entirely: DISABLED also turns off
                 // pull-up.
-                if (ben.size() < 30) {
+                if (beans.size() < 30) {
                     mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     setPullToRefreshLabel();
 

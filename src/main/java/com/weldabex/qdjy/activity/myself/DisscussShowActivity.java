@@ -77,8 +77,8 @@ public class DisscussShowActivity extends BaseActivity implements View.OnClickLi
 		DialogUtils.showShortToast(this, response.toString());
 		// The response must contain "comment". Results are appended, so loading again would
 		// duplicate rows.
-		List<CommentsBean> bean = ParseUtils.parseJsonArray(response.getString("comment").toString(), CommentsBean.class);
-		mCommentsBeanList.addAll(bean);
+		List<CommentsBean> beans = ParseUtils.parseJsonArray(response.getString("comment").toString(), CommentsBean.class);
+		mCommentsBeanList.addAll(beans);
 		mDisscussAdapter.notifyDataSetChanged();
 
 	}

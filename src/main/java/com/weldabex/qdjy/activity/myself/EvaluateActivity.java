@@ -90,10 +90,10 @@ public class EvaluateActivity extends BaseActivity implements NetWorkError,
 		DialogUtils.showShortToast(this, response.toString());
 		// getString throws JSONException when "comment" is missing, and processingDatas passes it
 		// on to its caller.
-		List<EvaluateBean> bean = ParseUtils.parseJsonArray(
+		List<EvaluateBean> beans = ParseUtils.parseJsonArray(
 				response.getString("comment").toString(), EvaluateBean.class);
 		// Results are appended, so loading again would duplicate rows.
-		mEvaluateBeanList.addAll(bean);
+		mEvaluateBeanList.addAll(beans);
 		mEvaluateAdapter.notifyDataSetChanged();
 	}
 

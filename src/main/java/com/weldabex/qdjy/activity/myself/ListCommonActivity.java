@@ -181,17 +181,17 @@ public class ListCommonActivity extends BaseActivity implements NetworkSuccessCa
         // optString gives "" for a missing key, so a reply without success counts as failure.
         if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ShopDetBean> ben = gson.fromJson(response.getJSONArray("shopinfo").toString(), new TypeToken<List<ShopDetBean>>() {
+            List<ShopDetBean> beans = gson.fromJson(response.getJSONArray("shopinfo").toString(), new TypeToken<List<ShopDetBean>>() {
             }.getType());
 
-            if (ben.size() > 0 && ben != null) {
-                fragmentGoodsShowAdapter.addListData(ben);
+            if (beans.size() > 0 && beans != null) {
+                fragmentGoodsShowAdapter.addListData(beans);
                 fragmentGoodsShowAdapter.notifyDataSetChanged();
             }
             mPullListView.onRefreshComplete();
             // Fewer than 30 rows marks the last page. For example, 12 rows on page 3 disables
             // pulling.
-            if (ben.size() < 30) {
+            if (beans.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 setPullToRefreshLabel();
             } else {

@@ -171,14 +171,14 @@ public class MonthPayFragment extends BaseFragment implements NetWorkError, Netw
         loadingDialog.dismiss();
         if (response.optString("success").equals("true")) {
             Gson gson=new Gson();
-            List<PayRecord> bean=gson.fromJson(response.getJSONArray("data").toString(),new TypeToken<List<PayRecord>>(){}.getType());
+            List<PayRecord> beans=gson.fromJson(response.getJSONArray("data").toString(),new TypeToken<List<PayRecord>>(){}.getType());
             // Page 1 replaces the adapter's data and later pages append to it.
             if (pageNo == 1)
                 payRecordAdapter.clearListData();
-            if (bean.size() > 0 && bean != null)
+            if (beans.size() > 0 && beans != null)
             {
                 tv_nodata.setVisibility(View.GONE);
-                payRecordAdapter.addListData(bean);
+                payRecordAdapter.addListData(beans);
                 payRecordAdapter.notifyDataSetChanged();
             }
             else
@@ -198,7 +198,7 @@ public class MonthPayFragment extends BaseFragment implements NetWorkError, Netw
             // A short page is treated as the last one, so pull-up is turned off. For example, with
             // 72 records, pages of 30, 30 and 12 arrive and the 12 disables pull-up. A full page
             // of exactly 30 keeps pull-up on even if the next page is empty.
-            if (bean.size() < 30)
+            if (beans.size() < 30)
             {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 setPullToRefreshLabel();

@@ -96,26 +96,26 @@ public class MyOrderActivity extends BaseActivity implements NetWorkError,Networ
     @Override
     public void processingDatas(String type, JSONObject response) throws JSONException {
         // "order" is expected to hold a JSON array that can be parsed into MyOrderBean items.
-        List<MyOrderBean> bean=ParseUtils.parseJsonArray(response.getString("order").toString(),MyOrderBean.class);
-        for(int i=0;i<bean.size();i++){
+        List<MyOrderBean> beans=ParseUtils.parseJsonArray(response.getString("order").toString(),MyOrderBean.class);
+        for(int i=0;i<beans.size();i++){
          // Orders with status 已关闭 are dropped under every filter.
-         if(!bean.get(i).getOrderStatus().equals("已关闭")){
+         if(!beans.get(i).getOrderStatus().equals("已关闭")){
              if (mStatus == 0)
              {
                  // Matching orders are appended without clearing the list. DownJia runs once, from
                  // initDatas.
-                 mMyOrderBeanList.add(bean.get(i));
+                 mMyOrderBeanList.add(beans.get(i));
              } else if (mStatus == 1)
              {
-                 if (bean.get(i).getOrderStatus().equals("待付款"))
+                 if (beans.get(i).getOrderStatus().equals("待付款"))
                  {
-                     mMyOrderBeanList.add(bean.get(i));
+                     mMyOrderBeanList.add(beans.get(i));
                  }
              } else
              {
-                 if (bean.get(i).getOrderStatus().equals("已完成"))
+                 if (beans.get(i).getOrderStatus().equals("已完成"))
                  {
-                     mMyOrderBeanList.add(bean.get(i));
+                     mMyOrderBeanList.add(beans.get(i));
                  }
              }
          }

@@ -164,15 +164,15 @@ public class PayFragment extends BaseFragment implements NetWorkError,NetworkSuc
         if (response.optString("success").equals("true")) {
 
             Gson gson=new Gson();
-            List<PayRecord> bean=gson.fromJson(response.getJSONArray("data").toString(),new TypeToken<List<PayRecord>>(){}.getType());
+            List<PayRecord> beans=gson.fromJson(response.getJSONArray("data").toString(),new TypeToken<List<PayRecord>>(){}.getType());
 
             if (pageNo==1){
                 payRecordAdapter.clearListData();
             }
 
-            if(bean.size()>0&&bean!=null) {
+            if(beans.size()>0&&beans!=null) {
                 tv_nodata.setVisibility(View.GONE);
-                payRecordAdapter.addListData(bean);
+                payRecordAdapter.addListData(beans);
                 payRecordAdapter.notifyDataSetChanged();
             } else if (payRecordAdapter.getListData().size() <= 0) {
                 tv_nodata.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class PayFragment extends BaseFragment implements NetWorkError,NetworkSuc
             mPullListView.onRefreshComplete();
             // Fewer than 30 rows marks the last page, so pull-up is switched off. A full page of
             // 30 keeps pull-up on, even if the next page turns out to be empty.
-            if (bean.size() < 30) {
+            if (beans.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 setPullToRefreshLabel();
             } else {

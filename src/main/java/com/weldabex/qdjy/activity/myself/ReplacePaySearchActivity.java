@@ -125,12 +125,12 @@ public class ReplacePaySearchActivity extends BaseActivity implements NetWorkErr
             Gson gson=new Gson();
             // Rows are read from "record" here, not "data", and getJSONArray throws JSONException
             // when that key is missing.
-            List<ReplacePaySearchBean> ben=gson.fromJson(response.getJSONArray("record").toString(),new TypeToken<List<ReplacePaySearchBean>>(){}.getType());
+            List<ReplacePaySearchBean> beans=gson.fromJson(response.getJSONArray("record").toString(),new TypeToken<List<ReplacePaySearchBean>>(){}.getType());
 
             // Every page is appended, since nothing here clears the adapter.
-            if(ben.size()>0&&ben!=null) {
+            if(beans.size()>0&&beans!=null) {
                 tv_nodata.setVisibility(View.GONE);
-                replaceAdapter.addListData(ben);
+                replaceAdapter.addListData(beans);
                 replaceAdapter.notifyDataSetChanged();
             } else if (replaceAdapter.getListData().size() <= 0) {
                 tv_nodata.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class ReplacePaySearchActivity extends BaseActivity implements NetWorkErr
             mPullListView.onRefreshComplete();
             // Fewer than 30 rows means there are no more pages, so pulling is disabled. A full
             // page keeps pull-up enabled.
-            if (ben.size() < 30) {
+            if (beans.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 setPullToRefreshLabel();
             } else {

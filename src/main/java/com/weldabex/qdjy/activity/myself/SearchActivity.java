@@ -130,15 +130,15 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
             // undone like a failure.
             if(!response.isNull("shop")){
                 Gson gson=new Gson();
-                List<SearchShopBean> ben=gson.fromJson(response.getJSONArray("shop").toString(), new TypeToken<List<SearchShopBean>>(){}.getType());
-                if(ben!=null&&ben.size()>0){
-                    searchShopAdapter.addListData(ben);
+                List<SearchShopBean> beans=gson.fromJson(response.getJSONArray("shop").toString(), new TypeToken<List<SearchShopBean>>(){}.getType());
+                if(beans!=null&&beans.size()>0){
+                    searchShopAdapter.addListData(beans);
                     searchShopAdapter.notifyDataSetChanged();
                 }
                 mPullListView.onRefreshComplete();
                 // A page shorter than pageSize is the last one. For example, 12 items stops
                 // paging, while exactly 30 keeps pull-up on.
-                if (ben.size()<30) {
+                if (beans.size()<30) {
                     mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     setPullToRefreshLabel();
                 }else {

@@ -156,18 +156,18 @@ public class SearchResultActivity extends BaseActivity implements NetWorkError,N
         // optString gives "true" for a boolean true as well as for the string.
         if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ResultBean> ben = gson.fromJson(String.valueOf(response.optJSONArray("areainfo")),new TypeToken<List<ResultBean>>() {
+            List<ResultBean> beans = gson.fromJson(String.valueOf(response.optJSONArray("areainfo")),new TypeToken<List<ResultBean>>() {
                             }.getType());
             // Pages are only appended. The list is never cleared because paging only moves
             // forward.
-            if(ben!=null&&ben.size()>0){
-                resultAdapter.addListData(ben);
+            if(beans!=null&&beans.size()>0){
+                resultAdapter.addListData(beans);
                 resultAdapter.notifyDataSetChanged();
             }
             mPullListView.onRefreshComplete();
             // Fewer than 30 rows (or no "areainfo" at all) means there are no more pages. For
             // example, 7 rows disables pulling, while 30 keeps it on.
-            if (ben == null || ben.size() < 30) {
+            if (beans == null || beans.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 setPullToRefreshLabel();
             } else {

@@ -144,14 +144,14 @@ public class ShopMallPayAtmActivity extends BaseActivity implements NetWorkError
         loadingDialog.dismiss();
         if(response.optString("success").equals("true")){
             Gson gson=new Gson();
-            List<PayRecord> bean =gson.fromJson(response.getJSONArray("data").toString(),new TypeToken<List<PayRecord>>(){}.getType());
+            List<PayRecord> beans =gson.fromJson(response.getJSONArray("data").toString(),new TypeToken<List<PayRecord>>(){}.getType());
             // Clearing only for page 1 keeps earlier pages when later ones are appended.
             if(pageNo==1){
                 payRecordAdapter.clearListData();
             }
-            if(bean!=null&&bean.size()>0){
+            if(beans!=null&&beans.size()>0){
                 tv_nodata.setVisibility(View.GONE);
-                payRecordAdapter.addListData(bean);
+                payRecordAdapter.addListData(beans);
                 payRecordAdapter.notifyDataSetChanged();
             }else{
                 // The no-data text shows only when this page is empty and nothing is already
@@ -166,7 +166,7 @@ public class ShopMallPayAtmActivity extends BaseActivity implements NetWorkError
             mPullListView.onRefreshComplete();
             // A short page is the last one. For example, 18 records leaves only pull-down, while
             // 30 re-enables both directions.
-            if (bean.size()<30) {
+            if (beans.size()<30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 setPullToRefreshLabel();
             }else {

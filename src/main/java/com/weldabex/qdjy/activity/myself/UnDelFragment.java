@@ -140,14 +140,14 @@ public class UnDelFragment extends Fragment implements NetWorkError,NetworkSucce
         loadingDialog.dismiss();
         if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ReplacePaySearchBean> ben = gson.fromJson(response.optJSONArray(
+            List<ReplacePaySearchBean> beans = gson.fromJson(response.optJSONArray(
                     "record")
                     .toString(), new TypeToken<List<ReplacePaySearchBean>>() {
             }.getType());
-            if (ben.size() > 0 && ben != null) {
+            if (beans.size() > 0 && beans != null) {
                 tv_nodata.setVisibility(View.GONE);
                 // New pages are appended to what the adapter already holds, not swapped in.
-                replaceAdapter.addListData(ben);
+                replaceAdapter.addListData(beans);
                 replaceAdapter.notifyDataSetChanged();
             }
             else if (replaceAdapter.getListData().size() <= 0) {
@@ -157,7 +157,7 @@ public class UnDelFragment extends Fragment implements NetWorkError,NetworkSucce
             mPullListView.onRefreshComplete();
             // Fewer than 30 items means there are no more pages, so pulling is turned off. A full
             // page keeps pull-up loading on.
-            if (ben.size() < 30) {
+            if (beans.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 setPullToRefreshLabel();
             } else {

@@ -101,12 +101,12 @@ public class UserCapitalDetail extends BaseActivity implements NetWorkError,Netw
         loadingView.dismiss();
         if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<UserCapitalBean> ben = gson.fromJson(response.optJSONArray("list")
+            List<UserCapitalBean> beans = gson.fromJson(response.optJSONArray("list")
                             .toString(), new TypeToken<List<UserCapitalBean>>() {
                     }.getType());
-            if (ben.size() > 0 && ben != null) {
+            if (beans.size() > 0 && beans != null) {
                 tv_nodata.setVisibility(View.GONE);
-                userCapitalAdapter.addListData(ben);
+                userCapitalAdapter.addListData(beans);
                 userCapitalAdapter.notifyDataSetChanged();
             } else if (userCapitalAdapter.getListData().size() <= 0) {
                 tv_nodata.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class UserCapitalDetail extends BaseActivity implements NetWorkError,Netw
             else{tv_nodata.setVisibility(View.GONE);}
 
             mPullListView.onRefreshComplete();
-            if (ben.size() < 30) {
+            if (beans.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 setPullToRefreshLabel();
             } else {

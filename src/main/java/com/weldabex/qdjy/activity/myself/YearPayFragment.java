@@ -153,14 +153,14 @@ public class YearPayFragment extends BaseFragment implements NetWorkError,
         loadingDialog.dismiss();
         if(response.optString("success").equals("true")){
             Gson gson=new Gson();
-            List<PayRecord> bean=gson.fromJson(response.getJSONArray("data").toString(), new
+            List<PayRecord> beans=gson.fromJson(response.getJSONArray("data").toString(), new
                     TypeToken<List<PayRecord>>() {}.getType());
             if (pageNo == 1) {
                 payRecordAdapter.clearListData();
             }
-            if (bean.size() > 0 && bean != null) {
+            if (beans.size() > 0 && beans != null) {
                 tv_nodata.setVisibility(View.GONE);
-                payRecordAdapter.addListData(bean);
+                payRecordAdapter.addListData(beans);
                 payRecordAdapter.notifyDataSetChanged();
             } else {
                 if (payRecordAdapter.getListData().size() <= 0) {
@@ -170,7 +170,7 @@ public class YearPayFragment extends BaseFragment implements NetWorkError,
                 }
             }
             mPullListView.onRefreshComplete();
-            if (bean.size() < 30) {
+            if (beans.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 setPullToRefreshLabel();
             }else{
