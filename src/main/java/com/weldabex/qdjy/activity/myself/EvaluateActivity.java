@@ -64,11 +64,11 @@ public class EvaluateActivity extends BaseActivity implements NetWorkError,
 		JSONObject jsonObject = new JSONObject();
 		try {
 			// Yields an empty string when no shop_id is stored, and that value is sent unchanged.
-			String id = SharedPreferencesUtils
+			String shopId = SharedPreferencesUtils
 					.getDatasFromSharedPreferences(this,
 							"user_login_file", Context.MODE_PRIVATE,
 							"shop_id", "");
-			jsonObject.put("id", id);
+			jsonObject.put("id", shopId);
 			jsonObject.put("pageNo", "1");
 			// A page size of 400000 is meant to return every comment in one request; no paging
 			// follows.

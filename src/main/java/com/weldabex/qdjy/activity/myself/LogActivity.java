@@ -41,8 +41,8 @@ public class LogActivity extends BaseActivity{
 
         // Logs are queried for current_user_id. When no id is stored, the empty string is passed
         // to queryData.
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(LogActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
-         cursor = dbDao.queryData(id);
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(LogActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+         cursor = dbDao.queryData(userId);
          // The cursor is kept in a field and handed to the adapter, which reads its rows from it.
          logCursorAdapter = new LogCuesorAdapter(LogActivity.this,cursor);
         list_log.setAdapter(logCursorAdapter);

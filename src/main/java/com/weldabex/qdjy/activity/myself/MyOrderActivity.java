@@ -78,11 +78,11 @@ public class MyOrderActivity extends BaseActivity implements NetWorkError,Networ
         String url = "User/GetUserOrders";
         JSONObject jsonObject = new JSONObject();
         try {
-            String id = SharedPreferencesUtils.getDatasFromSharedPreferences(
+            String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(
                     MyOrderActivity.this, "user_login_file", Context.MODE_PRIVATE,
                     "current_user_id", "");
                 // With no stored user this sends an empty id.
-                jsonObject.put("id", id);
+                jsonObject.put("id", userId);
         } catch (JSONException e1)
         {
             e1.printStackTrace();

@@ -102,11 +102,11 @@ public class SearchResultActivity extends BaseActivity implements NetWorkError,N
                 break;
         }
         // Empty string if no user id is stored.
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"current_user_id", "");
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"current_user_id", "");
         StringPostGetRequest stringPostRequest = new StringPostGetRequest();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("id", id);
+            jsonObject.put("id", userId);
             jsonObject.put("pageNo",""+pageNo);
             // pageSize has to match the 30 compared in processingDatas.
             jsonObject.put("pageSize","30");

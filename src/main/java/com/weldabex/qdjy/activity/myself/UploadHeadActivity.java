@@ -95,7 +95,7 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
                                     UploadHeadActivity.this, "user_login_file",
                                     MODE_PRIVATE, "is_seller", "");
                             final String stringImage = bitmapToBase64(bitmap);
-                            final String Id = SharedPreferencesUtils.getDatasFromSharedPreferences(
+                            final String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(
                                     UploadHeadActivity.this,
                                     "user_login_file", MODE_PRIVATE,
                                     "current_user_id", "");
@@ -128,7 +128,7 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
                                     .getRequestQueue();
                             JSONObject jsonObject = new JSONObject();
                             try {
-                                jsonObject.put("Id", Id);
+                                jsonObject.put("Id", userId);
                                 jsonObject.put("Image", stringImage);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -137,7 +137,7 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
                                     BaseUrl.baseUrl + url, jsonObject,
                                     new Response.Listener<JSONObject>() {
                                         @Override
-                                        public void onResponse(JSONObject s) {
+                                        public void onResponse(JSONObject response) {
                                             loadingDialog.dismiss();
                                             try {
                                                 // Only the exact string "true" counts as success.
@@ -145,7 +145,7 @@ public class UploadHeadActivity extends BaseActivity implements View.OnClickList
                                                 // the screen open. A missing success key throws
                                                 // JSONException, which is only printed, so no toast
                                                 // appears.
-                                                if ("true".equals(s.getString("success"))) {
+                                                if ("true".equals(response.getString("success"))) {
                                                     Toast.makeText(UploadHeadActivity.this, "上传头像成功",
                                                             Toast.LENGTH_SHORT).show();
                                                     finish();

@@ -109,13 +109,13 @@ public class UserInfoActivty extends BaseActivity implements View.OnClickListene
     protected void initDatas() {
         String url = "Market/GetAreaInfo";
         // If no user id is stored, the id is an empty string and the request is still sent.
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(
                 this, "user_login_file", Context.MODE_PRIVATE,
                 "current_user_id", "");
         StringPostGetRequest request = new StringPostGetRequest();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("id", id);
+            jsonObject.put("id", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -129,13 +129,13 @@ public class UserInfoActivty extends BaseActivity implements View.OnClickListene
      */
     private void getData() {
         String url = "User/GetUserLevel";
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(
                 this, "user_login_file", Context.MODE_PRIVATE,
                 "current_user_id", "");
         StringPostGetRequest request = new StringPostGetRequest();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("id", id);
+            jsonObject.put("id", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -144,13 +144,13 @@ public class UserInfoActivty extends BaseActivity implements View.OnClickListene
 
     private void getMoney() {
         String url = "Market/GetMarketBalance";
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(
                 this, "user_login_file", Context.MODE_PRIVATE,
                 "current_user_id", "");
         StringPostGetRequest request = new StringPostGetRequest();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("id", id);
+            jsonObject.put("id", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
