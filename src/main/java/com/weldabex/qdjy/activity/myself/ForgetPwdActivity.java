@@ -268,15 +268,15 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
                     //条件选择器
                     OptionsPickerView pvOptions = new OptionsPickerView.Builder(ForgetPwdActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
-                        public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
-                            String tx = options1Items.get(options1) + options2Items.get(options1).get(option2)
-                                    + options3Items.get(options1).get(option2).get(options3);
+                            String tx = options1Items.get(options1) + options2Items.get(options1).get(options2)
+                                    + options3Items.get(options1).get(options2).get(options3);
                             mTxtLocation.setText(tx);
                             //获取地区码
                             regionId = getRegionId(options1Items.get(options1),
-                                    options2Items.get(options1).get(option2),
-                                    options3Items.get(options1).get(option2).get(options3));
+                                    options2Items.get(options1).get(options2),
+                                    options3Items.get(options1).get(options2).get(options3));
 
                         }
                     }).build();
@@ -610,7 +610,7 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
      * list, the city's own id is returned. If several counties match, the last one wins. If
      * nothing matches, it returns null. The asset is parsed again on every call.
      */
-    public String getRegionId(String province, String City, String area) {
+    public String getRegionId(String province, String city, String area) {
         String mRegionid = null;
         String jsonString = getJsonString();
         Gson gson = new Gson();
@@ -619,7 +619,7 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
         for (int j = 0; j < locationBean.size(); j++) {
             if (province.equals(locationBean.get(j).getName())) {
                 for (int l = 0; l < locationBean.get(j).getCity().size(); l++) {
-                    if (City.equals(locationBean.get(j).getCity().get(l).getName())) {
+                    if (city.equals(locationBean.get(j).getCity().get(l).getName())) {
                         if (locationBean.get(j).getCity().get(l).getCounty() == null) {
                             mRegionid = locationBean.get(j).getCity().get(l).getId();
                             return mRegionid;
@@ -723,8 +723,8 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
         for (int i = 0; i < locationBean.size(); i++) {
             // Lists built for one province: the city names for column two, and one district list
             // per city for column three.
-            ArrayList<String> CityList = new ArrayList<>();           //该省的城市列表（第二级）
-            ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();        //该省的所有地区列表（第三级）
+            ArrayList<String> cityList = new ArrayList<>();           //该省的城市列表（第二级）
+            ArrayList<ArrayList<String>> provinceAreaList = new ArrayList<>();        //该省的所有地区列表（第三级）
 
             options1Items.add(locationBean.get(i).getName());
             /**
@@ -732,31 +732,31 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
              */
 
             for (int c = 0; c < locationBean.get(i).getCity().size(); c++) {//遍历该省份的所有城市
-                String CityName = locationBean.get(i).getCity().get(c).getName();
-                CityList.add(CityName);//添加城市
-                ArrayList<String> City_AreaList = new ArrayList<>();
+                String cityName = locationBean.get(i).getCity().get(c).getName();
+                cityList.add(cityName);//添加城市
+                ArrayList<String> cityAreaList = new ArrayList<>();
                 locationBean.get(i).getCity().get(c).getCounty();
                 if (locationBean.get(i).getCity().get(c).getCounty() == null) {
                     // A city without districts gets a single "" entry. This keeps column three
                     // non-empty and its indexes aligned with column two.
-                    City_AreaList.add("");
+                    cityAreaList.add("");
                 } else {
                     for (int d = 0; d < locationBean.get(i).getCity().get(c).getCounty().size(); d++) {//该城市对应地区所有数据
-                        String Area = locationBean.get(i).getCity().get(c).getCounty().get(d).getName();
-                        City_AreaList.add(Area);//添加该城市所有地区数据
+                        String areaName = locationBean.get(i).getCity().get(c).getCounty().get(d).getName();
+                        cityAreaList.add(areaName);//添加该城市所有地区数据
                     }
                 }
-                Province_AreaList.add(City_AreaList);//添加该省所有地区数据
+                provinceAreaList.add(cityAreaList);//添加该省所有地区数据
             }
 
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            options2Items.add(cityList);
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            options3Items.add(provinceAreaList);
         }
     }
 
@@ -793,15 +793,15 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
     public void deleteTicket() {
         // Runs only when a ticket was received, so a failed getTicket sends no delete request.
         if (ticket != null && !ticket.equals("")) {
-            JSONObject o = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             try {
                 // The key "id" carries the ticket.
-                o.put("id", ticket);
+                jsonObject.put("id", ticket);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             StringPostGetRequest stringPostGetRequest = new StringPostGetRequest();
-            stringPostGetRequest.postRequest("get", "v1/" + "app/DeleteTicket", "", this, o, new NetworkSuccessCallBack() {
+            stringPostGetRequest.postRequest("get", "v1/" + "app/DeleteTicket", "", this, jsonObject, new NetworkSuccessCallBack() {
                 @Override
                 public void processingDatas(String type, JSONObject response) throws JSONException {
                     if (response.getString("success") == "true") {

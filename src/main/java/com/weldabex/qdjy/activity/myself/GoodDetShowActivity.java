@@ -207,8 +207,8 @@ public class GoodDetShowActivity extends BaseActivity implements NetWorkError, N
         if (type.equals("imgs")) {
             JSONArray slide = response.getJSONArray("slide");
             for (int i = 0; i < slide.length(); i++) {
-                String imageurl = slide.getJSONObject(i).getString("imageurl");
-                imgList.add(HttpCode.IMAGE_URL + imageurl);
+                String imageUrl = slide.getJSONObject(i).getString("imageurl");
+                imgList.add(HttpCode.IMAGE_URL + imageUrl);
             }
             // An empty slide array leaves the banner untouched.
             if (imgList.size() != 0) {

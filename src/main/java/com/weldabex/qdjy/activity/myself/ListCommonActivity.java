@@ -150,10 +150,10 @@ public class ListCommonActivity extends BaseActivity implements NetworkSuccessCa
     private void getData() {
 
         String url = "Shop/GetNearShop";
-        // mJIngdu is sent as Longitude and mWeidu as Latitude. Each is an empty string when
+        // jingdu is sent as Longitude and weidu as Latitude. Each is an empty string when
         // nothing is stored.
-        String mJIngdu = SharedPreferencesUtils.getDatasFromSharedPreferences(ListCommonActivity.this, "user_login_file", Context.MODE_PRIVATE, "jingdu", "");
-        String mWeidu = SharedPreferencesUtils.getDatasFromSharedPreferences(ListCommonActivity.this, "user_login_file", Context.MODE_PRIVATE, "weidu", "");
+        String jingdu = SharedPreferencesUtils.getDatasFromSharedPreferences(ListCommonActivity.this, "user_login_file", Context.MODE_PRIVATE, "jingdu", "");
+        String weidu = SharedPreferencesUtils.getDatasFromSharedPreferences(ListCommonActivity.this, "user_login_file", Context.MODE_PRIVATE, "weidu", "");
 
         JSONObject jsonObject = new JSONObject();
 
@@ -161,8 +161,8 @@ public class ListCommonActivity extends BaseActivity implements NetworkSuccessCa
             jsonObject.put("pageNo", pageNo + "");
             // Must match the 30 in processingDatas that detects the last page.
             jsonObject.put("pageSize", "30");
-            jsonObject.put("Longitude", mJIngdu);
-            jsonObject.put("Latitude", mWeidu);
+            jsonObject.put("Longitude", jingdu);
+            jsonObject.put("Latitude", weidu);
             jsonObject.put("type","1");
             jsonObject.put("category",type + "");
             jsonObject.put("Radius","20000");//范围

@@ -97,8 +97,8 @@ public class ReplacePaySearchActivity extends BaseActivity implements NetWorkErr
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StringPostGetRequest spgr=new StringPostGetRequest();
-        spgr.postRequest("get",url,"down",this,job,this,this);
+        StringPostGetRequest stringPostGetRequest=new StringPostGetRequest();
+        stringPostGetRequest.postRequest("get",url,"down",this,job,this,this);
     }
 
     @Override

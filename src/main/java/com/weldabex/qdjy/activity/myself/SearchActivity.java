@@ -71,13 +71,13 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
     private void getData(String keyWords){
         // Longitude is read from "jingdu" and latitude from "weidu". If either was never stored,
         // an empty string is sent.
-        String  mJIngdu= SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"jingdu","");
-        String  mWeidu= SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"weidu","");
+        String  jingdu= SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"jingdu","");
+        String  weidu= SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"weidu","");
         String url="ECShop/GetShops";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("Longitude",mJIngdu);
-            jsonObject.put("Latitude",mWeidu);
+            jsonObject.put("Longitude",jingdu);
+            jsonObject.put("Latitude",weidu);
             // All parameters go out as strings. pageSize has to stay equal to the 30 checked in
             // processingDatas, or the last-page test stops working.
             jsonObject.put("pageNo",""+pageNo);
