@@ -614,19 +614,19 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
         String mRegionid = null;
         String jsonString = getJsonString();
         Gson gson = new Gson();
-        List<LocationBean> locationBean = gson.fromJson(jsonString, new TypeToken<List<LocationBean>>() {
+        List<LocationBean> provinces = gson.fromJson(jsonString, new TypeToken<List<LocationBean>>() {
         }.getType());
-        for (int j = 0; j < locationBean.size(); j++) {
-            if (province.equals(locationBean.get(j).getName())) {
-                for (int l = 0; l < locationBean.get(j).getCity().size(); l++) {
-                    if (city.equals(locationBean.get(j).getCity().get(l).getName())) {
-                        if (locationBean.get(j).getCity().get(l).getCounty() == null) {
-                            mRegionid = locationBean.get(j).getCity().get(l).getId();
+        for (int j = 0; j < provinces.size(); j++) {
+            if (province.equals(provinces.get(j).getName())) {
+                for (int l = 0; l < provinces.get(j).getCity().size(); l++) {
+                    if (city.equals(provinces.get(j).getCity().get(l).getName())) {
+                        if (provinces.get(j).getCity().get(l).getCounty() == null) {
+                            mRegionid = provinces.get(j).getCity().get(l).getId();
                             return mRegionid;
                         } else {
-                            for (int m = 0; m < locationBean.get(j).getCity().get(l).getCounty().size(); m++) {
-                                if (area.equals(locationBean.get(j).getCity().get(l).getCounty().get(m).getName())) {
-                                    mRegionid = locationBean.get(j).getCity().get(l).getCounty().get(m).getId();
+                            for (int m = 0; m < provinces.get(j).getCity().get(l).getCounty().size(); m++) {
+                                if (area.equals(provinces.get(j).getCity().get(l).getCounty().get(m).getName())) {
+                                    mRegionid = provinces.get(j).getCity().get(l).getCounty().get(m).getId();
                                 }
                             }
                         }
@@ -714,35 +714,35 @@ public class ForgetPwdActivity extends Activity implements NetWorkError,
     private void getLocationData() {
         String jsonString = getJsonString();
         Gson gson = new Gson();
-        ArrayList<LocationBean> locationBean = gson.fromJson(jsonString, new TypeToken<List<LocationBean>>() {
+        ArrayList<LocationBean> provinces = gson.fromJson(jsonString, new TypeToken<List<LocationBean>>() {
         }.getType());
         /**
          * 添加省份数据
          */
 
-        for (int i = 0; i < locationBean.size(); i++) {
+        for (int i = 0; i < provinces.size(); i++) {
             // Lists built for one province: the city names for column two, and one district list
             // per city for column three.
             ArrayList<String> cityList = new ArrayList<>();           //该省的城市列表（第二级）
             ArrayList<ArrayList<String>> provinceAreaList = new ArrayList<>();        //该省的所有地区列表（第三级）
 
-            options1Items.add(locationBean.get(i).getName());
+            options1Items.add(provinces.get(i).getName());
             /**
              * 添加城市数据
              */
 
-            for (int c = 0; c < locationBean.get(i).getCity().size(); c++) {//遍历该省份的所有城市
-                String cityName = locationBean.get(i).getCity().get(c).getName();
+            for (int c = 0; c < provinces.get(i).getCity().size(); c++) {//遍历该省份的所有城市
+                String cityName = provinces.get(i).getCity().get(c).getName();
                 cityList.add(cityName);//添加城市
                 ArrayList<String> cityAreaList = new ArrayList<>();
-                locationBean.get(i).getCity().get(c).getCounty();
-                if (locationBean.get(i).getCity().get(c).getCounty() == null) {
+                provinces.get(i).getCity().get(c).getCounty();
+                if (provinces.get(i).getCity().get(c).getCounty() == null) {
                     // A city without districts gets a single "" entry. This keeps column three
                     // non-empty and its indexes aligned with column two.
                     cityAreaList.add("");
                 } else {
-                    for (int d = 0; d < locationBean.get(i).getCity().get(c).getCounty().size(); d++) {//该城市对应地区所有数据
-                        String areaName = locationBean.get(i).getCity().get(c).getCounty().get(d).getName();
+                    for (int d = 0; d < provinces.get(i).getCity().get(c).getCounty().size(); d++) {//该城市对应地区所有数据
+                        String areaName = provinces.get(i).getCity().get(c).getCounty().get(d).getName();
                         cityAreaList.add(areaName);//添加该城市所有地区数据
                     }
                 }
