@@ -2,6 +2,7 @@ package com.weldabex.qdjy.activity.myself;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -171,9 +172,9 @@ public class QRCodeActivity extends BaseActivity implements NetWorkError,Network
 					// Set modules become opaque black and the rest opaque white. Pixels are stored
 					// row by row, at index y * width + x.
 					if (bitMatrix.get(x, y)) {
-						pixels[y * width + x] = 0xff000000;
+						pixels[y * width + x] = Color.BLACK;
 					} else {
-						pixels[y * width + x] = 0xffffffff;
+						pixels[y * width + x] = Color.WHITE;
 					}
 				}
 			}
