@@ -34,7 +34,7 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
     private ListView mListView ;
     private LoadingDialog loadingView;
     private int pageNo = 1;
-    private List<SearchShopBean> mlist;
+    private List<SearchShopBean> mList;
     private SearchShopAdapter searchShopAdapter;
     private String keyWords;
 
@@ -48,8 +48,8 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
         // The "type" extra is sent as keyWords. If it is null, JSONObject.put drops the key from
         // the request.
         keyWords = getIntent().getStringExtra("type");
-        mlist=new ArrayList<>();
-        searchShopAdapter=new SearchShopAdapter(this,mlist);
+        mList=new ArrayList<>();
+        searchShopAdapter=new SearchShopAdapter(this,mList);
         mListView.setAdapter(searchShopAdapter);
         // Only pulling from the end is enabled, so onPullDownToRefresh is never reached and page 1
         // is never reloaded.

@@ -95,11 +95,11 @@ public class ShopRevenueActivity extends BaseActivity implements NetWorkError, N
     public void processingDatas(String type, JSONObject response) throws JSONException {
         switch (type){
             case "get_list":
-                List<IncomeHistoryListBean> bean_list = ParseUtils.parseJsonArray(response.getString("incomeList").toString(),
+                List<IncomeHistoryListBean> beans = ParseUtils.parseJsonArray(response.getString("incomeList").toString(),
                         IncomeHistoryListBean.class);
                 // The list is the one the adapter was built with, so it is appended to in place. A
                 // repeated "get_list" response would add its rows again.
-                mIncomeHistoryListBeanList.addAll(bean_list);
+                mIncomeHistoryListBeanList.addAll(beans);
 
                 mShopRevenueAdapter.notifyDataSetChanged();
 
