@@ -37,7 +37,7 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
     private TextView mContent;
     private PullToRefreshListView mPullListView;
     private ListView mListView;
-    private CloudCoinRecordAdapter mCloudCoinRecordAdater;
+    private CloudCoinRecordAdapter mCloudCoinRecordAdapter;
     private ArrayList<CloudCoinBean> mCloudCoinBeanList;
     private View headerView;
     private TextView txt_cloud;
@@ -70,7 +70,7 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
         headerView= LayoutInflater.from(this).inflate(R.layout.cloud_coin, null);
         txt_cloud=(TextView) headerView.findViewById(R.id.txt_cloud);
         txt_cloud.setTextColor(getResources().getColor(R.color.red));
-        ((TextView) headerView.findViewById(R.id.cloud2)).setVisibility(View.GONE);
+        headerView.findViewById(R.id.cloud2).setVisibility(View.GONE);
 
         mPullListView = (PullToRefreshListView) findViewById(R.id.cloud_record_lv);
         mListView = mPullListView.getRefreshableView();
@@ -82,8 +82,8 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
 
         mListView.addHeaderView(headerView);
         mCloudCoinBeanList = new ArrayList<>();
-        mCloudCoinRecordAdater = new CloudCoinRecordAdapter(this, mCloudCoinBeanList);
-        mListView.setAdapter(mCloudCoinRecordAdater);
+        mCloudCoinRecordAdapter = new CloudCoinRecordAdapter(this, mCloudCoinBeanList);
+        mListView.setAdapter(mCloudCoinRecordAdapter);
     }
 
     @Override
@@ -120,22 +120,22 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
             String amount = data.getString("amount");
             txt_cloud.setText(StringUtils.format1(amount));
             Gson gson = new Gson();
-            List<CloudCoinBean> ben = gson.fromJson(data.getJSONArray("data").toString(), new TypeToken<List<CloudCoinBean>>() {
+            List<CloudCoinBean> beans = gson.fromJson(data.getJSONArray("data").toString(), new TypeToken<List<CloudCoinBean>>() {
             }.getType());
             // Page 1 replaces the rows, so a pull-down refresh does not duplicate them; later
             // pages append.
             if (pageNo == 1) {
-                mCloudCoinRecordAdater.clearListData();
+                mCloudCoinRecordAdapter.clearListData();
             }
-            if (ben.size() > 0 && ben != null) {
-                mCloudCoinRecordAdater.addListData(ben);
-                mCloudCoinRecordAdater.notifyDataSetChanged();
+            if (beans.size() > 0 && beans != null) {
+                mCloudCoinRecordAdapter.addListData(beans);
+                mCloudCoinRecordAdapter.notifyDataSetChanged();
             }
             mPullListView.onRefreshComplete();
             // A page with fewer than 30 rows is treated as the last one, and only pull-down
             // remains. For example, 30 rows then 12 means that after page 2 no more pages are
             // requested.
-            if (ben.size() < 30) {
+            if (beans.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 setPullToRefreshLabel();
             } else {

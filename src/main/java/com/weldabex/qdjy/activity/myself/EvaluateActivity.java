@@ -64,11 +64,11 @@ public class EvaluateActivity extends BaseActivity implements NetWorkError,
 		JSONObject jsonObject = new JSONObject();
 		try {
 			// Yields an empty string when no shop_id is stored, and that value is sent unchanged.
-			String id = SharedPreferencesUtils
+			String shopId = SharedPreferencesUtils
 					.getDatasFromSharedPreferences(this,
 							"user_login_file", Context.MODE_PRIVATE,
 							"shop_id", "");
-			jsonObject.put("id", id);
+			jsonObject.put("id", shopId);
 			jsonObject.put("pageNo", "1");
 			// A page size of 400000 is meant to return every comment in one request; no paging
 			// follows.
@@ -90,10 +90,10 @@ public class EvaluateActivity extends BaseActivity implements NetWorkError,
 		DialogUtils.showShortToast(this, response.toString());
 		// getString throws JSONException when "comment" is missing, and processingDatas passes it
 		// on to its caller.
-		List<EvaluateBean> bean = ParseUtils.parseJsonArray(
+		List<EvaluateBean> beans = ParseUtils.parseJsonArray(
 				response.getString("comment").toString(), EvaluateBean.class);
 		// Results are appended, so loading again would duplicate rows.
-		mEvaluateBeanList.addAll(bean);
+		mEvaluateBeanList.addAll(beans);
 		mEvaluateAdapter.notifyDataSetChanged();
 	}
 

@@ -34,7 +34,7 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
     private ListView mListView ;
     private LoadingDialog loadingView;
     private int pageNo = 1;
-    private List<SearchShopBean> mlist;
+    private List<SearchShopBean> mList;
     private SearchShopAdapter searchShopAdapter;
     private String keyWords;
 
@@ -48,8 +48,8 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
         // The "type" extra is sent as keyWords. If it is null, JSONObject.put drops the key from
         // the request.
         keyWords = getIntent().getStringExtra("type");
-        mlist=new ArrayList<>();
-        searchShopAdapter=new SearchShopAdapter(this,mlist);
+        mList=new ArrayList<>();
+        searchShopAdapter=new SearchShopAdapter(this,mList);
         mListView.setAdapter(searchShopAdapter);
         // Only pulling from the end is enabled, so onPullDownToRefresh is never reached and page 1
         // is never reloaded.
@@ -71,13 +71,13 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
     private void getData(String keyWords){
         // Longitude is read from "jingdu" and latitude from "weidu". If either was never stored,
         // an empty string is sent.
-        String  mJIngdu= SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"jingdu","");
-        String  mWeidu= SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"weidu","");
+        String  jingdu= SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"jingdu","");
+        String  weidu= SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"weidu","");
         String url="ECShop/GetShops";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("Longitude",mJIngdu);
-            jsonObject.put("Latitude",mWeidu);
+            jsonObject.put("Longitude",jingdu);
+            jsonObject.put("Latitude",weidu);
             // All parameters go out as strings. pageSize has to stay equal to the 30 checked in
             // processingDatas, or the last-page test stops working.
             jsonObject.put("pageNo",""+pageNo);
@@ -130,15 +130,15 @@ public class SearchActivity extends BaseActivity implements NetWorkError,Network
             // undone like a failure.
             if(!response.isNull("shop")){
                 Gson gson=new Gson();
-                List<SearchShopBean> ben=gson.fromJson(response.getJSONArray("shop").toString(), new TypeToken<List<SearchShopBean>>(){}.getType());
-                if(ben!=null&&ben.size()>0){
-                    searchShopAdapter.addListData(ben);
+                List<SearchShopBean> beans=gson.fromJson(response.getJSONArray("shop").toString(), new TypeToken<List<SearchShopBean>>(){}.getType());
+                if(beans!=null&&beans.size()>0){
+                    searchShopAdapter.addListData(beans);
                     searchShopAdapter.notifyDataSetChanged();
                 }
                 mPullListView.onRefreshComplete();
                 // A page shorter than pageSize is the last one. For example, 12 items stops
                 // paging, while exactly 30 keeps pull-up on.
-                if (ben.size()<30) {
+                if (beans.size()<30) {
                     mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     setPullToRefreshLabel();
                 }else {

@@ -102,11 +102,11 @@ public class SearchResultActivity extends BaseActivity implements NetWorkError,N
                 break;
         }
         // Empty string if no user id is stored.
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"current_user_id", "");
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(this,"user_login_file",MODE_PRIVATE,"current_user_id", "");
         StringPostGetRequest stringPostRequest = new StringPostGetRequest();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("id", id);
+            jsonObject.put("id", userId);
             jsonObject.put("pageNo",""+pageNo);
             // pageSize has to match the 30 compared in processingDatas.
             jsonObject.put("pageSize","30");
@@ -156,18 +156,18 @@ public class SearchResultActivity extends BaseActivity implements NetWorkError,N
         // optString gives "true" for a boolean true as well as for the string.
         if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ResultBean> ben = gson.fromJson(String.valueOf(response.optJSONArray("areainfo")),new TypeToken<List<ResultBean>>() {
+            List<ResultBean> beans = gson.fromJson(String.valueOf(response.optJSONArray("areainfo")),new TypeToken<List<ResultBean>>() {
                             }.getType());
             // Pages are only appended. The list is never cleared because paging only moves
             // forward.
-            if(ben!=null&&ben.size()>0){
-                resultAdapter.addListData(ben);
+            if(beans!=null&&beans.size()>0){
+                resultAdapter.addListData(beans);
                 resultAdapter.notifyDataSetChanged();
             }
             mPullListView.onRefreshComplete();
             // Fewer than 30 rows (or no "areainfo" at all) means there are no more pages. For
             // example, 7 rows disables pulling, while 30 keeps it on.
-            if (ben == null || ben.size() < 30) {
+            if (beans == null || beans.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 setPullToRefreshLabel();
             } else {
