@@ -131,8 +131,7 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
         StringPostGetRequest stringPostGetRequest = new StringPostGetRequest();
         // "down" comes back as the type argument of both callbacks, and netWork rolls back pageNo
         // only for this tag.
-        stringPostGetRequest.postRequest("get", url, "down", getActivity(), jsonObject, (NetworkSuccessCallBack)
-                this, this);
+        stringPostGetRequest.postRequest("get", url, "down", getActivity(), jsonObject, this, this);
     }
 
     @Override

@@ -123,8 +123,7 @@ public class NewGoodsFragment extends BaseFragment implements NetWorkError, Netw
         String url = "app/GetShopUrl";
         JSONObject jsonObject = new JSONObject();
         StringPostGetRequest stringPostGetRequest = new StringPostGetRequest();
-        stringPostGetRequest.postRequest("get", url, "weburl", getActivity(), jsonObject, (NetworkSuccessCallBack)
-                this, this);
+        stringPostGetRequest.postRequest("get", url, "weburl", getActivity(), jsonObject, this, this);
     }
 
     @Override

@@ -96,8 +96,7 @@ public class NotificationListActivity extends BaseActivity implements NetWorkErr
         }
         StringPostGetRequest stringPostGetRequest = new StringPostGetRequest();
         // "down" comes back as the type argument, and netWork rolls back pageNo only for this tag.
-        stringPostGetRequest.postRequest("get", url, "down", this, jsonObject, (NetworkSuccessCallBack)
-                this, this);
+        stringPostGetRequest.postRequest("get", url, "down", this, jsonObject, this, this);
     }
 
     @Override
