@@ -82,9 +82,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     public static MainActivity INSTANCE;
 
     // 点击按钮的宽度
-    private int w;
+    private int columnWidth;
     // 屏幕宽度
-    private int wh;
+    private int screenWidth;
 
     private int getStatus = 1;
     private int mStatus;
@@ -173,15 +173,15 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         badge = new QBadgeView(this).setBadgeNumber(0);
         // INSTANCE is assigned before the tabs are built.
         INSTANCE = this;
-        // initViews must run before initDatas: it computes w, which initTab puts into the shop
-        // tab's bundle. Otherwise that tab gets 0.
+        // initViews must run before initDatas: it computes columnWidth, which initTab puts into the
+        // shop tab's bundle. Otherwise that tab gets 0.
         initViews();
         initDatas();
         LocationApplication.getInstance().addActivity(this);
 
         // A random value is appended as rnd so each version check URL differs from the last.
-        Random r = new Random();
-        double rnd = r.nextDouble();
+        Random random = new Random();
+        double rnd = random.nextDouble();
         String str_rnd = Double.toString(rnd);
 
         try {
@@ -195,9 +195,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // type and id come from the launch intent in initDatas, so this must stay after that call.
         // Type 1 opens ActGameWeb with the id; type 2 does nothing yet.
         if (type == 1) {
-            Intent intent1 = new Intent(this, ActGameWeb.class);
-            intent1.putExtra("id", id);
-            startActivity(intent1);
+            Intent intent = new Intent(this, ActGameWeb.class);
+            intent.putExtra("id", id);
+            startActivity(intent);
 
         } else if (type == 2) {
 
@@ -237,10 +237,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     protected void initViews() {
         WindowManager wm = MainActivity.this.getWindowManager();
         Display display = wm.getDefaultDisplay();
-        wh = display.getWidth();
+        screenWidth = display.getWidth();
         // Half the screen width minus three 2dp gaps. For example, 1080 px at density 3 gives 2dp
         // = 6 px, so (1080 - 18) / 2 = 531.
-        w = (wh - Dp2Px(this, 2) * 3) / 2;
+        columnWidth = (screenWidth - Dp2Px(this, 2) * 3) / 2;
     }
 
     /**
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 mTabhost.addTab(tabSpec, tab.getFragment(), bundle);
             } else if (tab.getTitle() == R.string.shop_city) {
                 bundle = new Bundle();
-                bundle.putInt("w", w);
+                bundle.putInt("w", columnWidth);
                 mTabhost.addTab(tabSpec, tab.getFragment(), bundle);
             } else if (tab.getTitle() == R.string.shopcar) {
                 bundle = new Bundle();
@@ -363,11 +363,11 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     public void setShopCarNum() {
         String url = "v1/ShopCart/GetCartCount";
         // When no user is stored, the id defaults to "" and is still sent.
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", MODE_PRIVATE, "current_user_id",
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", MODE_PRIVATE, "current_user_id",
                 "");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", id);
+            jsonObject.put("userid", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
