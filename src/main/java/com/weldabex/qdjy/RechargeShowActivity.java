@@ -114,13 +114,13 @@ public class RechargeShowActivity extends BaseActivity implements NetWorkError, 
         loadingView.dismiss();
         if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ReplacePaySearchBean> ben = gson.fromJson(response.optJSONArray("record").toString(),
+            List<ReplacePaySearchBean> records = gson.fromJson(response.optJSONArray("record").toString(),
                     new TypeToken<List<ReplacePaySearchBean>>() {
                     }.getType());
-            if (ben.size() > 0 && ben != null) {
+            if (records.size() > 0 && records != null) {
                 //数据准备完成后隐藏无数据提示
                 tv_nodata.setVisibility(View.GONE);
-                replaceAdapter.addListData(ben);
+                replaceAdapter.addListData(records);
                 replaceAdapter.notifyDataSetChanged();
             } else {
                 if (replaceAdapter.getListData().size() > 0) {
@@ -130,7 +130,7 @@ public class RechargeShowActivity extends BaseActivity implements NetWorkError, 
                 }
             }
             mPullListView.onRefreshComplete();
-            if (ben.size() < 30) {
+            if (records.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 setPullToRefreshLabel();
 

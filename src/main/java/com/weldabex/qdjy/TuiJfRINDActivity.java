@@ -89,9 +89,9 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
 
     @Override
     protected void initDatas() {
-        Bundle bundles = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // A missing key reads as 0 and so falls through to the friend list.
-        stu = bundles.getInt("mobile_value");
+        stu = extras.getInt("mobile_value");
         loadingView.show();
         if (stu == 1) {
             mShow.setVisibility(View.VISIBLE);//共计
@@ -158,13 +158,13 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
                 // Both modes list their rows; the bonus-right rows come under "info".
                 if (stu == 1 || stu == 3) {//分红权、消费查询
                     Gson gson = new Gson();
-                    List<ReplacePaySearchBean> ben = gson.fromJson(response.getJSONArray(stu == 1 ? "info" : "record").toString(), new TypeToken<List<ReplacePaySearchBean>>() {
+                    List<ReplacePaySearchBean> records = gson.fromJson(response.getJSONArray(stu == 1 ? "info" : "record").toString(), new TypeToken<List<ReplacePaySearchBean>>() {
                     }.getType());
                     // A non-empty page is appended. An empty page shows the placeholder only if no
                     // earlier page left rows in the adapter.
-                    if (ben.size() > 0 && ben != null) {
+                    if (records.size() > 0 && records != null) {
                         tv_nodata.setVisibility(View.GONE);
-                        replaceAdapter.addListData(ben);
+                        replaceAdapter.addListData(records);
                         replaceAdapter.notifyDataSetChanged();
                     } else {
                         if (replaceAdapter.getListData().size() <= 0) {
@@ -177,7 +177,7 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
                     mPullListView.onRefreshComplete();
                     // A short page means there is nothing more to fetch. For example, 30 rows keep
                     // pull-up on, while 12 rows turn paging off.
-                    if (ben.size() < 30) {
+                    if (records.size() < 30) {
                         mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
                         setPullToRefreshLabel();
                     } else {
@@ -188,21 +188,21 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
             } else {
                 // Duplicates are removed only within this page, not against rows already in the
                 // adapter.
-                List<TuiJiHy> ben = ParseUtils.parseJsonArray(response.getString("friendrecords").toString(), TuiJiHy.class);
+                List<TuiJiHy> friends = ParseUtils.parseJsonArray(response.getString("friendrecords").toString(), TuiJiHy.class);
                 // The size is taken before duplicates are removed. A full page of 30 with 2
                 // duplicates shows 28 rows but still counts as full, so paging stays on.
-                int size = ben.size();
-                for (int i = 0; i < ben.size(); i++) {
+                int size = friends.size();
+                for (int i = 0; i < friends.size(); i++) {
                     //从尾到头与第i项比较，去除用户名和时间都相同的重复项
-                    for (int j = ben.size() - 1; j > i; j--) {
-                        if (ben.get(i).getUsername().equals(ben.get(j).getUsername()) && ben.get(i).getCreatetime().equals(ben.get(j).getCreatetime())) {
-                            ben.remove(j);
+                    for (int j = friends.size() - 1; j > i; j--) {
+                        if (friends.get(i).getUsername().equals(friends.get(j).getUsername()) && friends.get(i).getCreatetime().equals(friends.get(j).getCreatetime())) {
+                            friends.remove(j);
                         }
                     }
                 }
-                if (size > 0 && ben != null) {
+                if (size > 0 && friends != null) {
                     tv_nodata.setVisibility(View.GONE);
-                    mFrinendBs.addListData(ben);
+                    mFrinendBs.addListData(friends);
                     mFrinendBs.notifyDataSetChanged();
                 } else {
                     if (mFrinendBs.getListData().size() <= 0) {

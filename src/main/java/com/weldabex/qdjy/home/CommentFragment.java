@@ -164,21 +164,21 @@ public class CommentFragment extends BaseFragment implements NetWorkError,
         loadingDialog.dismiss();
         if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ShopDetBean> bean = gson.fromJson(response.getJSONArray("shopinfo").toString(), new TypeToken<List<ShopDetBean>>() {
+            List<ShopDetBean> shops = gson.fromJson(response.getJSONArray("shopinfo").toString(), new TypeToken<List<ShopDetBean>>() {
             }.getType());
             // Clearing happens only after a successful page-1 response, so the old list stays
             // visible while refreshing.
             if (pageNo == 1) {
                 fragmentGoodsShowAdapter.clearListData();
             }
-            if (bean.size() > 0 && bean != null) {
-                fragmentGoodsShowAdapter.addListData(bean);
+            if (shops.size() > 0 && shops != null) {
+                fragmentGoodsShowAdapter.addListData(shops);
                 fragmentGoodsShowAdapter.notifyDataSetChanged();
             }
             mPullListView.onRefreshComplete();
             // A short page means no more data, so only pull-down stays enabled. A full page of 30
             // re-enables pull-up.
-            if (bean.size()<30){
+            if (shops.size()<30){
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 setPullToRefreshLabel();
             }else {

@@ -505,17 +505,17 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                         int order_20 = 0;
                         int order_30 = 0;
                         Gson gson = new Gson();
-                        List<ZHOrderBean> bean = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
+                        List<ZHOrderBean> orders = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
                         }.getType());
                         // Only the first page of up to 30 orders is counted. Status 0 goes to
                         // badge 10, 1 to badge 20 and 7 to badge 30. All other statuses are
                         // ignored. For example, statuses [0, 0, 1, 5, 7] give counts 2, 1 and 1.
-                        for (int i = 0; i < bean.size(); i++) {
-                            if (bean.get(i).getStatus() == 0) {
+                        for (int i = 0; i < orders.size(); i++) {
+                            if (orders.get(i).getStatus() == 0) {
                                 order_10++;
-                            } else if (bean.get(i).getStatus() == 1) {
+                            } else if (orders.get(i).getStatus() == 1) {
                                 order_20++;
-                            } else if (bean.get(i).getStatus() == 7) {
+                            } else if (orders.get(i).getStatus() == 7) {
                                 order_30++;
                             }
 

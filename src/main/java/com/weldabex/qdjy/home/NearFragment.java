@@ -170,7 +170,7 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
         loadingDialog.dismiss();
         if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ShopDetBean> bean = gson.fromJson(response.getJSONArray("shopinfo").toString(), new
+            List<ShopDetBean> shops = gson.fromJson(response.getJSONArray("shopinfo").toString(), new
                     TypeToken<List<ShopDetBean>>() {
                     }
                     .getType());
@@ -179,14 +179,14 @@ public class NearFragment extends BaseFragment implements NetWorkError, NetworkS
                 fragmentGoodsShowAdapter.clearListData();
             }
             //添加加载更多的数据
-            if (bean.size() > 0 && bean != null) {
-                fragmentGoodsShowAdapter.addListData(bean);
+            if (shops.size() > 0 && shops != null) {
+                fragmentGoodsShowAdapter.addListData(shops);
                 fragmentGoodsShowAdapter.notifyDataSetChanged();
             }
             mPullListView.onRefreshComplete();
             // A short page, e.g. 12 rows when 30 were asked for, is the last one, so only
             // pull-down stays enabled. A full page of 30 keeps load-more on.
-            if (bean.size() < 30) {
+            if (shops.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 setPullToRefreshLabel();
             } else {

@@ -104,7 +104,7 @@ public class NotificationListActivity extends BaseActivity implements NetWorkErr
         loadingDialog.dismiss();
         if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<NotificationBean> bean = gson.fromJson(response.getJSONArray("data").toString(), new
+            List<NotificationBean> notifications = gson.fromJson(response.getJSONArray("data").toString(), new
                     TypeToken<List<NotificationBean>>() {
                     }
                     .getType());
@@ -113,9 +113,9 @@ public class NotificationListActivity extends BaseActivity implements NetWorkErr
                 notificationAdapter.clearListData();
             }
             //添加加载更多的数据
-            if (bean.size() > 0 && bean != null) {
+            if (notifications.size() > 0 && notifications != null) {
                 tv_nodata.setVisibility(View.GONE);
-                notificationAdapter.addListData(bean);
+                notificationAdapter.addListData(notifications);
                 notificationAdapter.notifyDataSetChanged();
             } else if (notificationAdapter.getListData().size() <= 0){
                 tv_nodata.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class NotificationListActivity extends BaseActivity implements NetWorkErr
             mPullListView.onRefreshComplete();
             // Fewer than 30 rows means the last page, so pull-up is turned off. A full page keeps
             // it on.
-            if (bean.size() < 30) {
+            if (notifications.size() < 30) {
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 setPullToRefreshLabel();
             } else {

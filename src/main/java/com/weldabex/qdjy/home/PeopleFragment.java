@@ -162,20 +162,20 @@ public class PeopleFragment extends BaseFragment implements
         loadingDialog.dismiss();
         if (response.optString("success").equals("true")) {
             Gson gson = new Gson();
-            List<ShopDetBean> bean = gson.fromJson(response.getJSONArray("shopinfo").toString(), new TypeToken<List<ShopDetBean>>(){}.getType());
+            List<ShopDetBean> shops = gson.fromJson(response.getJSONArray("shopinfo").toString(), new TypeToken<List<ShopDetBean>>(){}.getType());
             // Page 1 replaces the list contents, while later pages are appended.
             if(pageNo==1){
                 fragmentGoodsShowAdapter.clearListData();
             }
-            if (bean!=null&&bean.size() >0) {
-                fragmentGoodsShowAdapter.addListData(bean);
+            if (shops!=null&&shops.size() >0) {
+                fragmentGoodsShowAdapter.addListData(shops);
                 fragmentGoodsShowAdapter.notifyDataSetChanged();
             }
 
             mPullListView.onRefreshComplete();
             // For example, 30 items keeps pull-up enabled, but 12 items means there is no further
             // page, so only pull-down remains.
-            if(bean.size()<30){
+            if(shops.size()<30){
                 mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 setPullToRefreshLabel();
             }else{
