@@ -744,8 +744,8 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                     // "#0.00#" prints at least two and at most three decimals, with at least one
                     // integer digit. For example, 12.3 gives "12.30", 0.5 gives "0.50" and 5.1234
                     // gives "5.123", rounded half-even by default.
-                    DecimalFormat df1=new DecimalFormat("#0.00#");
-                    String format = df1.format(balance);
+                    DecimalFormat decimalFormat=new DecimalFormat("#0.00#");
+                    String format = decimalFormat.format(balance);
                     mDet.setText(format);
                 }
                 SPUtils.put(getActivity(), "shop_money", "xiaofeibi", response.optString("balance"));
@@ -754,8 +754,8 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                     mDet.setText("0.00");
                 } else {
                     double balance= Double.parseDouble(response.optString("balance"));
-                    DecimalFormat df1=new DecimalFormat("#0.00#");
-                    String format = df1.format(balance);
+                    DecimalFormat decimalFormat=new DecimalFormat("#0.00#");
+                    String format = decimalFormat.format(balance);
                     mDet.setText(format);
                 }
                 SPUtils.put(getActivity(), "user_money", "yunjifen", response.optString("balance"));

@@ -244,8 +244,8 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
                 // becomes "0.50" and 5.1234 becomes "5.123". The text must be numeric, or
                 // parseDouble throws NumberFormatException.
                 double balance = Double.parseDouble(response.optString("balance"));
-                DecimalFormat df1 = new DecimalFormat("#0.00#");
-                String format = df1.format(balance);
+                DecimalFormat decimalFormat = new DecimalFormat("#0.00#");
+                String format = decimalFormat.format(balance);
                 mTxtYuan.setText(format);
             }
 
@@ -261,8 +261,8 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
                     mTxtCoin.setText("0.00");
                 } else {
                     double balance = Double.parseDouble(data.getString("amount"));
-                    DecimalFormat df1 = new DecimalFormat("#0.00#");
-                    String format = df1.format(balance);
+                    DecimalFormat decimalFormat = new DecimalFormat("#0.00#");
+                    String format = decimalFormat.format(balance);
                     mTxtCoin.setText(format);
                 }
 
@@ -276,8 +276,8 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
                 // LastCnt is shown as sent; LastMoney uses the same two-to-three-decimal pattern.
                 txt_qiandai.setText(response.getJSONObject("data").getString("LastCnt"));
                 double balance = Double.parseDouble(response.getJSONObject("data").getString("LastMoney"));
-                DecimalFormat df1 = new DecimalFormat("#0.00#");
-                String format = df1.format(balance);
+                DecimalFormat decimalFormat = new DecimalFormat("#0.00#");
+                String format = decimalFormat.format(balance);
                 txt_jinbao.setText(format);
             } else {
                 // On failure both fields show "0" with no decimals, unlike the "0.00" used for
