@@ -745,8 +745,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                     // integer digit. For example, 12.3 gives "12.30", 0.5 gives "0.50" and 5.1234
                     // gives "5.123", rounded half-even by default.
                     DecimalFormat decimalFormat=new DecimalFormat("#0.00#");
-                    String format = decimalFormat.format(balance);
-                    mDet.setText(format);
+                    mDet.setText(decimalFormat.format(balance));
                 }
                 SPUtils.put(getActivity(), "shop_money", "xiaofeibi", response.optString("balance"));
             } else {
@@ -755,8 +754,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                 } else {
                     double balance= Double.parseDouble(response.optString("balance"));
                     DecimalFormat decimalFormat=new DecimalFormat("#0.00#");
-                    String format = decimalFormat.format(balance);
-                    mDet.setText(format);
+                    mDet.setText(decimalFormat.format(balance));
                 }
                 SPUtils.put(getActivity(), "user_money", "yunjifen", response.optString("balance"));
             }

@@ -220,10 +220,8 @@ public class ZHFragmentHome extends BaseFragment implements NetWorkError, Networ
                 // leaves the previous images and links in place.
                 webUrl.clear();
                 for (int i = 0; i < slide.length(); i++) {
-                    String imageurl = slide.getJSONObject(i).getString("imageurl");
-                    imageUrls.add(imageurl);
-                    String weburl = slide.getJSONObject(i).getString("url");
-                    webUrl.add(weburl);
+                    imageUrls.add(slide.getJSONObject(i).getString("imageurl"));
+                    webUrl.add(slide.getJSONObject(i).getString("url"));
                 }
                 banner.setViewUrls(imageUrls);
             }

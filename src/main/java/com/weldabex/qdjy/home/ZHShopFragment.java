@@ -245,8 +245,7 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
                 // parseDouble throws NumberFormatException.
                 double balance = Double.parseDouble(response.optString("balance"));
                 DecimalFormat decimalFormat = new DecimalFormat("#0.00#");
-                String format = decimalFormat.format(balance);
-                mTxtYuan.setText(format);
+                mTxtYuan.setText(decimalFormat.format(balance));
             }
 
         } else if (type.equals("point")) {
@@ -262,8 +261,7 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
                 } else {
                     double balance = Double.parseDouble(data.getString("amount"));
                     DecimalFormat decimalFormat = new DecimalFormat("#0.00#");
-                    String format = decimalFormat.format(balance);
-                    mTxtCoin.setText(format);
+                    mTxtCoin.setText(decimalFormat.format(balance));
                 }
 
             }else {
@@ -277,8 +275,7 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
                 txt_qiandai.setText(response.getJSONObject("data").getString("LastCnt"));
                 double balance = Double.parseDouble(response.getJSONObject("data").getString("LastMoney"));
                 DecimalFormat decimalFormat = new DecimalFormat("#0.00#");
-                String format = decimalFormat.format(balance);
-                txt_jinbao.setText(format);
+                txt_jinbao.setText(decimalFormat.format(balance));
             } else {
                 // On failure both fields show "0" with no decimals, unlike the "0.00" used for
                 // balance and coins.
