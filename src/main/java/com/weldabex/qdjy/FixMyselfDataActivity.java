@@ -237,12 +237,12 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
             url= "Shop/PostUserInfo";
         }
 
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(FixMyselfDataActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(FixMyselfDataActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
 
         JSONObject jsonObject = new JSONObject();
         try {
             if (code==2){  //修改账号
-                jsonObject.put("userid", id);
+                jsonObject.put("userid", userId);
                 jsonObject.put("bankaccountname", nameEdt.getText().toString());
                 jsonObject.put("bankname", bankAddsEdt.getText().toString());
                 jsonObject.put("bankaccountid", bankNumEdt.getText().toString());
@@ -250,12 +250,12 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
                 jsonObject.put("phone", phoneEdt.getText().toString());
 
             } else { //资料修改
-                jsonObject.put("Id",id);
+                jsonObject.put("Id",userId);
                 jsonObject.put("Nick", mNm.getText().toString());
                 jsonObject.put("RealName",nameEdt.getText().toString());
                 jsonObject.put("BankAccountName",bankAddsEdt.getText().toString());
                 jsonObject.put("BankAccountId",bankNumEdt.getText().toString());
-                jsonObject.put("InviteCode",id);
+                jsonObject.put("InviteCode",userId);
 
 
             }
@@ -278,8 +278,8 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
 
         JSONObject jsonObject = new JSONObject();
         try {
-            String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", ""); // both head endpoints take the user id, as UploadHeadActivity sends
-            jsonObject.put("Id",id);
+            String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", ""); // both head endpoints take the user id, as UploadHeadActivity sends
+            jsonObject.put("Id",userId);
             jsonObject.put("Image", mImgsShow);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -56,19 +56,19 @@ public class RedBallActivity extends BaseActivity implements View.OnClickListene
                 redNum=new Random().nextInt(101)+88;
                 red=redNum/10 + (redNum%10)*(float)0.1;
 
-                String id=SharedPreferencesUtils.getDatasFromSharedPreferences(this,
+                String userId=SharedPreferencesUtils.getDatasFromSharedPreferences(this,
                         "user_login_file", Context.MODE_PRIVATE,// 读取偏好设置
                         "current_user_id");
-                postRedPacket(id,""+red);
+                postRedPacket(userId,""+red);
                 break;
         }
 
     }
-    public void postRedPacket(String id,String amount) {
+    public void postRedPacket(String userId,String amount) {
         String url = "User/PostUserRedPacket";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("id", id);
+            jsonObject.put("id", userId);
             jsonObject.put("amount", amount);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -82,12 +82,12 @@ public class TXSHOWActivity extends BaseActivity implements View.OnClickListener
             }
         }
         // Fetch the balance available for withdrawal
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         String userType = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "is_seller", "");
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Both balance views get the same amount; success false, a parse error or a network error
         // all show "0.0".
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, BaseUrl.baseUrl + "/api/User/GetAvailableAtmMoney?id=" + id + "&userType=" + userType,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, BaseUrl.baseUrl + "/api/User/GetAvailableAtmMoney?id=" + userId + "&userType=" + userType,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -164,10 +164,10 @@ public class TXSHOWActivity extends BaseActivity implements View.OnClickListener
                         // The "type" tag sends the reply to the non-"money" branch of
                         // processingDatas.
                         String url = "User/PostUserAtm";
-                        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(TXSHOWActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+                        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(TXSHOWActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
                         JSONObject jsonObject = new JSONObject();
                         try {
-                            jsonObject.put("id", id);
+                            jsonObject.put("id", userId);
                             jsonObject.put("type", TXSHOWActivity.this.getRet());
                             jsonObject.put("amount", amountEdt.getText().toString());
                         } catch (JSONException e) {

@@ -125,11 +125,11 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
     }
 
     private void DownJia() {
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
                 Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("id", id);
+            jsonObject.put("id", userId);
             // pageSize must stay in step with the 30 that processingDatas uses to detect the last
             // page.
             jsonObject.put("pageNo", pageNo + "");

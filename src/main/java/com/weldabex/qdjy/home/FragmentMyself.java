@@ -560,13 +560,13 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
     }
 
     private void getRZState() {
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String shopId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", Context.MODE_PRIVATE, "shop_id", "");
         String url = "Shop/GetApplyStatus";
         JSONObject job = new JSONObject();
         try {
             // The certification status is looked up by the stored shop ID, not by the user ID.
-            job.put("shopid", id);
+            job.put("shopid", shopId);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -579,13 +579,13 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
 
     private void getMoney() {
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         String url = "Shop/GetShopConsumerMoney";
         JSONObject job = new JSONObject();
         try {
             // The consumption total is requested with the current user ID under the key "id".
-            job.put("id", id);
+            job.put("id", userId);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -635,11 +635,11 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
         } else {
             url = "Shop/GetUser";
         }
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("id", id);
+            jsonObject.put("id", userId);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -652,7 +652,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
     private void getData() {
 
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
 
         String url;
@@ -664,7 +664,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
         JSONObject job = new JSONObject();
         try {
-            job.put("id", id);
+            job.put("id", userId);
         } catch (JSONException e) {
 
             e.printStackTrace();

@@ -138,10 +138,10 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
     //获取数据
     private void getData() {
         String url = "User/GetBalance";
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject job = new JSONObject();
         try {
-            job.put("id", id);
+            job.put("id", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
