@@ -48,14 +48,14 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
     TextView totalcntTv;
     @Bind(R.id.money_tv)
     TextView moneyTv;
-    private List<TuiJiHy> mTuijben;
+    private List<TuiJiHy> mFriendList;
     private int stu;
     private String url;
     private PullToRefreshListView mPullListView;
     private ListView mListView;
     private FrinendB mFrinendB;
     private int pageNo = 1;
-    private FrinendBStu mFrinendBs;
+    private FrinendBStu mFriendAdapter;
     private List<ReplacePaySearchBean> mRecordList;
     private ReplaceAdapter replaceAdapter;
 
@@ -109,9 +109,9 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
             mListView.setAdapter(replaceAdapter);
         } else {
             content.setText("推荐好友");
-            mTuijben = new ArrayList<>();
-            mFrinendBs = new FrinendBStu(this, mTuijben);
-            mListView.setAdapter(mFrinendBs);
+            mFriendList = new ArrayList<>();
+            mFriendAdapter = new FrinendBStu(this, mFriendList);
+            mListView.setAdapter(mFriendAdapter);
             url = "User/GetRecommendFriendRecords";
             DownJia();
         }
@@ -202,10 +202,10 @@ public class TuiJfRINDActivity extends BaseActivity implements NetWorkError, Net
                 }
                 if (size > 0 && friends != null) {
                     tv_nodata.setVisibility(View.GONE);
-                    mFrinendBs.addListData(friends);
-                    mFrinendBs.notifyDataSetChanged();
+                    mFriendAdapter.addListData(friends);
+                    mFriendAdapter.notifyDataSetChanged();
                 } else {
-                    if (mFrinendBs.getListData().size() <= 0) {
+                    if (mFriendAdapter.getListData().size() <= 0) {
                         tv_nodata.setVisibility(View.VISIBLE);
                     } else {
                         tv_nodata.setVisibility(View.GONE);
