@@ -60,9 +60,9 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    JSONObject o = (JSONObject) msg.obj;
-                    if (o != null) {
-                        HeadUrlBean headerUrldata = ParseUtils.parseJsonObject(o.toString(),
+                    JSONObject json = (JSONObject) msg.obj;
+                    if (json != null) {
+                        HeadUrlBean headerUrldata = ParseUtils.parseJsonObject(json.toString(),
                                 HeadUrlBean.class);
                         mImgUrl = headerUrldata.getImgUrl();
                         mImgRealPath = headerUrldata.getImgRealPath();
@@ -91,7 +91,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
 
     private EditText nickEdt;
 
-    private String urls;
+    private String headUploadUrl;
     private int code;
 
     @Override
@@ -271,9 +271,9 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
     private void UpImg() {
         if (SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
                 Context.MODE_PRIVATE, "is_seller", "").equals("1")){ // 1 shop, 0 user, as in UploadHeadActivity
-            urls="Shop/PostShopHead";
+            headUploadUrl="Shop/PostShopHead";
         } else {
-            urls="User/PostUserHead";
+            headUploadUrl="User/PostUserHead";
         }
 
         JSONObject jsonObject = new JSONObject();
@@ -286,7 +286,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
         }
 
         StringPostGetRequest stringPostGetRequest = new StringPostGetRequest();
-        stringPostGetRequest.postRequest("post", urls, "up_imgs", FixMyselfDataActivity.this,
+        stringPostGetRequest.postRequest("post", headUploadUrl, "up_imgs", FixMyselfDataActivity.this,
                 jsonObject, FixMyselfDataActivity.this, FixMyselfDataActivity.this);
     }
 

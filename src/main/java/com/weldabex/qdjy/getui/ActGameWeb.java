@@ -686,11 +686,11 @@ public class ActGameWeb extends BaseActivity implements
 			public void openFileChooser(ValueCallback<Uri> uploadMsg)
 			{
 				mUploadMessage = uploadMsg;
-				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-				i.addCategory(Intent.CATEGORY_OPENABLE);
-				i.setType("image/*");
+				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+				intent.addCategory(Intent.CATEGORY_OPENABLE);
+				intent.setType("image/*");
 				startActivityForResult(
-						Intent.createChooser(i, "File Chooser"),
+						Intent.createChooser(intent, "File Chooser"),
 						FILECHOOSER_RESULTCODE);
 			}
 
@@ -698,11 +698,11 @@ public class ActGameWeb extends BaseActivity implements
 					String acceptType)
 			{
 				mUploadMessage = uploadMsg;
-				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-				i.addCategory(Intent.CATEGORY_OPENABLE);
-				i.setType("*/*");
+				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+				intent.addCategory(Intent.CATEGORY_OPENABLE);
+				intent.setType("*/*");
 				startActivityForResult(
-						Intent.createChooser(i, "File Browser"),
+						Intent.createChooser(intent, "File Browser"),
 						FILECHOOSER_RESULTCODE);
 			}
 
@@ -710,11 +710,11 @@ public class ActGameWeb extends BaseActivity implements
 					String acceptType, String capture)
 			{
 				mUploadMessage = uploadMsg;
-				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-				i.addCategory(Intent.CATEGORY_OPENABLE);
-				i.setType("image/*");
+				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+				intent.addCategory(Intent.CATEGORY_OPENABLE);
+				intent.setType("image/*");
 				startActivityForResult(
-						Intent.createChooser(i, "File Chooser"),
+						Intent.createChooser(intent, "File Chooser"),
 						FILECHOOSER_RESULTCODE);
 			}
 

@@ -29,7 +29,7 @@ public final class DialogUtil {
     }
 
     public interface MultiSelectListener {
-        void select(List<String> selectItems, List<Integer> selectIndexs);
+        void select(List<String> selectItems, List<Integer> selectIndexes);
     }
 
     public interface PromptListener {

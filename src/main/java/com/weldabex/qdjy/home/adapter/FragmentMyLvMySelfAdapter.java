@@ -40,9 +40,9 @@ public class FragmentMyLvMySelfAdapter extends BaseAdapter implements NetWorkErr
     private Context context;
     private List<String> mNameList;
 
-    public FragmentMyLvMySelfAdapter(Context context, List<String> name) {
+    public FragmentMyLvMySelfAdapter(Context context, List<String> names) {
         this.context = context;
-        this.mNameList = name;
+        this.mNameList = names;
     }
 
     @Override

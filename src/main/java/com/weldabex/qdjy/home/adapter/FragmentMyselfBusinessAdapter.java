@@ -30,9 +30,9 @@ public class FragmentMyselfBusinessAdapter extends BaseAdapter {
     private Context context;
     private List<String> mNameList;
 
-    public FragmentMyselfBusinessAdapter(Context context, List<String> name) {
+    public FragmentMyselfBusinessAdapter(Context context, List<String> names) {
         this.context = context;
-        mNameList = name;
+        mNameList = names;
     }
 
     @Override
