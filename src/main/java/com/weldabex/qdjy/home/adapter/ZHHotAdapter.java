@@ -96,25 +96,25 @@ public class ZHHotAdapter extends BaseAdapter {
 
         // All three are reset to visible first, because a recycled row may still have them hidden
         // from an earlier item.
-        holder.mNewMoney.setVisibility(View.VISIBLE);
+        holder.mPrice.setVisibility(View.VISIBLE);
         holder.mAdd.setVisibility(View.VISIBLE);
-        holder.mOldMoney.setVisibility(View.VISIBLE);
+        holder.mCoins.setVisibility(View.VISIBLE);
         // mAdd stays visible only when both price and coins are nonzero. Either being zero or
         // missing hides it.
         if (list.get(position).getPrice() == null || list.get(position).getPrice() == 0.0) {
-            holder.mNewMoney.setVisibility(View.GONE);
+            holder.mPrice.setVisibility(View.GONE);
             holder.mAdd.setVisibility(View.GONE);
         } else {
             // For example, 12.5 shows as "¥12.50".
-            holder.mNewMoney.setText("¥" + String.format("%.2f", list.get(position).getPrice()));
+            holder.mPrice.setText("¥" + String.format("%.2f", list.get(position).getPrice()));
         }
 
         if (list.get(position).getIntegral() == null || list.get(position).getIntegral() == 0.0) {
-            holder.mOldMoney.setVisibility(View.GONE);
+            holder.mCoins.setVisibility(View.GONE);
             holder.mAdd.setVisibility(View.GONE);
         } else {
             // For example, 3.0 shows as "3.00金币", always with two decimals.
-            holder.mOldMoney.setText(String.format("%.2f", list.get(position).getIntegral()) + "金币");
+            holder.mCoins.setText(String.format("%.2f", list.get(position).getIntegral()) + "金币");
         }
 
 
@@ -141,8 +141,8 @@ public class ZHHotAdapter extends BaseAdapter {
     class ViewHolder {
         private TextView mTitle;
         private TextView mContent;
-        private TextView mNewMoney;
-        private TextView mOldMoney;
+        private TextView mPrice;
+        private TextView mCoins;
         private TextView mAdd;
         private ImageView hot_img;
 
@@ -150,8 +150,8 @@ public class ZHHotAdapter extends BaseAdapter {
         public ViewHolder(View view) {
             mTitle = (TextView) view.findViewById(R.id.hot_title);
             mContent = (TextView) view.findViewById(R.id.hot_content);
-            mNewMoney = (TextView) view.findViewById(R.id.hot_new_money);
-            mOldMoney = (TextView) view.findViewById(R.id.hot_old_money);
+            mPrice = (TextView) view.findViewById(R.id.hot_new_money);
+            mCoins = (TextView) view.findViewById(R.id.hot_old_money);
             mAdd = (TextView) view.findViewById(R.id.hot_add);
             hot_img = (ImageView) view.findViewById(R.id.hot_img);
         }

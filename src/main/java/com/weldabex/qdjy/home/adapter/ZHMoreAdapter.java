@@ -100,27 +100,27 @@ public class ZHMoreAdapter extends BaseAdapter {
 
         // All three are reset to visible first, because a recycled cell may still have them hidden
         // from an earlier item.
-        holder.mNewMoney.setVisibility(View.VISIBLE);
+        holder.mPrice.setVisibility(View.VISIBLE);
         holder.more_add.setVisibility(View.VISIBLE);
-        holder.mOldMoney.setVisibility(View.VISIBLE);
+        holder.mCoins.setVisibility(View.VISIBLE);
         // more_add stays visible only when both price and coins are nonzero. Either being zero or
         // missing hides it.
         if (list.get(position).getPrice() == null || list.get(position).getPrice() == 0.0) {
-            holder.mNewMoney.setVisibility(View.GONE);
+            holder.mPrice.setVisibility(View.GONE);
             holder.more_add.setVisibility(View.GONE);
         } else {
             // For example, 12.5 shows as "¥12.50元", with a 元 suffix the hot list lacks.
-            holder.mNewMoney.setText("¥" + String.format("%.2f", list.get(position).getPrice()) + "元");
+            holder.mPrice.setText("¥" + String.format("%.2f", list.get(position).getPrice()) + "元");
         }
 
         if (list.get(position).getIntegral() == null || list.get(position).getIntegral() == 0.0) {
-            holder.mOldMoney.setVisibility(View.GONE);
+            holder.mCoins.setVisibility(View.GONE);
             holder.more_add.setVisibility(View.GONE);
         } else {
             // "#.##" drops trailing zeros, unlike the hot list: 3.0 becomes "3", 2.5 becomes "2.5"
             // and 2.456 becomes "2.46".
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
-            holder.mOldMoney.setText(decimalFormat.format(list.get(position).getIntegral()) + "金币");
+            holder.mCoins.setText(decimalFormat.format(list.get(position).getIntegral()) + "金币");
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -145,8 +145,8 @@ public class ZHMoreAdapter extends BaseAdapter {
     class ViewHolder {
         private ImageView image;
         private TextView mName;
-        private TextView mNewMoney;
-        private TextView mOldMoney;
+        private TextView mPrice;
+        private TextView mCoins;
         private TextView more_add;
         private TextView more_sku;
         private TextView mContent;
@@ -157,8 +157,8 @@ public class ZHMoreAdapter extends BaseAdapter {
             more_add = (TextView) view.findViewById(R.id.more_add);
             more_sku = (TextView) view.findViewById(R.id.more_sku);
             mContent = (TextView) view.findViewById(R.id.iamgeContent);
-            mNewMoney = (TextView) view.findViewById(R.id.iamgeMoney);
-            mOldMoney = (TextView) view.findViewById(R.id.iamgeMoneyfen);
+            mPrice = (TextView) view.findViewById(R.id.iamgeMoney);
+            mCoins = (TextView) view.findViewById(R.id.iamgeMoneyfen);
             image = (ImageView) view.findViewById(R.id.image);
         }
     }
