@@ -60,9 +60,9 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    JSONObject o = (JSONObject) msg.obj;
-                    if (o != null) {
-                        HeadUrlBean headerUrldata = ParseUtils.parseJsonObject(o.toString(),
+                    JSONObject json = (JSONObject) msg.obj;
+                    if (json != null) {
+                        HeadUrlBean headerUrldata = ParseUtils.parseJsonObject(json.toString(),
                                 HeadUrlBean.class);
                         mImgUrl = headerUrldata.getImgUrl();
                         mImgRealPath = headerUrldata.getImgRealPath();
@@ -91,7 +91,7 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
 
     private EditText nickEdt;
 
-    private String urls;
+    private String headUploadUrl;
     private int code;
 
     @Override
@@ -237,12 +237,12 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
             url= "Shop/PostUserInfo";
         }
 
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(FixMyselfDataActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(FixMyselfDataActivity.this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
 
         JSONObject jsonObject = new JSONObject();
         try {
             if (code==2){  //修改账号
-                jsonObject.put("userid", id);
+                jsonObject.put("userid", userId);
                 jsonObject.put("bankaccountname", nameEdt.getText().toString());
                 jsonObject.put("bankname", bankAddsEdt.getText().toString());
                 jsonObject.put("bankaccountid", bankNumEdt.getText().toString());
@@ -250,12 +250,12 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
                 jsonObject.put("phone", phoneEdt.getText().toString());
 
             } else { //资料修改
-                jsonObject.put("Id",id);
+                jsonObject.put("Id",userId);
                 jsonObject.put("Nick", mNm.getText().toString());
                 jsonObject.put("RealName",nameEdt.getText().toString());
                 jsonObject.put("BankAccountName",bankAddsEdt.getText().toString());
                 jsonObject.put("BankAccountId",bankNumEdt.getText().toString());
-                jsonObject.put("InviteCode",id);
+                jsonObject.put("InviteCode",userId);
 
 
             }
@@ -271,22 +271,22 @@ public class FixMyselfDataActivity extends BaseActivity implements View.OnClickL
     private void UpImg() {
         if (SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file",
                 Context.MODE_PRIVATE, "is_seller", "").equals("1")){ // 1 shop, 0 user, as in UploadHeadActivity
-            urls="Shop/PostShopHead";
+            headUploadUrl="Shop/PostShopHead";
         } else {
-            urls="User/PostUserHead";
+            headUploadUrl="User/PostUserHead";
         }
 
         JSONObject jsonObject = new JSONObject();
         try {
-            String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", ""); // both head endpoints take the user id, as UploadHeadActivity sends
-            jsonObject.put("Id",id);
+            String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", ""); // both head endpoints take the user id, as UploadHeadActivity sends
+            jsonObject.put("Id",userId);
             jsonObject.put("Image", mImgsShow);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         StringPostGetRequest stringPostGetRequest = new StringPostGetRequest();
-        stringPostGetRequest.postRequest("post", urls, "up_imgs", FixMyselfDataActivity.this,
+        stringPostGetRequest.postRequest("post", headUploadUrl, "up_imgs", FixMyselfDataActivity.this,
                 jsonObject, FixMyselfDataActivity.this, FixMyselfDataActivity.this);
     }
 

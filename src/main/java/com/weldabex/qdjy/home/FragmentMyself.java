@@ -505,17 +505,17 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                         int order_20 = 0;
                         int order_30 = 0;
                         Gson gson = new Gson();
-                        List<ZHOrderBean> bean = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
+                        List<ZHOrderBean> orders = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<ZHOrderBean>>() {
                         }.getType());
                         // Only the first page of up to 30 orders is counted. Status 0 goes to
                         // badge 10, 1 to badge 20 and 7 to badge 30. All other statuses are
                         // ignored. For example, statuses [0, 0, 1, 5, 7] give counts 2, 1 and 1.
-                        for (int i = 0; i < bean.size(); i++) {
-                            if (bean.get(i).getStatus() == 0) {
+                        for (int i = 0; i < orders.size(); i++) {
+                            if (orders.get(i).getStatus() == 0) {
                                 order_10++;
-                            } else if (bean.get(i).getStatus() == 1) {
+                            } else if (orders.get(i).getStatus() == 1) {
                                 order_20++;
-                            } else if (bean.get(i).getStatus() == 7) {
+                            } else if (orders.get(i).getStatus() == 7) {
                                 order_30++;
                             }
 
@@ -560,13 +560,13 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
     }
 
     private void getRZState() {
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String shopId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", Context.MODE_PRIVATE, "shop_id", "");
         String url = "Shop/GetApplyStatus";
         JSONObject job = new JSONObject();
         try {
             // The certification status is looked up by the stored shop ID, not by the user ID.
-            job.put("shopid", id);
+            job.put("shopid", shopId);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -579,13 +579,13 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
 
     private void getMoney() {
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         String url = "Shop/GetShopConsumerMoney";
         JSONObject job = new JSONObject();
         try {
             // The consumption total is requested with the current user ID under the key "id".
-            job.put("id", id);
+            job.put("id", userId);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -635,11 +635,11 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
         } else {
             url = "Shop/GetUser";
         }
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("id", id);
+            jsonObject.put("id", userId);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -652,7 +652,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
     private void getData() {
 
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(),
                 "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
 
         String url;
@@ -664,7 +664,7 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
 
         JSONObject job = new JSONObject();
         try {
-            job.put("id", id);
+            job.put("id", userId);
         } catch (JSONException e) {
 
             e.printStackTrace();
@@ -744,9 +744,8 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                     // "#0.00#" prints at least two and at most three decimals, with at least one
                     // integer digit. For example, 12.3 gives "12.30", 0.5 gives "0.50" and 5.1234
                     // gives "5.123", rounded half-even by default.
-                    DecimalFormat df1=new DecimalFormat("#0.00#");
-                    String format = df1.format(balance);
-                    mDet.setText(format);
+                    DecimalFormat decimalFormat=new DecimalFormat("#0.00#");
+                    mDet.setText(decimalFormat.format(balance));
                 }
                 SPUtils.put(getActivity(), "shop_money", "xiaofeibi", response.optString("balance"));
             } else {
@@ -754,9 +753,8 @@ public class FragmentMyself extends BaseFragment implements View.OnClickListener
                     mDet.setText("0.00");
                 } else {
                     double balance= Double.parseDouble(response.optString("balance"));
-                    DecimalFormat df1=new DecimalFormat("#0.00#");
-                    String format = df1.format(balance);
-                    mDet.setText(format);
+                    DecimalFormat decimalFormat=new DecimalFormat("#0.00#");
+                    mDet.setText(decimalFormat.format(balance));
                 }
                 SPUtils.put(getActivity(), "user_money", "yunjifen", response.optString("balance"));
             }

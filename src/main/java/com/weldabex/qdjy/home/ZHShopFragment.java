@@ -138,10 +138,10 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
     //获取数据
     private void getData() {
         String url = "User/GetBalance";
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(getActivity(), "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject job = new JSONObject();
         try {
-            job.put("id", id);
+            job.put("id", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -244,9 +244,8 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
                 // becomes "0.50" and 5.1234 becomes "5.123". The text must be numeric, or
                 // parseDouble throws NumberFormatException.
                 double balance = Double.parseDouble(response.optString("balance"));
-                DecimalFormat df1 = new DecimalFormat("#0.00#");
-                String format = df1.format(balance);
-                mTxtYuan.setText(format);
+                DecimalFormat decimalFormat = new DecimalFormat("#0.00#");
+                mTxtYuan.setText(decimalFormat.format(balance));
             }
 
         } else if (type.equals("point")) {
@@ -261,9 +260,8 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
                     mTxtCoin.setText("0.00");
                 } else {
                     double balance = Double.parseDouble(data.getString("amount"));
-                    DecimalFormat df1 = new DecimalFormat("#0.00#");
-                    String format = df1.format(balance);
-                    mTxtCoin.setText(format);
+                    DecimalFormat decimalFormat = new DecimalFormat("#0.00#");
+                    mTxtCoin.setText(decimalFormat.format(balance));
                 }
 
             }else {
@@ -276,9 +274,8 @@ public class ZHShopFragment extends BaseFragment implements View.OnClickListener
                 // LastCnt is shown as sent; LastMoney uses the same two-to-three-decimal pattern.
                 txt_qiandai.setText(response.getJSONObject("data").getString("LastCnt"));
                 double balance = Double.parseDouble(response.getJSONObject("data").getString("LastMoney"));
-                DecimalFormat df1 = new DecimalFormat("#0.00#");
-                String format = df1.format(balance);
-                txt_jinbao.setText(format);
+                DecimalFormat decimalFormat = new DecimalFormat("#0.00#");
+                txt_jinbao.setText(decimalFormat.format(balance));
             } else {
                 // On failure both fields show "0" with no decimals, unlike the "0.00" used for
                 // balance and coins.
