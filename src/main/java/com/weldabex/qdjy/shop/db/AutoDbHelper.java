@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class AutoDbHelper extends SQLiteOpenHelper {
 
-    public static final String HISTORY_SEARCH_CREATE = "CREATE TABLE auto_history ("
+    public static final String AUTO_HISTORY_CREATE = "CREATE TABLE auto_history ("
             + "_id INTEGER PRIMARY KEY AUTOINCREMENT," + "name TEXT,"
             + "phone TEXT," + "address TEXT); ";
 
@@ -40,7 +40,7 @@ public class AutoDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(HISTORY_SEARCH_CREATE);
+        db.execSQL(AUTO_HISTORY_CREATE);
     }
 
     @Override
