@@ -19,7 +19,7 @@ public class CustomDialog extends Dialog {
 
 	private TextView messageTv;
 
-	private Button negtiveBn, positiveBn;
+	private Button negativeBn, positiveBn;
 
 	private View columnLineView;
 
@@ -57,11 +57,11 @@ public class CustomDialog extends Dialog {
 				}
 			}
 		});
-		negtiveBn.setOnClickListener(new View.OnClickListener() {
+		negativeBn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (onClickBottomListener != null) {
-					onClickBottomListener.onNegtiveClick();
+					onClickBottomListener.onNegativeClick();
 				}
 			}
 		});
@@ -79,9 +79,9 @@ public class CustomDialog extends Dialog {
 		}
 		if (isSingle) {
 			columnLineView.setVisibility(View.GONE);
-			negtiveBn.setVisibility(View.GONE);
+			negativeBn.setVisibility(View.GONE);
 		} else {
-			negtiveBn.setVisibility(View.VISIBLE);
+			negativeBn.setVisibility(View.VISIBLE);
 			columnLineView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -93,7 +93,7 @@ public class CustomDialog extends Dialog {
 	}
 
 	private void initView() {
-		negtiveBn = (Button) findViewById(R.id.custom_dialog_negtive);
+		negativeBn = (Button) findViewById(R.id.custom_dialog_negtive);
 		positiveBn = (Button) findViewById(R.id.custom_dialog_positive);
 		titleTv = (TextView) findViewById(R.id.custom_dialog_title);
 		messageTv = (TextView) findViewById(R.id.custom_dialog_message);
@@ -109,7 +109,7 @@ public class CustomDialog extends Dialog {
 		/**
 		 * 点击取消按钮事件
 		 */
-		void onNegtiveClick();
+		void onNegativeClick();
 	}
 
 	public CustomDialog setOnClickBottomListener(OnClickBottomListener onClickBottomListener) {

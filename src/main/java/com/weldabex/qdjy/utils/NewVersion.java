@@ -164,7 +164,7 @@ public class NewVersion {
                         }
 
                         @Override
-                        public void onNegtiveClick() {
+                        public void onNegativeClick() {
                             customDialog.dismiss();
                         }
                     });
@@ -186,7 +186,7 @@ public class NewVersion {
                         }
 
                         @Override
-                        public void onNegtiveClick() {
+                        public void onNegativeClick() {
                         }
                     });
             customDialog.show();
