@@ -109,7 +109,7 @@ public class TXCXShowActivity extends BaseActivity implements View.OnClickListen
             job.put("id", getCurrentUserId());
             job.put("pageNo", "1");
             job.put("pageSize", "400000");
-            job.put("userType", getRet());
+            job.put("userType", getIsSeller());
             job.put("recordType", code);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -168,7 +168,7 @@ public class TXSHOWActivity extends BaseActivity implements View.OnClickListener
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("id", id);
-                            jsonObject.put("type", TXSHOWActivity.this.getRet());
+                            jsonObject.put("type", TXSHOWActivity.this.getIsSeller());
                             jsonObject.put("amount", amountEdt.getText().toString());
                         } catch (JSONException e) {
                             e.printStackTrace();

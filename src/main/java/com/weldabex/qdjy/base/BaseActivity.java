@@ -117,7 +117,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetWorkEr
 				"user_login_file", Context.MODE_PRIVATE, "shop_id", "");
 	}
 	
-	public String getRet() {
+	public String getIsSeller() {
 		return SharedPreferencesUtils.getDatasFromSharedPreferences(this,
 				"user_login_file", Context.MODE_PRIVATE, "is_seller", "");
 	}

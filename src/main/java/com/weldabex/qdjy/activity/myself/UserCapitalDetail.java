@@ -59,7 +59,7 @@ public class UserCapitalDetail extends BaseActivity implements NetWorkError,Netw
         JSONObject params = new JSONObject();
         try {
             params.put("id", getCurrentUserId());
-            params.put("userType", getRet());
+            params.put("userType", getIsSeller());
             params.put("pageNo", "" + pageNo);
             // Keep this in step with the 30 in processingDatas; a shorter page is treated as the
             // last one.
