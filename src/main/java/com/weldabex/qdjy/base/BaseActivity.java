@@ -136,23 +136,23 @@ public abstract class BaseActivity extends FragmentActivity implements NetWorkEr
 	}
 
 	// 网络请求框架的初始化
-	StringPostGetRequest MStringPostGetRequest = new StringPostGetRequest();
+	StringPostGetRequest mStringPostGetRequest = new StringPostGetRequest();
 	/*
 	 * 定义访问接口参数
 	 */
-	public void HttpData(String PostOrGet, String url, String flag,
-			JSONObject params, NetworkSuccessCallBack SuccessCallBack,
-			NetWorkError ErrorCallBack) {
+	public void HttpData(String method, String url, String flag,
+			JSONObject params, NetworkSuccessCallBack successCallBack,
+			NetWorkError errorCallBack) {
 		// A null callback falls back to this activity, whose processingDatas and netWork do
 		// nothing unless a subclass overrides them.
-		MStringPostGetRequest.postRequest(
-				PostOrGet,
+		mStringPostGetRequest.postRequest(
+				method,
 				url,
 				flag,
 				this,
 				params,
-				SuccessCallBack == null ? this : SuccessCallBack,
-				ErrorCallBack == null ? this : ErrorCallBack
+				successCallBack == null ? this : successCallBack,
+				errorCallBack == null ? this : errorCallBack
 		);
 	}
 
@@ -161,16 +161,16 @@ public abstract class BaseActivity extends FragmentActivity implements NetWorkEr
 	 */
 
 	public void GetHttpData(String url, String flag, JSONObject params,
-			NetworkSuccessCallBack SuccessCallBack,
-			NetWorkError ErrorCallBack) {
+			NetworkSuccessCallBack successCallBack,
+			NetWorkError errorCallBack) {
 		// Overloads without a flag pass an empty string as the flag.
-		HttpData("get", url, flag, params, SuccessCallBack, ErrorCallBack);
+		HttpData("get", url, flag, params, successCallBack, errorCallBack);
 	}
 	
 	public void GetHttpData(String url,  JSONObject params,
-			NetworkSuccessCallBack SuccessCallBack,
-			NetWorkError ErrorCallBack) {
-		HttpData("get", url, "", params, SuccessCallBack, ErrorCallBack);
+			NetworkSuccessCallBack successCallBack,
+			NetWorkError errorCallBack) {
+		HttpData("get", url, "", params, successCallBack, errorCallBack);
 	}
 	
 	/**
@@ -190,15 +190,15 @@ public abstract class BaseActivity extends FragmentActivity implements NetWorkEr
 	 */
 
 	public void PostHttpData(String url, String flag, JSONObject params,
-			NetworkSuccessCallBack SuccessCallBack,
-			NetWorkError ErrorCallBack) {
-		HttpData("post", url, flag, params, SuccessCallBack, ErrorCallBack);
+			NetworkSuccessCallBack successCallBack,
+			NetWorkError errorCallBack) {
+		HttpData("post", url, flag, params, successCallBack, errorCallBack);
 	}
 	
 	public void PostHttpData(String url, JSONObject params,
-			NetworkSuccessCallBack SuccessCallBack,
-			NetWorkError ErrorCallBack) {
-		HttpData("post", url, "", params, SuccessCallBack, ErrorCallBack);
+			NetworkSuccessCallBack successCallBack,
+			NetWorkError errorCallBack) {
+		HttpData("post", url, "", params, successCallBack, errorCallBack);
 	}
 	public void PostHttpData(String url, JSONObject params
 			) {
@@ -247,10 +247,10 @@ public abstract class BaseActivity extends FragmentActivity implements NetWorkEr
             // edges count as outside. With left 100 and width 200, x = 100 or x = 300 hides the
             // keyboard.
             if (v != null && (v instanceof EditText)) {
-                int[] l = {0, 0};
-                v.getLocationInWindow(l);
-                int left = l[0];
-                int top = l[1];
+                int[] location = {0, 0};
+                v.getLocationInWindow(location);
+                int left = location[0];
+                int top = location[1];
                 int bottom = top + v.getHeight();
                 int right = left + v.getWidth();
                 if (event.getX() > left && event.getX() < right

@@ -157,24 +157,24 @@ public class UIController {
 	/**
 	 * 到达退积分详情页面
 	 * @param mContext 上下文
-	 * @param statu
+	 * @param status
 	 */
-	public static void toTuiJfRINDActivity(Context mContext, int statu) {
+	public static void toTuiJfRINDActivity(Context mContext, int status) {
 		Intent intent = new Intent(mContext, TuiJfRINDActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putInt("mobile_value", statu );
+		bundle.putInt("mobile_value", status );
 		intent.putExtras(bundle);
 		mContext.startActivity(intent);
 	}
 	/**
 	 * 到达提现查询页面
 	 * @param mContext 上下文
-	 * @param statu
+	 * @param status
 	 */
-	public static void toTXCXShowActivity(Context mContext, int statu) {
+	public static void toTXCXShowActivity(Context mContext, int status) {
 		Intent intent = new Intent(mContext, TXCXShowActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putInt("mobile_value", statu );
+		bundle.putInt("mobile_value", status );
 		intent.putExtras(bundle);
 		mContext.startActivity(intent);
 	}
