@@ -273,7 +273,7 @@ public class MallDetailActivity extends BaseActivity implements NetWorkError, Ne
                 String totalIntegral = data.getString("TotalIntegral");
                 String goodsName = data.getString("GoodsName");
                 String totalFreight =  data.getString("TotalFreight");
-                int OrderId = data.getInt("OrderId");
+                int orderId = data.getInt("OrderId");
 
                 Intent intent = new Intent(this, OrderActivity.class);
                 intent.putExtra("canPay", canPay);
@@ -281,7 +281,7 @@ public class MallDetailActivity extends BaseActivity implements NetWorkError, Ne
                 intent.putExtra("name", goodsName);
                 intent.putExtra("price", totalMoney);
                 intent.putExtra("integral", totalIntegral);
-                intent.putExtra("OrderId", OrderId);
+                intent.putExtra("OrderId", orderId);
                 intent.putExtra("totalFreight",totalFreight);
 
                 startActivity(intent);
@@ -294,7 +294,7 @@ public class MallDetailActivity extends BaseActivity implements NetWorkError, Ne
 
 
     @Override
-    public void netWork(String requestCode, String string) {
+    public void netWork(String type, String code) {
         loadingDialog.dismiss();
         DialogUtils.showShortToast(this, "服务器繁忙请稍后尝试");
     }

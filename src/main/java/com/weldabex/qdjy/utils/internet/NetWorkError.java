@@ -7,9 +7,9 @@ public interface NetWorkError {
 	/**
 	 * 网络连接错误
 	 * 
-	 * @param sysCode
-	 * @param errorDescription
+	 * @param type
+	 * @param code
 	 */
-	public void netWork(String sysCode, String errorDescription);
+	public void netWork(String type, String code);
 
 }

@@ -4,17 +4,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * sysCode receives the request type. StringPostGetRequest catches a JSONException thrown here and
+ * type is the request type given to postRequest. StringPostGetRequest catches a JSONException thrown here and
  * prints it.
  */
 public interface NetworkSuccessCallBack {
 	/**
 	 * 网络连接成功回调
 	 * 
-	 * @param sysCode
+	 * @param type
 	 * @param response
 	 */
-	public void processingDatas(String sysCode, JSONObject response)
+	public void processingDatas(String type, JSONObject response)
 			throws JSONException;
 
 }

@@ -20,7 +20,7 @@ public class RequestUtil {
 	 * The URL has no trailing slash, so uri should begin with "/". Example: "/list" gives URL +
 	 * "/list?area=锦江区".
 	 */
-	public static String getRequestUrl(Context content, String uri, boolean isContainsToken,String fileName,int mode) {
+	public static String getRequestUrl(Context context, String uri, boolean isContainsToken,String fileName,int mode) {
 
 
 		StringBuffer sb=new StringBuffer();
