@@ -63,7 +63,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
     private Confirm confirm;
     private String price;
     private String integral;
-    private boolean IsDel;
+    private boolean isDel;
     private boolean isUp;
     private boolean mainIsUp;
     private String stock;
@@ -105,10 +105,10 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
      */
     private void getCartCount() {
         String url = "v1/ShopCart/getCartCount";
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", id);
+            jsonObject.put("userid", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
         } else {
             // Takes the latest price, stock and integral from the last "default" response, and the
             // current count from the top fragment.
-            popWindow = new PopupwindowShopCardAdd(this, "", "", model.getItemKeyInfo(), model.getItemValInfo(), price, integral, mFragmentTop.mTxtDes.getText().toString(), model.getGoodsPic(), stock, key2, mFragmentTop.mGoodsNum.getText().toString(), IsDel, isUp);
+            popWindow = new PopupwindowShopCardAdd(this, "", "", model.getItemKeyInfo(), model.getItemValInfo(), price, integral, mFragmentTop.mTxtDes.getText().toString(), model.getGoodsPic(), stock, key2, mFragmentTop.mGoodsNum.getText().toString(), isDel, isUp);
             //回调
             popWindow.setOnItemClickListener(new PopupwindowShopCardAdd.OnItemClickListener() {
                 @Override
@@ -248,7 +248,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
             try {
                 // Pushes the current SKU values into the popup once it is shown. Exceptions are
                 // only logged.
-                popWindow.setNumber(stock, price, integral, IsDel, isUp, mainIsUp);
+                popWindow.setNumber(stock, price, integral, isDel, isUp, mainIsUp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -256,18 +256,18 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
     }
 
     public void clickPopMethod(String number) {
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
         // skuId comes from the last "default" response. Add-to-cart uses the SKU that was loaded
         // last.
-        String url = "v1/ShopCart/AddCartInfo?userid=" + id + "&skuid=" + skuId + "&num=" + number;
+        String url = "v1/ShopCart/AddCartInfo?userid=" + userId + "&skuid=" + skuId + "&num=" + number;
         new StringPostGetRequest();
         StringPostGetRequest.postRequest("post", url, "shopcar", this, null, this, this);
     }
 
     public void buyNow(final String number) {
         loadingDialog.show();
-        String id = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
-        String url = "v1/MallGoods/GetMallGoodsBuildBuyNowReadyOrder?userid=" + id + "&skuid=" + skuId + "&qty=" + number;
+        String userId = SharedPreferencesUtils.getDatasFromSharedPreferences(this, "user_login_file", Context.MODE_PRIVATE, "current_user_id", "");
+        String url = "v1/MallGoods/GetMallGoodsBuildBuyNowReadyOrder?userid=" + userId + "&skuid=" + skuId + "&qty=" + number;
         new StringPostGetRequest();
         // Uses its own callbacks, so the reply never reaches processingDatas, and its error path
         // dismisses the loading dialog itself.
@@ -380,7 +380,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
                 stock = data.getString("Stock");
                 price = data.getString("Price");
                 integral = data.getString("Integral");
-                IsDel = data.getBoolean("IsDel");
+                isDel = data.getBoolean("IsDel");
                 isUp = data.getBoolean("IsUp");
                 key2 = "";
                 key2 = data.getString("AttrSpecPath");
@@ -390,7 +390,7 @@ public class ProductDetailsActivity extends FragmentActivity implements NetWorkE
                 if (popWindow != null) {
                     // Loading a new SKU resets the popup's count to 1.
                     popWindow.goodsNum = "1";
-                    popWindow.setNumber(stock, price, integral, IsDel, isUp, mainIsUp);
+                    popWindow.setNumber(stock, price, integral, isDel, isUp, mainIsUp);
                 }
                 if (mFragmentTop != null) {
                     // Non-short-circuit &, but all three must be non-null before setData is

@@ -64,9 +64,9 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
     AdapterPopuoShopCarGridView adapter;
     ProductDetailsActivity activity;
     private LinearLayout mLayoutvisibleBtn, popwindow_details_buy_now_layout2, popwindow_details_buy_now_layout3;
-    private TextView mTxtTitle, mTxtAdd, mTxtIntegral;
+    private TextView mTxtPrice, mTxtAdd, mTxtIntegral;
     private ImageView mImgHead;
-    private TextView mTxtDex;
+    private TextView mTxtDes;
     TextView mTxtIdInfos, mTxtput_in, mTxtKucun;
     View mViewNum;
     private OnItemClickListener listener;
@@ -86,12 +86,12 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
     private LinearLayout mLayoutAddView;
     private int maxLength = 0;
     private final int popupHeight;
-    boolean isUp, IsDel;
+    boolean isUp, isDel;
 
 
     public PopupwindowShopCardAdd(Context mContext, final String key,
                                   final String value, List<HotProductModel.ItemKeyInfoBean> strArrayKeyNumList, List<HotProductModel.ItemValInfoBean> specValue,
-                                  String str_price, String str_integral, String str_des, String str_head, String mainNumbers, String mainKeyInfos, String Numbers, boolean IsDel, boolean isUp) {
+                                  String str_price, String str_integral, String str_des, String str_head, String mainNumbers, String mainKeyInfos, String Numbers, boolean isDel, boolean isUp) {
         this.context = mContext;
         this.mStrKey = key;
         this.mStrValue = value;
@@ -104,7 +104,7 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
         this.mNumber = mainNumbers;
         this.goodsNum = Numbers;
         this.isUp = isUp;
-        this.IsDel = IsDel;
+        this.isDel = isDel;
         this.goodsSpecKey = mainKeyInfos;
         View pop = LayoutInflater.from(mContext).inflate(
                 R.layout.popwindow_details, null);
@@ -131,22 +131,22 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
         mLayoutvisibleBtn = (LinearLayout) pop.findViewById(R.id.popwindow_details_buy_now_layout);
         popwindow_details_buy_now_layout2 = (LinearLayout) pop.findViewById(R.id.popwindow_details_buy_now_layout2);
         popwindow_details_buy_now_layout3 = (LinearLayout) pop.findViewById(R.id.popwindow_details_buy_now_layout3);
-        mTxtTitle = (TextView) pop.findViewById(R.id.popwindow_details_price);
+        mTxtPrice = (TextView) pop.findViewById(R.id.popwindow_details_price);
         mTxtAdd = (TextView) pop.findViewById(R.id.popwindow_details_add);
         mTxtIntegral = (TextView) pop.findViewById(R.id.popwindow_details_integral);
         mImgHead = (ImageView) pop.findViewById(R.id.popwindowsdf2);
-        mTxtDex = (TextView) pop.findViewById(R.id.popwindow_details_name);
+        mTxtDes = (TextView) pop.findViewById(R.id.popwindow_details_name);
         ///////////////加减数量///////////////////
         mViewNum = LayoutInflater.from(mContext).inflate(R.layout.popup_include_num, null);
         mTxtIdInfos = (TextView) pop.findViewById(R.id.popup_inclucj_kucunNumber);
         pop_add = (TextView) mViewNum.findViewById(R.id.pop_add);
         pop_reduce = (TextView) mViewNum.findViewById(R.id.pop_reduce);
         pop_num = (TextView) mViewNum.findViewById(R.id.pop_num);
-        // IsDel, or not isUp, shows layout3 with quantity 1. With isUp, stock "0" shows layout2
+        // isDel, or not isUp, shows layout3 with quantity 1. With isUp, stock "0" shows layout2
         // and any other stock shows the main button row with the incoming goodsNum. Only the isUp
         // branches attach the +/- handlers. Under isUp with a null mNumber no branch runs and
         // visibility stays as inflated.
-        if (IsDel) {
+        if (isDel) {
             popwindow_details_buy_now_layout3.setVisibility(View.VISIBLE);
             popwindow_details_buy_now_layout2.setVisibility(View.GONE);
             mLayoutvisibleBtn.setVisibility(View.GONE);
@@ -226,8 +226,8 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
                 gridView.setHorizontalSpacing(10);
                 maxLength = 0;
                 for (int i = 0; i < listparams.size(); i++) {
-                    int start = listparams.get(i).getValue().length();
-                    if (maxLength <= start) {
+                    int valueLength = listparams.get(i).getValue().length();
+                    if (maxLength <= valueLength) {
                         maxLength = listparams.get(i).getValue().length();
                     }
                 }
@@ -276,8 +276,7 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
         // 设置PopupWindow的动画
         popupWindow.setAnimationStyle(R.style.popWindow_anim_style);
         // 设置PopupWindow的透明背景
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置关闭监听
         popupWindow.setOnDismissListener(this);
 
@@ -449,12 +448,12 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
 
 
     public void setSingInfos() {
-        mTxtDex.setText(mDes);
+        mTxtDes.setText(mDes);
         mTxtKucun.setText(stockLabel + mNumber);
         // Price and integral show with two decimals: "12.5" becomes "¥12.50元". A null or
         // non-numeric mPrice or mIntegral throws here, outside the try below, and so aborts the
         // constructor.
-        mTxtTitle.setText("¥" + String.format("%.2f", Double.parseDouble(mPrice)) + "元");
+        mTxtPrice.setText("¥" + String.format("%.2f", Double.parseDouble(mPrice)) + "元");
         mTxtIntegral.setText(String.format("%.2f", Double.parseDouble(mIntegral)) + "金币");
         loadImg(mImgUrl, mImgHead);
         try {
@@ -462,11 +461,11 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
             // caught below. mTxtIdInfos is then not cleared.
             activity = (ProductDetailsActivity) context;
             try {
-                if (StringUtil.isNull(mTxtTitle.getText().toString()) || mTxtTitle.getText().toString().equals("¥null")) {
+                if (StringUtil.isNull(mTxtPrice.getText().toString()) || mTxtPrice.getText().toString().equals("¥null")) {
                     if (!StringUtil.isNull(mPrice)) {
-                        mTxtTitle.setText(mPrice);
+                        mTxtPrice.setText(mPrice);
                     } else {
-                        mTxtTitle.setText("¥");
+                        mTxtPrice.setText("¥");
                     }
                 }
             } catch (Exception e) {
@@ -528,7 +527,7 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
     }
 
 
-    public void setNumber(String numbers,String priceMain, String intergralM, boolean delMain, boolean upMain, boolean mainUp) {
+    public void setNumber(String numbers,String priceMain, String integralMain, boolean delMain, boolean upMain, boolean mainUp) {
         try {
             // mNumber and mPrice are assigned, and the stock label set, before parsing. A bad
             // price therefore leaves them changed while the price labels keep their old text.
@@ -536,8 +535,8 @@ public class PopupwindowShopCardAdd implements PopupWindow.OnDismissListener, Vi
             this.mNumber = numbers;
             this.mPrice=priceMain;
             mTxtKucun.setText(stockLabel + mNumber);
-            mTxtTitle.setText("¥" + String.format("%.2f", Double.parseDouble(priceMain)) + "元");
-            mTxtIntegral.setText(String.format("%.2f", Double.parseDouble(intergralM)) + "金币");
+            mTxtPrice.setText("¥" + String.format("%.2f", Double.parseDouble(priceMain)) + "元");
+            mTxtIntegral.setText(String.format("%.2f", Double.parseDouble(integralMain)) + "金币");
             // Same layout rules as the constructor, with mainUp gating the whole choice. Each
             // branch reports the reset quantity. True is passed only in the in-stock branch, which
             // also attaches the +/- handlers.
