@@ -20,7 +20,7 @@ public class MyCustomTitleBar extends LinearLayout {
 
 	private LinearLayout titleBar;
 	private TextView txtTitle;
-	private ImageView btnLeft, closebtn;
+	private ImageView btnLeft, btnClose;
 	private TextView btnRight;
 
 	/**
@@ -39,7 +39,7 @@ public class MyCustomTitleBar extends LinearLayout {
 		btnRight = (TextView) findViewById(R.id.bar_txt_right);
 		txtTitle = (TextView) findViewById(R.id.bar_title);
 		titleBar = (LinearLayout) findViewById(R.id.titleBar);
-		closebtn = (ImageView) findViewById(R.id.close_btn);
+		btnClose = (ImageView) findViewById(R.id.close_btn);
 		init(attrs);
 	}
 
@@ -131,8 +131,8 @@ public class MyCustomTitleBar extends LinearLayout {
 		return null;
 	}
 	public ImageView mGetBtnClose() {
-		if (closebtn != null) {
-			return closebtn;
+		if (btnClose != null) {
+			return btnClose;
 		}
 		return null;
 	}
