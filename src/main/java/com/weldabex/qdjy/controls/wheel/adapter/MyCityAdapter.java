@@ -30,8 +30,7 @@ public class MyCityAdapter extends AbstractWheelTextAdapter {
 	public CharSequence getItemText(int index) {
 		// An out-of-range index gives an empty string instead of throwing.
 		if (index >= 0 && index < values.size()) {
-			City value = values.get(index);
-			return value.getAreaName();
+			return values.get(index).getAreaName();
 		}
 		return "";
 	}
@@ -45,8 +44,7 @@ public class MyCityAdapter extends AbstractWheelTextAdapter {
 	public Object getItemTag(int index) {
 		// Out of range gives an empty string, not an area id.
 		if (index>=0 && index<values.size()) {
-			City value= values.get(index);
-			return value.getAreaId();
+			return values.get(index).getAreaId();
 		}
 		return "";
 	}
