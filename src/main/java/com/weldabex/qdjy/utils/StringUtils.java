@@ -8,7 +8,7 @@ public class StringUtils {
     /**
      * 保留两位小数
      */
-    public static String format1(String value) {
+    public static String formatTwoDecimals(String value) {
 
         double v = Double.parseDouble(value);
         BigDecimal bd = BigDecimal.valueOf(v);

@@ -118,7 +118,7 @@ public class CloudCoinRecordActivity extends BaseActivity implements NetWorkErro
         if (response.optString("success").equals("true")) {
             JSONObject data = response.getJSONObject("data");
             String amount = data.getString("amount");
-            txt_cloud.setText(StringUtils.format1(amount));
+            txt_cloud.setText(StringUtils.formatTwoDecimals(amount));
             Gson gson = new Gson();
             List<CloudCoinBean> ben = gson.fromJson(data.getJSONArray("data").toString(), new TypeToken<List<CloudCoinBean>>() {
             }.getType());

@@ -131,8 +131,8 @@ public class CloudCoinRecordAdapter extends BaseAdapter {
             holder.mType.setTextColor(Color.parseColor("#FF0000"));
             holder.mvalue.setTextColor(Color.parseColor("#FF0000"));
             holder.mtime.setText(list.get(position).getCreateTime());
-            holder.mType.setText(StringUtils.format1(list.get(position).getOldAmount()));
-            holder.mvalue.setText(StringUtils.format1(list.get(position).getNewAmount()));
+            holder.mType.setText(StringUtils.formatTwoDecimals(list.get(position).getOldAmount()));
+            holder.mvalue.setText(StringUtils.formatTwoDecimals(list.get(position).getNewAmount()));
 
         } else if (type == 1) {
             // With old amount -1, a negative new amount means spending and a positive one means a
@@ -147,7 +147,7 @@ public class CloudCoinRecordAdapter extends BaseAdapter {
             }
             memoHolder.memo.setText(list.get(position).getMemo());
             memoHolder.memoTime.setText(list.get(position).getCreateTime());
-            memoHolder.memoType.setText(StringUtils.format1(list.get(position).getNewAmount()));
+            memoHolder.memoType.setText(StringUtils.formatTwoDecimals(list.get(position).getNewAmount()));
 
         }
 
