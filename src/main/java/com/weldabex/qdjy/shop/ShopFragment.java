@@ -74,7 +74,7 @@ public class ShopFragment extends BaseFragment implements NetWorkError, NetworkS
     private String keyword = "";
     private TextView tv_classify;// 分类按钮
     private RelativeLayout tv_search;// 搜索按钮
-    private String word;
+    private String encodedKeyword;
     private int categoryId = -1;
 
     private int wh;
@@ -241,13 +241,13 @@ public class ShopFragment extends BaseFragment implements NetWorkError, NetworkS
         try {
             // The keyword goes straight into the query string, so spaces, '&' and non-ASCII text
             // must be percent-encoded. For example, "a b" becomes "a+b".
-            word = URLEncoder.encode(keyword, "utf-8");
+            encodedKeyword = URLEncoder.encode(keyword, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // For example, pageNo 2, keyword "a b" and categoryId 7 give
         // ...?pageNo=2&pageSize=30&keyword=a+b&categoryId=7.
-        String url = "v1/mallgoods/GetMallGoodsList?pageNo=" + pageNo + "&pageSize=30&keyword=" + word + "&categoryId=" + categoryId;
+        String url = "v1/mallgoods/GetMallGoodsList?pageNo=" + pageNo + "&pageSize=30&keyword=" + encodedKeyword + "&categoryId=" + categoryId;
         StringPostGetRequest.postRequest("get", url, "down", getActivity(), null, this, this);
     }
 

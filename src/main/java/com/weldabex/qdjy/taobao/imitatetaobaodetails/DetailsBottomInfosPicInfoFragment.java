@@ -20,7 +20,7 @@ import com.weldabex.qdjy.constans.BaseUrl;
 public class DetailsBottomInfosPicInfoFragment extends Fragment {
     private View mView;
     private String goodsDetail;
-    private BridgeWebView mCustomView;
+    private BridgeWebView mWebView;
     public DetailsBottomInfosPicInfoFragment(String goodsDetail) {
         this.goodsDetail = goodsDetail;
         // Kept in the arguments too, which the system hands back when it recreates the fragment.
@@ -42,22 +42,22 @@ public class DetailsBottomInfosPicInfoFragment extends Fragment {
     }
 
     private void init() {
-        mCustomView= (BridgeWebView) mView.findViewById(R.id.webview_detail);
-        mCustomView.getSettings().setSupportZoom(true); // 设置是否支持变焦
+        mWebView= (BridgeWebView) mView.findViewById(R.id.webview_detail);
+        mWebView.getSettings().setSupportZoom(true); // 设置是否支持变焦
         // Page scripts see this object as "robot". Only methods marked @JavascriptInterface can be
         // called from them.
-        mCustomView.addJavascriptInterface(new JavaScriptInterface1(), "robot");
+        mWebView.addJavascriptInterface(new JavaScriptInterface1(), "robot");
         // 设置此属性，可任意比例缩放
-        mCustomView.getSettings().setUseWideViewPort(true);
-        mCustomView.getSettings().setJavaScriptEnabled(true); // 是否支持js脚本
+        mWebView.getSettings().setUseWideViewPort(true);
+        mWebView.getSettings().setJavaScriptEnabled(true); // 是否支持js脚本
 
         // Together with the wide viewport, this zooms out so the page width fits the view.
-        mCustomView.getSettings().setLoadWithOverviewMode(true);
-        mCustomView.getSettings().setBuiltInZoomControls(true);
+        mWebView.getSettings().setLoadWithOverviewMode(true);
+        mWebView.getSettings().setBuiltInZoomControls(true);
         // Pinch zoom stays enabled, but the on-screen zoom buttons are hidden.
-        mCustomView.getSettings().setDisplayZoomControls(false);
+        mWebView.getSettings().setDisplayZoomControls(false);
         // Relative URLs in the HTML resolve against BaseUrl.baseUrl. The history URL is null.
-        mCustomView.loadDataWithBaseURL(BaseUrl.baseUrl,goodsDetail, "text/html", "utf-8",null);
+        mWebView.loadDataWithBaseURL(BaseUrl.baseUrl,goodsDetail, "text/html", "utf-8",null);
     }
     /**
      * Page scripts can call robot.callAndroidMethod(), which does nothing.

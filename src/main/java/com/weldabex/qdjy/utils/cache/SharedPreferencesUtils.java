@@ -152,12 +152,12 @@ public class SharedPreferencesUtils {
         SharedPreferences sp = getSharedPreferences(context, fileName, mode);
         if (sp != null) {
             SharedPreferences.Editor editor = sp.edit();
-            Set<Map.Entry<String, String>> entrys = map.entrySet();
+            Set<Map.Entry<String, String>> entries = map.entrySet();
             String key;
             String value;
             // Every value is stored as a String. Each key is written once because map keys are
             // unique, and it replaces any value already in the file.
-            for (Map.Entry<String, String> entry : entrys) {
+            for (Map.Entry<String, String> entry : entries) {
                 key = entry.getKey();
                 value = entry.getValue();
                 editor.putString(key, value);
