@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,8 +50,7 @@ public class CustomRedPackageDialog extends Dialog {
 	private void initView() {
 		closeImg = ((ImageView) findViewById(R.id.imag_close));
 		redNumTxt = ((TextView) findViewById(R.id.txt_rednum));
-		TextPaint tp = redNumTxt.getPaint();
-		tp.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		redNumTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 	}
 
 	private void initEvent() {
