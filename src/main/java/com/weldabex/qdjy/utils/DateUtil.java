@@ -122,32 +122,32 @@ public final class DateUtil {
             String YYYYMMdd = fYYYYMMdd.format(date);
 
             // 获取当前时间
-            long cDate = System.currentTimeMillis() / 1000;
+            long nowSeconds = System.currentTimeMillis() / 1000;
 
             // 获取时间
-            long mDate = date.getTime() / 1000;
+            long dateSeconds = date.getTime() / 1000;
 
             // 计算时间差
-            long mc = cDate - mDate;
+            long diffSeconds = nowSeconds - dateSeconds;
             String myDate = null;
 
             // Works on whole seconds elapsed. Future times show MM-dd HH:mm. Up to 60 s is the
             // "just now" text. 150 s gives 2 minutes and 7200 s gives 2 hours. Exactly 86400 s
             // still gives 24 hours. Up to two and three days show the time with a day word. Within
             // 365 days shows MM-dd HH:mm, and anything older shows yyyy-MM-dd.
-            if (mc < 0) {
+            if (diffSeconds < 0) {
                 myDate = MMddHHmm;
-            } else if (mc <= 60) {
+            } else if (diffSeconds <= 60) {
                 myDate = "刚刚";
-            } else if (mc <= 3600) {
-                myDate = (int) (mc / 60) + "分钟前";
-            } else if (mc <= 86400) {
-                myDate = (int) (mc / 3600) + "小时前";
-            } else if (mc > 86400 && mc <= 86400 * 2) {
+            } else if (diffSeconds <= 3600) {
+                myDate = (int) (diffSeconds / 60) + "分钟前";
+            } else if (diffSeconds <= 86400) {
+                myDate = (int) (diffSeconds / 3600) + "小时前";
+            } else if (diffSeconds > 86400 && diffSeconds <= 86400 * 2) {
                 myDate = "昨天 " + hhmm;
-            } else if (mc > 86400 * 2 && mc <= 86400 * 3) {
+            } else if (diffSeconds > 86400 * 2 && diffSeconds <= 86400 * 3) {
                 myDate = "前天 " + hhmm;
-            } else if (mc <= 86400 * 365) {
+            } else if (diffSeconds <= 86400 * 365) {
                 myDate = MMddHHmm;
             } else {
                 myDate = YYYYMMdd;

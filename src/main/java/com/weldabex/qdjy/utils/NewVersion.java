@@ -53,8 +53,8 @@ public class NewVersion {
     private String endString;
     private String downloadPath;
 
-    public NewVersion(Context c, String downloadPath, String appVersion) {
-        this.context = c;
+    public NewVersion(Context context, String downloadPath, String appVersion) {
+        this.context = context;
         this.downloadPath = downloadPath;
     }
 

@@ -109,9 +109,9 @@ public class RecyShopAdapter extends
             // The cast is only valid when a StaggeredGridLayoutManager lays out this RecyclerView.
             // Under other managers the full span step is skipped.
             if(((HeaderViewHolder) holder).recy_item_head.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams){
-                StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) ((HeaderViewHolder) holder).recy_item_head.getLayoutParams();
+                StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) ((HeaderViewHolder) holder).recy_item_head.getLayoutParams();
 
-                 p.setFullSpan(true);
+                 layoutParams.setFullSpan(true);
             }
 
         }

@@ -116,11 +116,11 @@ public class DialogUtils {
      * The dialog cannot be cancelled, so only the button closes it. It is returned so the caller
      * can dismiss it in code.
      */
-    public static AlertDialog reminder(Context context, int id, int ent,
-                                       DialogInterface.OnClickListener btnL) {
+    public static AlertDialog reminder(Context context, int id, int buttonTextId,
+                                       DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(id).setIcon(android.R.drawable.ic_dialog_info)
-                .setPositiveButton(ent, btnL).setCancelable(false);
+                .setPositiveButton(buttonTextId, listener).setCancelable(false);
         AlertDialog ad = builder.create();
         ad.show();
         return ad;
