@@ -53,8 +53,8 @@ public class NewVersion {
     private String endString;
     private String downloadPath;
 
-    public NewVersion(Context c, String downloadPath, String appVersion) {
-        this.context = c;
+    public NewVersion(Context context, String downloadPath, String appVersion) {
+        this.context = context;
         this.downloadPath = downloadPath;
     }
 
@@ -164,7 +164,7 @@ public class NewVersion {
                         }
 
                         @Override
-                        public void onNegtiveClick() {
+                        public void onNegativeClick() {
                             customDialog.dismiss();
                         }
                     });
@@ -186,7 +186,7 @@ public class NewVersion {
                         }
 
                         @Override
-                        public void onNegtiveClick() {
+                        public void onNegativeClick() {
                         }
                     });
             customDialog.show();
